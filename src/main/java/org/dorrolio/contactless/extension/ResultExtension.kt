@@ -1,0 +1,26 @@
+package org.dorrolio.contactless.extension
+
+import java.io.IOException
+
+import org.dorrolio.contactless.base.ApiResponse
+import org.dorrolio.contactless.base.IataApiError
+
+import retrofit2.HttpException
+
+@ExperimentalStdlibApi
+fun <T> Result<T>.foldIntoApiResponse(): ApiResponse<T> {
+    // HTTP errors keep their status code and reason phrase. I/O failures map to 998, and anything
+    // else maps to 999.
+    return fold(
+        onSuccess = {
+            ApiResponse.Success(it)
+        },
+        onFailure = {
+            when (it) {
+                is HttpException -> ApiResponse.Failure(IataApiError(it.code(), it.message()))
+                is IOException -> ApiResponse.Failure(IataApiError(998, it.localizedMessage))
+                else -> ApiResponse.Failure(IataApiError(999, it.localizedMessage))
+            }
+        }
+    )
+}

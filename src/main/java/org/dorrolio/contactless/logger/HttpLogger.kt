@@ -1,0 +1,8 @@
+package org.dorrolio.contactless.logger
+
+interface HttpLogger {
+    /**
+     * Receives each line forwarded by SdkHttpLogger, unchanged.
+     */
+    fun log(message: String)
+}

@@ -1,0 +1,3 @@
+package org.dorrolio.contactless.services.image.transactionstatus.request
+
+data class TransactionStatusRequest(val transactionId: String)

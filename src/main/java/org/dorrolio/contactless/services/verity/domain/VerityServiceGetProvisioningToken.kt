@@ -1,0 +1,15 @@
+package org.dorrolio.contactless.services.verity.domain
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.dorrolio.contactless.base.Callback
+import org.dorrolio.contactless.extension.foldIntoApiResponse
+
+suspend fun VerityService.getProvisioningToken(callback: Callback) {
+    // Runs on the IO dispatcher; thrown failures reach the callback, not the caller.
+    runCatching {
+        withContext(Dispatchers.IO) {
+            verityApi.getProvisioningToken()
+        }
+    }.foldIntoApiResponse().let { callback.onResponseReceived(it)}
+}

@@ -1,0 +1,1 @@
+package org.dorrolio.tpa.app.base

@@ -1,0 +1,44 @@
+package org.dorrolio.tpa.app.flights.cell
+
+import android.os.Parcel
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+import org.dorrolio.tpa.app.cell.RecyclerItem
+import org.dorrolio.tpa.components.repository.flights.airlines.model.AirlineHandler
+
+/**
+ * Expresses flight details user is going to travel.
+ *
+ * @property id - unique identifier of item
+ * @property bookingReference Reference of booking
+ * @property airlineCode Airline code
+ * @property flightNumber Flight number
+ * @property airlineName Full name of airline
+ * @property dateTimeDeparture Departure time
+ * @property dateTimeArrival Arrival time
+ * @property originCode IATA code of origin
+ * @property originName Full name of origin's iata
+ * @property destinationCode IATA code of destination
+ * @property destinationName Full name of destination's iata
+ * @property dateTimeDepartureDisplay Departure time for displaying purpose
+ * @property dateTimeArrivalDisplay Arrival time for displaying purpose
+ * @property segmentId Segment id
+ */
+@Parcelize
+data class FlightDetailsItem(override val id: Int,
+                             val bookingReference: String,
+                             val airlineCode: String,
+                             val flightNumber: String,
+                             val airlineName: String,
+                             val dateTimeDeparture: String,
+                             val dateTimeArrival: String,
+                             val originCode: String,
+                             val originName: String,
+                             val destinationCode: String,
+                             val destinationName: String,
+                             val dateTimeDepartureDisplay: String,
+                             val dateTimeArrivalDisplay: String,
+                             val segmentId: String?,
+                             val numberOfStops: Int = 0,
+                             val airlineHandler: AirlineHandler,
+                             val addedRequiredDocuments: Boolean) : RecyclerItem, Parcelable

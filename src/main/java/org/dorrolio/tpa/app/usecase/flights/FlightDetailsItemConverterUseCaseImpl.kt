@@ -1,0 +1,122 @@
+package org.dorrolio.tpa.app.usecase.flights
+
+import org.dorrolio.tpa.app.flights.cell.FlightDetailsItem
+import org.dorrolio.tpa.app.format.DateToDayMonthYearFormatter
+import org.dorrolio.tpa.app.usecase.BaseUseCase
+import org.dorrolio.tpa.components.local.flight.Flight
+import org.dorrolio.tpa.components.local.flight.FlightItinerary
+import org.dorrolio.tpa.components.repository.flights.airlines.model.AirlineHandler
+import org.dorrolio.tpa.components.repository.flights.model.RepoJourney
+import org.koin.core.component.inject
+
+/**
+ * Turns booked itineraries or repository journeys into flight detail rows; every row it builds
+ * starts collapsed.
+ */
+class FlightDetailsItemConverterUseCaseImpl : BaseUseCase, FlightDetailsItemConverterUseCase {
+
+    private val dateToDayMonthYearFormatter: DateToDayMonthYearFormatter by inject()
+
+    override fun convertFlightDetailsResponseToRecyclerItem(flightItineraryList: List<FlightItinerary>): List<FlightDetailsItem> {
+        val items = mutableListOf<FlightDetailsItem>()
+        // The counter runs across all itineraries without resetting, so flightSequence is unique
+        // in the whole list. For example, itineraries of 2 and 3 flights give sequences 0 to 4.
+        var index = 0
+        // A null handler falls back to "INTERNAL". Enum valueOf throws IllegalArgumentException
+        // for any name that is not an AirlineHandler constant.
+        flightItineraryList.forEach { itinerary ->
+            itinerary.flightList.forEach { flight ->
+                items.add(
+                        convertFlightSegmentToFlightDetailsItem(
+                                index++,
+                                itinerary.bookingRef,
+                                flight,
+                                AirlineHandler.valueOf(itinerary.handler ?: "INTERNAL")))
+            }
+        }
+        return items
+    }
+
+    /**
+     * Produces one row per journey, not one per segment, numbered from 0 in list order.
+     */
+    override fun convertRepoJourneysToRecyclerItem(journeysList: List<RepoJourney>): List<FlightDetailsItem> {
+        val items = mutableListOf<FlightDetailsItem>()
+        var index = 0
+        journeysList.forEach { journeys ->
+            items.add(
+                convertJourneyToFlightDetailsItem(
+                index++,
+                journeys,
+            ))
+
+        }
+        return items
+    }
+
+   /**
+    * Departure fields come from the first segment and arrival fields from the last, so a
+    * multi-segment journey shows one end-to-end row. An empty flightSegments list makes first()
+    * and last() throw NoSuchElementException.
+    */
+   override fun convertJourneyToFlightDetailsItem(
+        id: Int,
+        repoJourney: RepoJourney,
+    ): FlightDetailsItem =
+        FlightDetailsItem(
+            flightSequence = id,
+            bookingReferenceNumber = repoJourney.bookingRef,
+            airlineCode =repoJourney.flightSegments.first().carriers.operating.code,
+            flightNumber = repoJourney.flightSegments.first().carriers.operating.flightNumber,
+            airlineName = repoJourney.flightSegments.first().carriers.marketing.name,
+            departureTime = repoJourney.flightSegments.first().airports.originDeparture.scheduledDepartureLocalDatetime,
+            arrivalTime = repoJourney.flightSegments.last().airports.destination.scheduledArrivalLocalDatetime,
+            originAirportCode = repoJourney.flightSegments.first().airports.originDeparture.code,
+            originCityName = repoJourney.flightSegments.first().airports.originDeparture.cityName,
+            destinationAirportCode = repoJourney.flightSegments.last().airports.destination.code,
+            destinationCityName = repoJourney.flightSegments.last().airports.destination.cityName,
+            departureDate =  dateToDayMonthYearFormatter.formatLocalDateTimeToMonthNameYearTime(repoJourney.flightSegments.first().airports.originDeparture.scheduledDepartureLocalDatetime),
+            arrivalDate = dateToDayMonthYearFormatter.formatLocalDateTimeToMonthNameYearTime(repoJourney.flightSegments.last().airports.destination.scheduledArrivalLocalDatetime),
+            journeyId = repoJourney.id,
+            stopsCount = repoJourney.stops,
+            airlineHandler = repoJourney.airlineHandler,
+            expanded = false,
+        )
+
+
+    /**
+     * journeyId stays null when the segment has no journey.
+     */
+    private fun convertFlightSegmentToFlightDetailsItem(
+        flightSequence: Int,
+        bookingReferenceNumber: String,
+        flightSegment: Flight,
+        airlineHandler: AirlineHandler
+    ): FlightDetailsItem =
+        FlightDetailsItem(
+            flightSequence = flightSequence,
+            bookingReferenceNumber = bookingReferenceNumber,
+            airlineCode = flightSegment.carriers.marketing.code,
+            flightNumber = flightSegment.carriers.marketing.flightNumber,
+            airlineName = flightSegment.carriers.marketing.name,
+            departureTime = flightSegment.airports.originDeparture.scheduledDepartureLocalDatetime,
+            arrivalTime = flightSegment.airports.destination.scheduledArrivalLocalDatetime,
+            originAirportCode = flightSegment.airports.originDeparture.code,
+            originCityName = flightSegment.airports.originDeparture.cityName,
+            destinationAirportCode = flightSegment.airports.destination.code,
+            destinationCityName = flightSegment.airports.destination.cityName,
+            departureDate =  dateToDayMonthYearFormatter.formatLocalDateTimeToMonthNameYearTime(flightSegment.airports.originDeparture.scheduledDepartureLocalDatetime),
+            arrivalDate = dateToDayMonthYearFormatter.formatLocalDateTimeToMonthNameYearTime(flightSegment.airports.destination.scheduledArrivalLocalDatetime),
+            journeyId = flightSegment.journey?.id,
+            stopsCount = getNumberOfStops(flightSegment),
+            airlineHandler = airlineHandler,
+            expanded = false
+        )
+
+    /**
+     * Stops are the legs after the first. One leg gives 0 and three legs give 2, while an empty
+     * leg list gives -1.
+     */
+    private fun getNumberOfStops(flightSegment: Flight): Int = flightSegment.flightLegs.size - 1
+
+}

@@ -1,0 +1,35 @@
+package org.dorrolio.tpa.app.usecase.flights
+
+import kotlin.coroutines.Continuation
+import org.dorrolio.tpa.components.local.flight.FlightItinerary
+import org.dorrolio.tpa.components.repository.invitations.InvitationDetails
+import org.dorrolio.tpa.components.repository.invitations.model.ShareCredentialRepositoryInfo
+import org.dorrolio.tpa.core.models.RuntimeFailure
+import org.dorrolio.tpa.core.models.ShareStatus
+
+internal class ShareCredentialInfoFailureLambda(
+    private val shortInviteUrl: InvitationDetails,
+    private val useCase: GetTravelStatusForFlightsUseCase,
+    private val continuation: Continuation<MutableList<ShareCredentialRepositoryInfo>>,
+    private val actions: List<FlightAction?>,
+    private val flightItinerary: FlightItinerary,
+    private val result: MutableList<ShareCredentialRepositoryInfo>,
+    private val okToTravelCredentialsTemp: List<FlightTravelCredential?>
+) : (RuntimeFailure) -> Unit {
+
+    /**
+     * A failure still adds an entry, with ShareStatus.DEFAULT, so result grows by one on every
+     * call, success or failure. The failure details are dropped.
+     */
+    override fun invoke(runtimeFailure: RuntimeFailure) {
+        result.add(
+            useCase.createShareCredentialsRepoInfo(
+                status = ShareStatus.DEFAULT,
+                actions = actions,
+                shortInviteUrl = shortInviteUrl,
+                flightItinerary = flightItinerary,
+                okToTravelCredentialsTemp
+            )
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package org.dorrolio.tpa.app.usecase.flights
+
+import kotlin.coroutines.Continuation
+import org.dorrolio.tpa.components.local.flight.FlightItinerary
+import org.dorrolio.tpa.components.repository.invitations.InvitationDetails
+import org.dorrolio.tpa.components.repository.invitations.model.ShareCredentialRepositoryInfo
+
+internal class ShareCredentialInfoSuccessLambda(
+    private val shortInviteUrl: InvitationDetails,
+    private val useCase: GetTravelStatusForFlightsUseCase,
+    private val continuation: Continuation<MutableList<ShareCredentialRepositoryInfo>>,
+    private val actions: List<FlightAction?>,
+    private val flightItinerary: FlightItinerary,
+    private val result: MutableList<ShareCredentialRepositoryInfo>,
+    private val okToTravelCredentialsTemp: List<FlightTravelCredential?>
+) : (List<ShareCredentialRepositoryInfo>) -> Unit {
+
+    override fun invoke(shareCredentialRepositoryInfo: List<ShareCredentialRepositoryInfo>) {
+        // Adds one entry per call to the shared result list. Only the first item's shareStatus is
+        // used, so an empty list makes first() throw NoSuchElementException.
+        result.add(
+            useCase.createShareCredentialsRepoInfo(
+                shareCredentialRepositoryInfo.first().shareStatus,
+                actions,
+                shortInviteUrl,
+                flightItinerary,
+                okToTravelCredentialsTemp
+            )
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package org.dorrolio.tpa.components.repository.firebase
+
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import org.dorrolio.tpa.core.models.RuntimeFailure
+
+internal class VerityStagingUrlFailureHandler(
+    private val cancellable: CancellableContinuation<Boolean>,
+) : (RuntimeFailure) -> Unit {
+    /**
+     * A failed fetch resolves to false, so the staging URL stays off.
+     */
+    override fun invoke(it: RuntimeFailure) {
+        cancellable.resume(false)
+    }
+}

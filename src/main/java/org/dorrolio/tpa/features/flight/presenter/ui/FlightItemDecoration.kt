@@ -1,0 +1,30 @@
+package org.dorrolio.tpa.features.flight.presenter.ui
+
+import android.content.res.Resources
+import android.graphics.Rect
+import org.dorrolio.tpa.R
+import org.dorrolio.tpa.app.cell.decoration.EasyDecorationItem
+import org.dorrolio.tpa.app.extensions.getDimensionPixelSizeAttr
+
+class FlightItemDecoration(theme: Resources.Theme) : EasyDecorationItem(R.layout.item_flight_details,
+    theme) {
+  /**
+   * Rect order is left, top, right, bottom: medium margins horizontally and small ones vertically.
+   * The values are resolved from the theme once, at construction.
+   */
+  private val padding = Rect(
+      theme.getDimensionPixelSizeAttr(R.attr.marginMedium),
+      theme.getDimensionPixelSizeAttr(R.attr.marginSmall),
+      theme.getDimensionPixelSizeAttr(R.attr.marginMedium),
+      theme.getDimensionPixelSizeAttr(R.attr.marginSmall)
+  )
+
+  /**
+   * All four sides are false, so no dividers are drawn. The same array is returned on every call.
+   */
+  private val divider = BooleanArray(4) { false}
+
+  override fun getPadding() = padding
+
+  override fun getDivider() = divider
+}

@@ -1,0 +1,10 @@
+package org.dorrolio.tpa.features.health.testcertificate
+
+import org.dorrolio.tpa.app.lifecycle.Navigation
+
+/**
+ * Sealed, so a when over these events is exhaustive.
+ */
+internal sealed class TestCertificateNavigation : Navigation {
+    object Back : TestCertificateNavigation()
+}

@@ -1,0 +1,25 @@
+package org.dorrolio.tpa.features.health.testcertificate.testinfo
+
+import android.content.res.Resources
+import android.graphics.Rect
+import org.dorrolio.tpa.app.cell.decoration.EasyDecorationItem
+import org.dorrolio.tpa.app.extensions.getDimensionPixelSizeAttr
+import org.dorrolio.tpa.features.health.R
+
+/**
+ * Decoration for [TestCertificateInfoItem]
+ */
+class TestCertificateInfoDecoration(theme: Resources.Theme) :
+    EasyDecorationItem(R.layout.health_item_result_info, theme) {
+
+    private val padding: Rect =
+        theme.getDimensionPixelSizeAttr(org.dorrolio.tpa.R.attr.marginMedium).let {
+            // Medium margin on the left, top and right with none below, so with a 16px margin this
+            // is Rect(16, 16, 16, 0).
+            Rect(it, it, it, 0)
+        }
+    private val divider = BooleanArray(4) { false }
+
+    override fun getPadding() = padding
+    override fun getDivider() = divider
+}

@@ -1,0 +1,12 @@
+package org.dorrolio.tpa.features.profile;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String APPLICATION_ID = "org.dorrolio.tpa";
+
+  public static final String BUILD_TYPE = "release";
+}

@@ -1,0 +1,10 @@
+package org.dorrolio.tpa.features.results.test.ui
+
+/**
+ * Three credential kinds; reordering them changes their ordinal values.
+ */
+internal enum class HealthCredentialType{
+    NORMELIA_TEST,
+    COUNTRY_TEST,
+    VACCINE
+}

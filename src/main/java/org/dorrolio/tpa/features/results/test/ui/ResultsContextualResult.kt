@@ -1,0 +1,10 @@
+package org.dorrolio.tpa.features.results.test.ui
+
+import org.dorrolio.tpa.app.lifecycle.ContextualResult
+
+internal sealed class ResultsContextualResult : ContextualResult {
+    /**
+     * A data-free singleton, so every instance is the same object.
+     */
+    object ErrorDialogDismissed : ResultsContextualResult()
+}
