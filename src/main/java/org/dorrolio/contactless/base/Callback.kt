@@ -1,8 +1,5 @@
 package org.dorrolio.contactless.base
 
-interface Callback<T> {
-    /**
-     * The out projection lets a response of a subtype of T be delivered.
-     */
-    fun onResponseReceived(response: ApiResponse<out T>)
+fun interface Callback<T> {
+    fun onResponseReceived(response: ApiResponse<T>)
 }

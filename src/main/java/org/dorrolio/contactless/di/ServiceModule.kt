@@ -24,71 +24,71 @@ val serviceModule = module(createdAtStart = false, override = true) {
     // coroutines launched through it outlive whatever injected the service.
     factory {
         UserService(
-            api = get(),
-            scope = GlobalScope
+            userApi = get(),
+            coroutineScope = GlobalScope
         )
     }
 
     factory {
         ImageService(
-            api = get(),
-            scope = GlobalScope
+            imageApi = get(),
+            coroutineScope = GlobalScope
         )
     }
 
     factory {
         AuthorizationService(
-            api = get(),
-            scope = GlobalScope
+            authorizationApi = get(),
+            coroutineScope = GlobalScope
         )
     }
 
     factory {
         OAuthService(
-            api = get(),
-            scope = GlobalScope
+            authApi = get(),
+            coroutineScope = GlobalScope
         )
     }
 
     factory {
         FlightService(
-            api = get(),
-            scope = GlobalScope
+            flightApi = get(),
+            coroutineScope = GlobalScope
         )
     }
 
     factory {
         InfoService(
-            api = get(),
-            scope = GlobalScope
+            infoApi = get(),
+            coroutineScope = GlobalScope
         )
     }
 
     factory {
         VerityService(
-            api = get(),
-            scope = GlobalScope
+            verityApi = get(),
+            coroutineScope = GlobalScope
         )
     }
 
     // Needs no api, so it resolves nothing from other modules.
     factory {
         NormeliaService(
-            scope = GlobalScope
+            coroutineScope = GlobalScope
         )
     }
 
     factory {
         RulesService(
-            api = get(),
-            scope = GlobalScope
+            rulesApi = get(),
+            coroutineScope = GlobalScope
         )
     }
 
     factory {
         URLDataExtractionService(
             api = get(),
-            scope = GlobalScope
+            coroutineScope = GlobalScope
         )
     }
 }

@@ -7,7 +7,7 @@ import org.dorrolio.contactless.base.IataApiError
 
 import retrofit2.HttpException
 
-@ExperimentalStdlibApi
+@OptIn(ExperimentalStdlibApi::class)
 fun <T> Result<T>.foldIntoApiResponse(): ApiResponse<T> {
     // HTTP errors keep their status code and reason phrase. I/O failures map to 998, and anything
     // else maps to 999.

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Each call returns a new AccountCredentialsMapper. The scope and parameters are not read.
  */
-private object AccountCredentialsMapperProvider :
+internal object AccountCredentialsMapperProvider :
     (Scope, ParametersHolder) -> AccountCredentialsMapper {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AccountCredentialsMapper =
         AccountCredentialsMapper()

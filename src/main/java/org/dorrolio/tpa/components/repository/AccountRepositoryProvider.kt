@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Creates a new AccountRepositoryImpl per call. Scope and parameters play no part in construction.
  */
-private object AccountRepositoryProvider : (Scope, ParametersHolder) -> AccountRepository {
+internal object AccountRepositoryProvider : (Scope, ParametersHolder) -> AccountRepository {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AccountRepository =
         AccountRepositoryImpl()
 }

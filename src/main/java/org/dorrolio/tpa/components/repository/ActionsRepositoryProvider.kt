@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * A new ActionsRepositoryImpl is built per call. Both arguments exist only to match the definition
  * type.
  */
-private object ActionsRepositoryProvider :
+internal object ActionsRepositoryProvider :
     (Scope, ParametersHolder) -> ActionsRepository {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ActionsRepository =
         ActionsRepositoryImpl()

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Returns a new ChecklistRepoImpl each time. The scope and parameters are never read.
  */
-private object ChecklistRepoProvider :
+internal object ChecklistRepoProvider :
     (Scope, ParametersHolder) -> ChecklistRepo {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ChecklistRepo =
         ChecklistRepoImpl()

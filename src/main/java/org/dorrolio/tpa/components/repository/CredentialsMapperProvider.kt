@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Creates a CredentialsMapper per invocation, independent of the scope and parameters.
  */
-private object CredentialsMapperProvider : (Scope, ParametersHolder) -> CredentialsMapper {
+internal object CredentialsMapperProvider : (Scope, ParametersHolder) -> CredentialsMapper {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): CredentialsMapper =
         CredentialsMapper()
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Produces a new DownloadTestCertificateRepositoryImpl on each call. Scope and parameters are
  * accepted only to fit Koin's definition signature.
  */
-private object DownloadTestCertificateRepositoryProvider :
+internal object DownloadTestCertificateRepositoryProvider :
     (Scope, ParametersHolder) -> DownloadTestCertificateRepository {
 
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): DownloadTestCertificateRepository =

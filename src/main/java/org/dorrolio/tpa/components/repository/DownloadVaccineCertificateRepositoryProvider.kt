@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Returns a fresh DownloadVaccineCertificateRepositoryImpl on each invocation. How often that
  * happens depends on how this definition is registered.
  */
-private object DownloadVaccineCertificateRepositoryProvider :
+internal object DownloadVaccineCertificateRepositoryProvider :
     (Scope, ParametersHolder) -> DownloadVaccineCertificateRepository {
 
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): DownloadVaccineCertificateRepository =

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * The block body behaves the same as the expression-bodied providers: a new FirebaseRepositoryImpl
  * per call, arguments ignored.
  */
-private object FirebaseRepositoryProvider : (Scope, ParametersHolder) -> FirebaseRepository {
+internal object FirebaseRepositoryProvider : (Scope, ParametersHolder) -> FirebaseRepository {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): FirebaseRepository {
         return FirebaseRepositoryImpl()
     }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Ignores the scope and any supplied parameters. Every call constructs an independent
  * InvitationsForActionsRepositoryImpl.
  */
-private object InvitationsForActionsRepositoryProvider :
+internal object InvitationsForActionsRepositoryProvider :
     (Scope, ParametersHolder) -> InvitationsForActionsRepository {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): InvitationsForActionsRepository =
         InvitationsForActionsRepositoryImpl()

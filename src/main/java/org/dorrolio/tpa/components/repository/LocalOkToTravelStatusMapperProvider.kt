@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Returns a new LocalOkToTravelStatusMapper per invocation. The given scope and parameters are
  * unused.
  */
-private object LocalOkToTravelStatusMapperProvider : (Scope, ParametersHolder) -> LocalOkToTravelStatusMapper {
+internal object LocalOkToTravelStatusMapperProvider : (Scope, ParametersHolder) -> LocalOkToTravelStatusMapper {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): LocalOkToTravelStatusMapper =
         LocalOkToTravelStatusMapper()
 }

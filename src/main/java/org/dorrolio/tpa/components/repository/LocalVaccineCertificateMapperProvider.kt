@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Creates a LocalVaccineCertificateMapper with no arguments. The scope and parameters are never
  * consulted.
  */
-private object LocalVaccineCertificateMapperProvider :
+internal object LocalVaccineCertificateMapperProvider :
     (Scope, ParametersHolder) -> LocalVaccineCertificateMapper {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): LocalVaccineCertificateMapper =
         LocalVaccineCertificateMapper()

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Constructs a NetworkTravelRequirementsMapper each call. No dependency is pulled from the scope.
  */
-private object NetworkTravelRequirementsMapperProvider : (Scope, ParametersHolder) -> NetworkTravelRequirementsMapper {
+internal object NetworkTravelRequirementsMapperProvider : (Scope, ParametersHolder) -> NetworkTravelRequirementsMapper {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): NetworkTravelRequirementsMapper =
         NetworkTravelRequirementsMapper()
 }

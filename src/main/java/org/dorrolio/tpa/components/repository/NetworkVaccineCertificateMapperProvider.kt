@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Each call constructs a NetworkVaccineCertificateMapper. Nothing from the scope or the parameters
  * is used.
  */
-private object NetworkVaccineCertificateMapperProvider :
+internal object NetworkVaccineCertificateMapperProvider :
     (Scope, ParametersHolder) -> NetworkVaccineCertificateMapper {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): NetworkVaccineCertificateMapper =
         NetworkVaccineCertificateMapper()

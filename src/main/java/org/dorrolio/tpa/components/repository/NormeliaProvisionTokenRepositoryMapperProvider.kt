@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Each invocation yields a fresh mapper. Neither the scope nor any passed parameters affect the
  * result.
  */
-private object NormeliaProvisionTokenRepositoryMapperProvider :
+internal object NormeliaProvisionTokenRepositoryMapperProvider :
     (Scope, ParametersHolder) -> NormeliaProvisionTokenRepositoryMapper {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): NormeliaProvisionTokenRepositoryMapper =
         NormeliaProvisionTokenRepositoryMapper()

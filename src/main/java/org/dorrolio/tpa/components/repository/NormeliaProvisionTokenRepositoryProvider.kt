@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Fits Koin's definition shape, Scope.(ParametersHolder) -> T. It ignores both arguments and
  * builds a new NormeliaProvisionTokenRepositoryImpl on every call.
  */
-private object NormeliaProvisionTokenRepositoryProvider : (Scope, ParametersHolder) -> NormeliaProvisionTokenRepository {
+internal object NormeliaProvisionTokenRepositoryProvider : (Scope, ParametersHolder) -> NormeliaProvisionTokenRepository {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): NormeliaProvisionTokenRepository =
         NormeliaProvisionTokenRepositoryImpl()
 }

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds a new OkToTravelStatusMapper on each call and ignores the scope and parameters.
  */
-private object OkToTravelStatusMapperProvider : (Scope, ParametersHolder) -> OkToTravelStatusMapper {
+internal object OkToTravelStatusMapperProvider : (Scope, ParametersHolder) -> OkToTravelStatusMapper {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): OkToTravelStatusMapper =
         OkToTravelStatusMapper()
 }

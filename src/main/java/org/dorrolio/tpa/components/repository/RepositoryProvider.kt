@@ -1,341 +1,135 @@
 package org.dorrolio.tpa.components.repository
 
+import android.content.Context
+import java.util.UUID
 import org.dorrolio.contactless.services.normelia.config.model.NormeliaConfig
-import org.dorrolio.tpa.components.repository.account.AccountRepository
-import org.dorrolio.tpa.components.repository.account.BiometricEncryption
-import org.dorrolio.tpa.components.repository.account.credentials.CredentialsRepository
-import org.dorrolio.tpa.components.repository.account.credentials.map.AccountCredentialsMapper
-import org.dorrolio.tpa.components.repository.account.credentials.map.CredentialsMapper
 import org.dorrolio.tpa.components.repository.account.details.AccountDetailsRepository
-import org.dorrolio.tpa.components.repository.account.details.LocalRemoteAccountDetailsRepositoryMapper
+import org.dorrolio.tpa.components.repository.account.details.AccountDetailsRepositoryImpl
 import org.dorrolio.tpa.components.repository.account.link.AccountLinkRepository
-import org.dorrolio.tpa.components.repository.actions.ActionsRepository
-import org.dorrolio.tpa.components.repository.actions.model.ActionsRequestMapper
-import org.dorrolio.tpa.components.repository.actions.model.NetworkActionsResponseMapper
-import org.dorrolio.tpa.components.repository.airportinfo.AirportInformationRepository
-import org.dorrolio.tpa.components.repository.airportinfo.model.NetworkAirportInformationMapper
-import org.dorrolio.tpa.components.repository.checklist.ChecklistRepo
-import org.dorrolio.tpa.components.repository.checklist.map.ChecklistRequestMapper
-import org.dorrolio.tpa.components.repository.checklist.map.ChecklistResponseMapper
+import org.dorrolio.tpa.components.repository.account.link.AccountLinkRepositoryImpl
 import org.dorrolio.tpa.components.repository.documents.DocumentsRepository
+import org.dorrolio.tpa.components.repository.documents.DocumentsRepositoryImpl
 import org.dorrolio.tpa.components.repository.normelia.NormeliaRepository
+import org.dorrolio.tpa.components.repository.normelia.NormeliaRepositoryImpl
 import org.dorrolio.tpa.components.repository.normelia.agent.NormeliaAgentInfoRepository
-import org.dorrolio.tpa.components.repository.normelia.connection.NormeliaConnectionRepository
+import org.dorrolio.tpa.components.repository.normelia.agent.NormeliaAgentInfoRepositoryImpl
 import org.dorrolio.tpa.components.repository.normelia.credentials.NormeliaCredentialsRepository
-import org.dorrolio.tpa.components.repository.normelia.credentials.map.TestCertificateMapper
-import org.dorrolio.tpa.components.repository.normelia.credentials.map.VaccineCertificateMapper
+import org.dorrolio.tpa.components.repository.normelia.credentials.NormeliaCredentialsRepositoryImpl
 import org.dorrolio.tpa.components.repository.normelia.proofrequests.NormeliaProofRequestRepository
-import org.dorrolio.tpa.components.repository.normelia.provision.NormeliaProvisionTokenRepository
-import org.dorrolio.tpa.components.repository.normelia.provision.NormeliaProvisionTokenRepositoryMapper
+import org.dorrolio.tpa.components.repository.normelia.proofrequests.NormeliaProofRequestRepositoryImpl
 import org.dorrolio.tpa.components.repository.normelia.wallet.NormeliaWalletRepository
+import org.dorrolio.tpa.components.repository.normelia.wallet.NormeliaWalletRepositoryImpl
 import org.dorrolio.tpa.components.repository.faqs.FAQsRepository
+import org.dorrolio.tpa.components.repository.faqs.FaqsRepositoryImpl
 import org.dorrolio.tpa.components.repository.firebase.FirebaseConfigRepository
-import org.dorrolio.tpa.components.repository.firebase.FirebaseRepository
+import org.dorrolio.tpa.components.repository.firebase.FirebaseConfigRepositoryImpl
 import org.dorrolio.tpa.components.repository.flights.airlines.CarrierRepository
-import org.dorrolio.tpa.components.repository.flights.airlines.model.AirlineToLocalMapper
-import org.dorrolio.tpa.components.repository.flights.airlines.model.LocalToAirlineMapper
-import org.dorrolio.tpa.components.repository.flights.details.FlightItineraryMigrations
-import org.dorrolio.tpa.components.repository.flights.details.FlightNameMapper
+import org.dorrolio.tpa.components.repository.flights.airlines.CarrierRepositoryImpl
 import org.dorrolio.tpa.components.repository.flights.details.FlightsDetailsRepository
-import org.dorrolio.tpa.components.repository.flights.journeys.FlightsToJourneyMapper
-import org.dorrolio.tpa.components.repository.flights.journeys.JourneyRepository
-import org.dorrolio.tpa.components.repository.flights.localnotifications.LocalFlightNotificationRepository
-import org.dorrolio.tpa.components.repository.flights.localnotifications.LocalFlightNotificationToRepositoryMapper
-import org.dorrolio.tpa.components.repository.invitations.InvitationsForActionsRepository
-import org.dorrolio.tpa.components.repository.invitations.ShareCredentialsRepository
-import org.dorrolio.tpa.components.repository.invitations.model.InvitationParamsToRequestMapper
-import org.dorrolio.tpa.components.repository.invitations.model.NetworkInvitationResponseMapper
-import org.dorrolio.tpa.components.repository.invitations.model.RepositoryActionsDataToInvitationsParams
-import org.dorrolio.tpa.components.repository.oauth.AuthCredentialsManager
-import org.dorrolio.tpa.components.repository.oauth.login.LoginHandler
-import org.dorrolio.tpa.components.repository.oauth.login.OAuthLoginRepository
-import org.dorrolio.tpa.components.repository.oauth.refresh.OAuthRefreshTokenRepository
-import org.dorrolio.tpa.components.repository.oktotravel.status.LocalOkToTravelStatusMapper
-import org.dorrolio.tpa.components.repository.oktotravel.status.OkToTravelStatusMapper
+import org.dorrolio.tpa.components.repository.flights.details.FlightsDetailsRepositoryImpl
 import org.dorrolio.tpa.components.repository.oktotravel.status.OkToTravelStatusRepository
-import org.dorrolio.tpa.components.repository.profilepicture.ProfilePictureRepository
+import org.dorrolio.tpa.components.repository.oktotravel.status.OkToTravelStatusRepositoryImpl
 import org.dorrolio.tpa.components.repository.qr.QrCodeUrlDataRepository
+import org.dorrolio.tpa.components.repository.qr.QrCodeUrlDataRepositoryImpl
 import org.dorrolio.tpa.components.repository.qr.QrCodeUrlDataRepositoryMapper
-import org.dorrolio.tpa.components.repository.test.downloadcertificate.DownloadTestCertificateRepository
-import org.dorrolio.tpa.components.repository.test.supportedcountries.TestSupportedCountriesRepository
 import org.dorrolio.tpa.components.repository.travelrequirements.TravelRequirementsRepository
-import org.dorrolio.tpa.components.repository.travelrequirements.model.NetworkTravelRequirementsMapper
-import org.dorrolio.tpa.components.repository.vaccine.downloadcertificate.DownloadVaccineCertificateRepository
-import org.dorrolio.tpa.components.repository.vaccine.downloadcertificate.model.LocalVaccineCertificateMapper
-import org.dorrolio.tpa.components.repository.vaccine.downloadcertificate.model.NetworkVaccineCertificateMapper
-import org.dorrolio.tpa.components.repository.vaccine.supportedcountries.VaccineSupportedCountriesRepository
-import org.dorrolio.tpa.components.repository.vaccine.supportedcountries.model.SupportedCountryMapper
-import org.dorrolio.tpa.core.usecase.ImageUseCase
-import org.dorrolio.tpa.core.usecase.YuvToRgbConverter
+import org.dorrolio.tpa.components.repository.travelrequirements.TravelRequirementsRepositoryImpl
+import org.dorrolio.tpa.core.R
 import org.koin.android.ext.koin.androidApplication
-import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
- * Every definition in this module is a factory, so each injection builds a new instance along with
- * its whole dependency graph, and no state is shared between callers. Declaration order does not
- * matter, because Koin resolves a definition only when it is requested. A definition must never
- * depend on itself, directly or indirectly, or resolution recurses without end.
+ * With override = true, these definitions may replace definitions of the same type declared in
+ * modules loaded earlier, instead of failing at startup.
  */
-val repositoryModule = module {
-    // Each get() is resolved by the type of the matching constructor parameter. If that type has
-    // no definition in any loaded module, Koin throws when this instance is requested, not when
-    // the module is loaded.
-    factory { NormeliaRepository(get(), get(), get(), get(), get()) }
-    factory { AccountDetailsRepository(get(), get(), get(), get()) }
-    factory { AccountRepository(get(), get(), get(), get()) }
-    factory { FirebaseRepository(get(), get()) }
-    factory { ProfilePictureRepository(get(), get()) }
-    factory { ImageUseCase() }
-    // androidApplication() needs the context registered with Koin to be an Application, and throws
-    // otherwise. The Application instance lives as long as the process, so holding it keeps no
-    // Activity alive.
-    factory { YuvToRgbConverter(androidApplication()) }
-    // androidContext() returns whatever context was registered at startup, not the caller's
-    // Activity.
-    factory { BiometricEncryption(androidContext(), get(), get()) }
+val repositoryModule = module(override = true) {
+    // Repository
+    single<NormeliaRepository> { NormeliaRepositoryImpl() }
+    single<AccountDetailsRepository> { AccountDetailsRepositoryImpl() }
+    single<AccountLinkRepository> { AccountLinkRepositoryImpl() }
+    single<DocumentsRepository> { DocumentsRepositoryImpl() }
+    single<FAQsRepository> { FaqsRepositoryImpl() }
+    single<FirebaseConfigRepository> { FirebaseConfigRepositoryImpl() }
+    single<TravelRequirementsRepository> { TravelRequirementsRepositoryImpl() }
+    single<FlightsDetailsRepository> { FlightsDetailsRepositoryImpl() }
+    single<NormeliaAgentInfoRepository> { NormeliaAgentInfoRepositoryImpl() }
+    // Koin builds a single only once, so the provisionToken, walletKey and walletLocation passed
+    // to the first get() fix this config for the process. Later calls with other parameters get
+    // the same cached instance. The caller must supply all three parameters in this order.
+    single<NormeliaConfig> { (provisionToken: String, walletKey: String?, walletLocation: String?) ->
+        provideNormeliaConfig(androidApplication(), provisionToken, walletKey, walletLocation)
+    }
+    single<CarrierRepository> { CarrierRepositoryImpl() }
+    single<OkToTravelStatusRepository> { OkToTravelStatusRepositoryImpl() }
+    single<QrCodeUrlDataRepositoryMapper> { QrCodeUrlDataRepositoryMapper() }
+    single<QrCodeUrlDataRepository> { QrCodeUrlDataRepositoryImpl() }
+    single<NormeliaCredentialsRepository> { NormeliaCredentialsRepositoryImpl() }
+    single<NormeliaProofRequestRepository> { NormeliaProofRequestRepositoryImpl() }
+    single<NormeliaWalletRepository> { NormeliaWalletRepositoryImpl() }
+    // Built through the *Definition and *Provider objects beside this file
+    factory { AccountRepositoryProvider(this, it) }
+    factory { FirebaseRepositoryProvider(this, it) }
+    factory { ProfilePictureRepositoryDefinition(this, it) }
+    factory { ImageUseCaseDefinition(this, it) }
+    factory { YuvToRgbConverterDefinition(this, it) }
+    factory { BiometricEncryptionDefinition(this, it) }
+    factory { NormeliaConnectionRepositoryDefinition(this, it) }
+    factory { NormeliaProvisionTokenRepositoryProvider(this, it) }
+    factory { NormeliaProvisionTokenRepositoryMapperProvider(this, it) }
+    factory { VaccineSupportedCountriesRepositoryProvider(this, it) }
+    factory { TestSupportedCountriesRepositoryProvider(this, it) }
+    factory { DownloadVaccineCertificateRepositoryProvider(this, it) }
+    factory { DownloadTestCertificateRepositoryProvider(this, it) }
+    factory { ActionsRepositoryProvider(this, it) }
+    factory { InvitationsForActionsRepositoryProvider(this, it) }
+    factory { ChecklistRepoProvider(this, it) }
+    factory { LocalVaccineCertificateMapperProvider(this, it) }
+    factory { NetworkVaccineCertificateMapperProvider(this, it) }
+    factory { SupportedCountryMapperProvider(this, it) }
+    factory { OkToTravelStatusMapperProvider(this, it) }
+    factory { LocalOkToTravelStatusMapperProvider(this, it) }
+    factory { NetworkTravelRequirementsMapperProvider(this, it) }
+    factory { AccountCredentialsMapperProvider(this, it) }
+    factory { CredentialsMapperProvider(this, it) }
+    factory { CredentialsRepositoryDefinition(this, it) }
+    factory { LocalToAirlineMapperDefinition(this, it) }
+    factory { AirlineToLocalMapperDefinition(this, it) }
+    factory { FlightNameMapperDefinition(this, it) }
+    factory { FlightItineraryMigrationsDefinition(this, it) }
+    factory { FlightsToJourneyMapperDefinition(this, it) }
+    factory { JourneyRepositoryDefinition(this, it) }
+    factory { OAuthLoginRepositoryDefinition(this, it) }
+    factory { OAuthRefreshTokenRepositoryDefinition(this, it) }
+    factory { AuthCredentialsManagerDefinition(this, it) }
+    factory { LoginHandlerDefinition(this, it) }
+    factory { ActionsRequestMapperDefinition(this, it) }
+    factory { NetworkActionsResponseMapperDefinition(this, it) }
+    factory { AirportInformationRepositoryDefinition(this, it) }
+    factory { NetworkAirportInformationMapperDefinition(this, it) }
+    factory { LocalRemoteAccountDetailsRepositoryMapperDefinition(this, it) }
+    factory { RepositoryActionsDataToInvitationsParamsDefinition(this, it) }
+    factory { InvitationParamsToRequestMapperDefinition(this, it) }
+    factory { NetworkInvitationResponseMapperDefinition(this, it) }
+    factory { LocalFlightNotificationToRepositoryMapperDefinition(this, it) }
+    factory { LocalFlightNotificationRepositoryDefinition(this, it) }
+    factory { TestCertificateMapperDefinition(this, it) }
+    factory { VaccineCertificateMapperDefinition(this, it) }
+    factory { ChecklistResponseMapperDefinition(this, it) }
+    factory { ChecklistRequestMapperDefinition(this, it) }
+    factory { ShareCredentialsRepositoryDefinition(this, it) }
+}
 
-    factory {
-        NormeliaConnectionRepository(get(), get())
-    }
-
-    factory {
-        DocumentsRepository(get(), get())
-    }
-    factory {
-        NormeliaAgentInfoRepository(get(), get())
-    }
-
-    factory {
-        NormeliaCredentialsRepository(get(), get())
-    }
-
-    factory {
-        QrCodeUrlDataRepository(get(), get())
-    }
-
-    factory {
-        OkToTravelStatusRepository(get(), get(), get())
-    }
-
-    factory {
-        NormeliaProofRequestRepository(get(), get())
-    }
-
-    factory { NormeliaWalletRepository(get(), get()) }
-
-    factory {
-        CarrierRepository(get(), get())
-    }
-
-    factory {
-        FAQsRepository(get(), get())
-    }
-    factory {
-        TravelRequirementsRepository(get(), get())
-    }
-
-    factory {
-        FlightsDetailsRepository(get(), get())
-    }
-
-    factory {
-        // This type comes from the services package but is registered here so repositories in this
-        // module can inject it. Because it is a factory, each consumer gets its own copy rather
-        // than a shared one.
-        NormeliaConfig(get())
-    }
-
-    factory {
-        AccountLinkRepository(get())
-    }
-
-    factory {
-        FirebaseConfigRepository(androidContext(), get())
-    }
-
-    factory {
-        QrCodeUrlDataRepositoryMapper(get())
-    }
-
-    factory {
-        NormeliaProvisionTokenRepository(get(), get())
-    }
-
-    factory {
-        NormeliaProvisionTokenRepositoryMapper(get())
-    }
-
-    factory {
-        VaccineSupportedCountriesRepository(get(), get(), get())
-    }
-    factory {
-        TestSupportedCountriesRepository(get(), get(), get())
-    }
-
-    factory {
-        DownloadVaccineCertificateRepository(get(), get(), get())
-    }
-
-    factory {
-        DownloadTestCertificateRepository(get(), get(), get())
-    }
-
-    factory {
-        ActionsRepository(get(), get(), get(), get())
-    }
-
-    factory {
-        InvitationsForActionsRepository(get(), get(), get(),get())
-    }
-
-    factory {
-        ChecklistRepo(get(),get(),get())
-    }
-
-    factory {
-        // Mappers with no constructor arguments are still registered, so repositories can receive
-        // them through get() rather than building them with new.
-        LocalVaccineCertificateMapper()
-    }
-
-    factory {
-        NetworkVaccineCertificateMapper()
-    }
-
-    factory {
-        SupportedCountryMapper()
-    }
-
-    factory {
-        OkToTravelStatusMapper()
-    }
-
-    factory {
-        LocalOkToTravelStatusMapper()
-    }
-
-    factory {
-        NetworkTravelRequirementsMapper()
-    }
-
-    factory {
-        AccountCredentialsMapper()
-    }
-
-    factory {
-        CredentialsMapper()
-    }
-
-    factory {
-        CredentialsRepository(get(), get(), get(), get())
-    }
-
-    factory {
-        LocalToAirlineMapper()
-    }
-
-    factory {
-        AirlineToLocalMapper()
-    }
-
-    factory {
-        FlightNameMapper()
-    }
-
-    factory {
-        // This receives the application context instead of androidContext(), so it fails fast if
-        // Koin was started with a non-Application context.
-        FlightItineraryMigrations(androidApplication(), get())
-    }
-
-    factory {
-        FlightsToJourneyMapper(get())
-    }
-
-    factory {
-        JourneyRepository(get(), get(), get())
-    }
-
-    factory {
-        OAuthLoginRepository(get(), get())
-    }
-
-    factory {
-        OAuthRefreshTokenRepository(get(), get())
-    }
-
-    factory {
-        // This gets new OAuth repositories on every resolution, so it holds no token state shared
-        // with other consumers through this module.
-        AuthCredentialsManager(androidContext(), get(), get())
-    }
-
-    factory {
-        // All ten arguments are resolved by type, so reordering constructor parameters of
-        // different types needs no change here. Adding or removing a parameter needs a matching
-        // get(). Since this is a factory, each LoginHandler resolves a new set of repositories and
-        // managers.
-        LoginHandler(get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
-    }
-
-    factory {
-        ActionsRequestMapper()
-    }
-
-    factory {
-        NetworkActionsResponseMapper()
-    }
-
-    factory {
-        AirportInformationRepository(get(), get())
-    }
-
-    factory {
-        NetworkAirportInformationMapper()
-    }
-
-    factory {
-        LocalRemoteAccountDetailsRepositoryMapper(get())
-    }
-
-    factory {
-        RepositoryActionsDataToInvitationsParams()
-    }
-
-    factory {
-        InvitationParamsToRequestMapper()
-    }
-
-    factory {
-        NetworkInvitationResponseMapper()
-    }
-
-    factory {
-        LocalFlightNotificationToRepositoryMapper()
-    }
-
-    factory {
-        LocalFlightNotificationRepository(get(), get())
-    }
-
-    factory {
-        TestCertificateMapper()
-    }
-
-    factory {
-        VaccineCertificateMapper()
-    }
-
-    factory {
-        ChecklistResponseMapper()
-    }
-
-    factory {
-        ChecklistRequestMapper()
-    }
-
-    factory {
-        ShareCredentialsRepository(get(),get(),get())
-    }
+/**
+ * Builds a new config on each call. The wallet name is a fresh random UUID, so two calls never
+ * share a wallet name. Each call goes through the single above only once per process.
+ */
+fun provideNormeliaConfig(context: Context, provisioningToken: String, walletKey: String?, walletLocation: String?): NormeliaConfig {
+    return NormeliaConfig.Builder()
+        .withContext(context)
+        .withWalletName(UUID.randomUUID().toString())
+        .withWalletKey(walletKey)
+        .withWalletLocation(walletLocation)
+        .withGenesisPoolResId(R.raw.genesis)
+        .withProvisionToken(provisioningToken)
+        .build()
 }

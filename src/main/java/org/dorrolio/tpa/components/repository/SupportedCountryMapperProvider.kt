@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * A fresh SupportedCountryMapper is made per call, with both arguments ignored.
  */
-private object SupportedCountryMapperProvider : (Scope, ParametersHolder) -> SupportedCountryMapper {
+internal object SupportedCountryMapperProvider : (Scope, ParametersHolder) -> SupportedCountryMapper {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): SupportedCountryMapper =
         SupportedCountryMapper()
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Builds a new TestSupportedCountriesRepositoryImpl on every call. Nothing is resolved from the
  * scope here, and parameters are ignored.
  */
-private object TestSupportedCountriesRepositoryProvider :
+internal object TestSupportedCountriesRepositoryProvider :
     (Scope, ParametersHolder) -> TestSupportedCountriesRepository {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): TestSupportedCountriesRepository =
         TestSupportedCountriesRepositoryImpl()

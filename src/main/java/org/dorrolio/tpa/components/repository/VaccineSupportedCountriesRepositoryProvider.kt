@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * This function type matches Koin's Scope.(ParametersHolder) -> T, so the object can be handed
  * over directly as a definition.
  */
-private object VaccineSupportedCountriesRepositoryProvider :
+internal object VaccineSupportedCountriesRepositoryProvider :
     (Scope, ParametersHolder) -> VaccineSupportedCountriesRepository {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): VaccineSupportedCountriesRepository =
         VaccineSupportedCountriesRepositoryImpl()

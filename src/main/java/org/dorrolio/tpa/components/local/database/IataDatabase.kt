@@ -3,8 +3,17 @@ package org.dorrolio.tpa.components.local.database
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
+import org.dorrolio.tpa.components.local.account.AccountDetails
+import org.dorrolio.tpa.components.local.account.AccountLink
+import org.dorrolio.tpa.components.local.account.EncryptedAccountCredentials
+import org.dorrolio.tpa.components.local.carriers.LocalCarrier
+import org.dorrolio.tpa.components.local.checklist.LocalChecklist
+import org.dorrolio.tpa.components.local.converter.ListConverter
+import org.dorrolio.tpa.components.local.documents.EncryptedPassport
+import org.dorrolio.tpa.components.local.normelia.LocalConnection
+import org.dorrolio.tpa.components.local.normelia.LocalCredentialOffer
+import org.dorrolio.tpa.components.local.normelia.LocalProofRequest
 import org.dorrolio.tpa.components.local.normelia.LocalWallet
-import org.dorrolio.tpa.components.local.flight.Flight
 import org.dorrolio.tpa.components.local.flight.FlightItinerary
 import org.dorrolio.tpa.components.local.flight.LocalFlightNotification
 import org.dorrolio.tpa.components.local.itinerariesactions.LocalItinerary
@@ -22,50 +31,32 @@ import org.dorrolio.tpa.components.local.vaccine.LocalVaccineCertificate
  */
 @Database(
     entities = [
-        LocalAccount::class,
+        EncryptedAccountCredentials::class,
+        AccountDetails::class,
+        AccountLink::class,
         ProfileImageTransaction::class,
+        EncryptedPassport::class,
+        LocalConnection::class,
+        LocalCredentialOffer::class,
         LocalWallet::class,
-        Document::class,
-        Checklist::class,
-        ChecklistItem::class,
-        LocalTestCertificate::class,
-        LocalVaccineCertificate::class,
-        ProvisionToken::class,
-        PushNotification::class,
-        LocalAccountLink::class,
-        LocalAccountInformation::class,
-        LocalFlightNotification::class,
-        LocalItinerary::class,
-        LocalTravelRequirements::class,
-        LocalTravelStatus::class,
-        LocalShareCredentialInfo::class,
-        Carrier::class,
+        LocalProofRequest::class,
         FlightItinerary::class,
-        Flight::class,
-        FlightHistory::class,
-        Airports::class,
-        NativeFinancialCard::class,
-        NativePhone::class,
-        NativeEmail::class,
-        PaymentCard::class,
-        Destination::class,
-        LocalDocument::class,
-        LocalNormeliaList::class,
-        File::class,
-        ETicket::class,
-        PassengerItinerary::class
-    ], version = 1, exportSchema = false
+        LocalTravelStatus::class,
+        LocalTravelRequirements::class,
+        LocalVaccineCertificate::class,
+        LocalCarrier::class,
+        LocalChecklist::class,
+        LocalTestCertificate::class,
+        LocalItinerary::class,
+        LocalFlightNotification::class,
+        LocalShareCredentialInfo::class
+    ], version = 19, exportSchema = false
 )
 /**
  * These converters apply to every entity and DAO in this database, so a field type they handle
  * needs no per-entity converter.
  */
-@TypeConverters(
-    LocalAccountInformationConverter::class,
-    LocalShareCredentialInfoConverter::class,
-    UriToStringConverter::class,
-    PublicKeyConverter::class
-)
+@TypeConverters(ListConverter::class)
 /**
  * Room generates the implementation and each DAO getter. A new DAO needs an abstract getter here
  * to be reachable.
@@ -78,7 +69,7 @@ internal abstract class IataDatabase : RoomDatabase() {
     abstract fun getTestCertificateDao(): TestCertificateDao
     abstract fun getVaccineCertificateDao(): VaccineCertificateDao
     /**
-     * ProvisionTokenDao and PushNotificationDao both read and write the iata_account table.
+     * ProvisionTokenDao and PushNotificationDao both read and write the account_details table.
      */
     abstract fun getProvisionTokenDao(): ProvisionTokenDao
     abstract fun getPushNotificationDao(): PushNotificationDao

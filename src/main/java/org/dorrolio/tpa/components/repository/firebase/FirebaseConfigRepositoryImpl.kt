@@ -44,7 +44,7 @@ internal class FirebaseConfigRepositoryImpl : FirebaseConfigRepository {
                 .onFailurePass(continuation)
                 .onSuccessLaunch(scope) { remoteConfig ->
                     continuation.resume(
-                        Either.Right(
+                        Either.Success(
                             moshi(PotentialUpdatesConfig::class.java).fromJson(
                                 remoteConfig.getString(KEY_POTENTIAL_UPDATES_ANDROID)
                             )!!
@@ -72,7 +72,7 @@ internal class FirebaseConfigRepositoryImpl : FirebaseConfigRepository {
                     val countriesISO3 = remoteConfig.getString(KEY_MRZ_ONLY_COUNTRIES_LIST)
                     // The stored string "GBR, USA" becomes ["GBR", "USA"]. An empty value gives a
                     // one-element list holding "", not an empty list.
-                    continuation.resume(Either.Right(countriesISO3.split(",").map { it.trim() }))
+                    continuation.resume(Either.Success(countriesISO3.split(",").map { it.trim() }))
                 }
         }
 
@@ -105,7 +105,7 @@ internal class FirebaseConfigRepositoryImpl : FirebaseConfigRepository {
             getFirebaseConfig()
                 .onFailurePass(continuation)
                 .onSuccess { remoteConfig ->
-                    continuation.resume(Either.Right(remoteConfig.getString(KEY_REGULA_VACCINE_COUNTRIES_LIST)))
+                    continuation.resume(Either.Success(remoteConfig.getString(KEY_REGULA_VACCINE_COUNTRIES_LIST)))
                 }
         }
 
@@ -114,7 +114,7 @@ internal class FirebaseConfigRepositoryImpl : FirebaseConfigRepository {
             getFirebaseConfig()
                 .onFailurePass(continuation)
                 .onSuccess { remoteConfig ->
-                    continuation.resume(Either.Right(remoteConfig.getString(KEY_REGULA_TEST_COUNTRIES_LIST)))
+                    continuation.resume(Either.Success(remoteConfig.getString(KEY_REGULA_TEST_COUNTRIES_LIST)))
                 }
         }
 
@@ -136,7 +136,7 @@ internal class FirebaseConfigRepositoryImpl : FirebaseConfigRepository {
      */
     private suspend fun getFirebaseConfig(): Either<RuntimeFailure, FirebaseRemoteConfig> =
         createContextualSuspend { _, continuation ->
-            continuation.resume(Either.Right(FirebaseRemoteConfig.getInstance()))
+            continuation.resume(Either.Success(FirebaseRemoteConfig.getInstance()))
         }
 
     private suspend fun <T> moshi(clazz: Class<T>): JsonAdapter<T> =

@@ -1,0 +1,6 @@
+package org.dorrolio.contactless.services.oauth.model
+
+data class AuthTokenRefreshBody(
+    val clientId: String,
+    val refreshToken: String
+)

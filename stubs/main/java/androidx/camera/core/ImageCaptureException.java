@@ -1,0 +1,6 @@
+// Stand-in for CameraX's ImageCaptureException (device camera).
+package androidx.camera.core;
+
+public class ImageCaptureException extends Exception {
+    public ImageCaptureException(String message, Throwable cause) { super(message, cause); }
+}

@@ -1,0 +1,8 @@
+// Stands in for the credential SDK's string helper.
+package com.normelia.sdk.vcx;
+
+public class StringUtils {
+    public static boolean isNullOrWhiteSpace(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+}

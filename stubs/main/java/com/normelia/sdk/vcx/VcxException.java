@@ -1,0 +1,19 @@
+// Stands in for the native credential library's (libvcx) error type.
+package com.normelia.sdk.vcx;
+
+public class VcxException extends Exception {
+    private final int sdkErrorCode;
+
+    public VcxException(String message, int sdkErrorCode) {
+        super(message);
+        this.sdkErrorCode = sdkErrorCode;
+    }
+
+    public int getSdkErrorCode() {
+        return sdkErrorCode;
+    }
+
+    public String getSdkFullMessage() {
+        return getMessage() + " (error " + sdkErrorCode + ")";
+    }
+}

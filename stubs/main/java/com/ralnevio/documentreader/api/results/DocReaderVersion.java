@@ -1,0 +1,5 @@
+// Stand-in for the document-reader SDK's version record (no member is read by the project).
+package com.ralnevio.documentreader.api.results;
+
+public class DocReaderVersion {
+}

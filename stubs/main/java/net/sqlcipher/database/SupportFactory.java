@@ -1,0 +1,17 @@
+// Stand-in for SQLCipher's SupportFactory (native engine not available): hands Room to androidx.sqlite's framework SQLite.
+// The passphrase is kept but the database file is NOT encrypted.
+package net.sqlcipher.database;
+
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
+
+public class SupportFactory implements SupportSQLiteOpenHelper.Factory {
+    private final byte[] passphrase;
+
+    public SupportFactory(byte[] passphrase) { this.passphrase = passphrase.clone(); }
+
+    @Override
+    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
+        return new FrameworkSQLiteOpenHelperFactory().create(configuration);
+    }
+}
