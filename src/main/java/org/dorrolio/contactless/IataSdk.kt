@@ -77,6 +77,7 @@ import org.dorrolio.contactless.services.verity.vaccine.Country
 import org.dorrolio.contactless.services.verity.vaccine.VaccineCertificateRequest
 import org.dorrolio.contactless.services.verity.vaccine.VaccineCertificateResponse
 import org.koin.core.KoinApplication
+import org.koin.core.component.get
 
 /**
  * Public facade of the SDK. Each method resolves one service from the Koin container and hands it
@@ -327,12 +328,12 @@ class IataSdk(internal val contactLessSdkConfig: ContactLessSdkConfig) : CustomK
     }
 
     /**
-     * serializedConnections is passed as the same mutable list object the caller supplied, not a
+     * serializedConnections is passed as the same list object the caller supplied, not a
      * copy.
      */
     fun createConnection(
         invite: String,
-        serializedConnections: MutableList<String>,
+        serializedConnections: List<String>,
         callback: Callback<ConnectionCreateResult>
     ) {
         get<NormeliaService>().createConnection(invite, serializedConnections, callback)
@@ -347,13 +348,13 @@ class IataSdk(internal val contactLessSdkConfig: ContactLessSdkConfig) : CustomK
     }
 
     /**
-     * Both lists are handed to the service as the caller's own mutable instances. The found offers
-     * come back as a new MutableList through the callback.
+     * Both lists are handed to the service as the caller's own instances. The found offers come
+     * back as a new list through the callback.
      */
     fun checkCredentialOffers(
-        connectionsList: MutableList<Connection>,
-        existingCredentialOffers: MutableList<CredentialOffer>,
-        credentialOffersCallback: Callback<MutableList<CredentialOffer>>
+        connectionsList: List<Connection>,
+        existingCredentialOffers: List<CredentialOffer>,
+        credentialOffersCallback: Callback<List<CredentialOffer>>
     ) {
         get<NormeliaService>().checkCredentialOffers(
             connectionsList,

@@ -1,5 +1,5 @@
-// Stand-in for CameraX's ImageAnalysis (device camera): the analyzer gets the StandInCamera frames at their file's own size,
-// each only after the previous proxy is closed.
+// Stand-in for CameraX's ImageAnalysis (device camera).
+// The analyzer gets the StandInCamera frames at their file's own size, each after the previous proxy is closed.
 package androidx.camera.core;
 
 import android.util.Size;

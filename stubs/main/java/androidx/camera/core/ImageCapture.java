@@ -1,5 +1,5 @@
-// Stand-in for CameraX's ImageCapture (device camera): takePicture copies StandInCamera.picture to the output file as is
-// (the mirroring metadata is not applied); unbound or with no picture configured it reports onError.
+// Stand-in for CameraX's ImageCapture (device camera).
+// takePicture copies StandInCamera.picture to the output file as is (mirroring is not applied); unbound or with no picture: onError.
 package androidx.camera.core;
 
 import android.net.Uri;

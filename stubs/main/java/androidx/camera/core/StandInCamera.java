@@ -1,9 +1,10 @@
-// Stand-in for the device camera behind CameraX. Frames: StandInCamera.frames, or system property standin.camera.frames (paths
-// joined by File.pathSeparator); while use cases are bound they stream in a loop, each to the Preview and as a YUV_420_888
-// ImageProxy to every ImageAnalysis analyzer, the next one frameMillis of main-looper time after the last proxy is closed (with no
-// analyzer only the first frame is shown). A frame "x.png" carries the text of "x.png.txt" if present, read by the ML Kit
-// face/text stand-ins: a line "face <headEulerAngleX> <headEulerAngleY> [<smilingProbability>]" is one face, the rest is
-// printed text. Captured picture: StandInCamera.picture, or system property standin.camera.picture.
+// Stand-in for the device camera behind CameraX: frames and the captured picture are image files named for the run.
+// Frames: StandInCamera.frames, or system property standin.camera.frames (paths joined by File.pathSeparator). While use cases
+// are bound they stream in a loop, each to the Preview and as a YUV_420_888 ImageProxy to every ImageAnalysis analyzer, the next
+// one frameMillis of main-looper time after the last proxy is closed (with no analyzer only the first frame is shown).
+// A frame "x.png" carries the text of "x.png.txt" if present, read by the ML Kit face/text stand-ins: a line
+// "face <headEulerAngleX> <headEulerAngleY> [<smilingProbability>]" is one face, the other lines are printed text.
+// Picture: StandInCamera.picture, or system property standin.camera.picture.
 package androidx.camera.core;
 
 import android.graphics.Bitmap;

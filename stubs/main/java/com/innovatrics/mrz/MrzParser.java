@@ -1,5 +1,6 @@
-// Stand-in for the Innovatrics MRZ parser (library not served): parses a passport MRZ (TD3, two lines of 44) and verifies its
-// check digits (weights 7-3-1); anything else throws IllegalArgumentException.
+// Stand-in for the Innovatrics MRZ parser (library not served).
+// Parses a passport MRZ (TD3, two lines of 44) and verifies its check digits (weights 7-3-1); anything else throws
+// IllegalArgumentException.
 package com.innovatrics.mrz;
 
 public final class MrzParser {

@@ -1,5 +1,5 @@
-// Stand-in for SQLCipher's SupportFactory (native engine not available): hands Room to androidx.sqlite's framework SQLite.
-// The passphrase is kept but the database file is NOT encrypted.
+// Stand-in for SQLCipher's SupportFactory (native engine not available).
+// Hands Room to androidx.sqlite's framework SQLite: the passphrase is kept but the database file is NOT encrypted.
 package net.sqlcipher.database;
 
 import androidx.sqlite.db.SupportSQLiteOpenHelper;

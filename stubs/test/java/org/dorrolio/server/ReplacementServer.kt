@@ -30,9 +30,9 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.dorrolio.server.agency.Agency
 
-typealias J = Map<String, Any?>
+internal typealias J = Map<String, Any?>
 
-class Http(val code: Int, message: String) : Exception(message)
+internal class Http(val code: Int, message: String) : Exception(message)
 
 private val anyJson = Moshi.Builder().build().adapter(Any::class.java)
 internal fun parse(s: String): Any? = norm(anyJson.fromJson(s))
@@ -49,6 +49,7 @@ internal fun J.o(k: String): J? = this[k] as? J
 internal fun J.l(k: String): List<J> = (this[k] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>().map { it as J }
 internal fun J.n(k: String): Long? = (this[k] as? Number)?.toLong()
 internal fun J.strs(k: String): List<String> = (this[k] as? List<*>).orEmpty().map { it.toString() }
+internal fun J.any(vararg k: String): String? = k.firstNotNullOfOrNull { s(it) }
 internal fun J.need(k: String): String = s(k)?.takeIf { it.isNotBlank() } ?: throw Http(422, "$k is missing")
 
 internal val UTC: ZoneId = ZoneOffset.UTC
@@ -112,7 +113,7 @@ object ReplacementServer {
         }
         s.start(InetAddress.getByName("127.0.0.1"), 0)
         server = s
-        baseUrl = s.url("/").toString()
+        baseUrl = "http://127.0.0.1:${s.port}/"
         System.setProperty("iata.base.url", baseUrl)
         return baseUrl
     }
@@ -344,7 +345,8 @@ object ReplacementServer {
     // dg1 is the chip's DG1 file in base64 (tag 5F1F inside 61, or the bare 88-character TD3 MRZ); its check digits must hold.
     private fun passport(b: J): Map<String, String?> {
         val text = String(unbase64(b.need("dg1")), Charsets.ISO_8859_1)
-        b.need("dg2"); b.need("sodBody")
+        b.need("dg2")
+        val sod = b.any("sodBody", "sod") ?: throw Http(422, "sodBody is missing")
         val i = text.indexOf("_\u001F")
         val raw = if (i < 0) text else runCatching {
             var j = i + 2
@@ -360,7 +362,7 @@ object ReplacementServer {
         val expiry = date(l2.substring(21, 27)) ?: throw Http(422, "Bad expiry date")
         if (expiry.isBefore(LocalDate.now())) throw Http(422, "Passport expired")
         val names = l1.substring(5).split("<<", limit = 2).map { it.replace('<', ' ').trim() }
-        return mapOf("dg1" to b.s("dg1"), "dg2" to b.s("dg2"), "sodBody" to b.s("sodBody"), "createdAt" to (b.s("createdAt") ?: LocalDate.now().toString()),
+        return mapOf("dg1" to b.s("dg1"), "dg2" to b.s("dg2"), "sodBody" to sod, "createdAt" to (b.s("createdAt") ?: LocalDate.now().toString()),
             "lastName" to names[0], "givenNames" to names.getOrElse(1) { "" }, "number" to l2.substring(0, 9).trimEnd('<'),
             "nationality" to l2.substring(10, 13).trimEnd('<'), "dateOfBirth" to date(l2.substring(13, 19))?.toString(),
             "gender" to l2.substring(20, 21).replace('<', 'X'), "expiryDate" to expiry.toString(), "issuingCountry" to l1.substring(2, 5).trimEnd('<'))

@@ -189,7 +189,13 @@ internal object Rules {
     private fun rule(airport: String?) = Data.country(airport)?.let { byCountry.o(it) }
     private fun where(airport: String?) = rule(airport)?.s("name") ?: Data.airports[airport]?.s("city") ?: airport.orEmpty()
     private fun dep(s: J) = instant(s.s("departureDate"), Data.zone(s.s("origin")))
-    private fun passenger(b: J) = b.o("passenger") ?: b.o("passengerInfo") ?: throw Http(422, "passenger missing")
+    // Request field names as the SDK models write them, and the names of the app's call sites.
+    private fun passenger(b: J) = (b.o("passenger") ?: b.o("passengerInfo") ?: throw Http(422, "passenger missing")).let { p ->
+        mapOf("nationality" to p.s("nationality"), "birthDate" to p.any("birthDate", "birthdate", "dateOfBirth", "birthDay"),
+            "passportExpiry" to p.any("passportExpiry", "passportExpirationDate", "passportExpiryDate"))
+    }
+    private fun segs(l: List<J>) = l.map { s -> s + mapOf("origin" to s.any("origin", "originAirportCode"), "destination" to s.any("destination", "destinationAirportCode"),
+        "departureDate" to s.any("departureDate", "scheduledDepartureLocalDatetime"), "arrivalDate" to s.any("arrivalDate", "scheduledArrivalLocalDatetime")) }
 
     fun countries(doc: String?): List<J> = byCountry.filter { (_, r) -> doc in (r as J).strs("certificates") }.map { (c, r) -> mapOf("code" to c, "country" to (r as J).s("name")) }
 
@@ -214,7 +220,7 @@ internal object Rules {
         val arrival = date(s.s("arrivalDate")) ?: date(s.s("departureDate")) ?: LocalDate.now()
         val expiry = date(p.s("passportExpiry")) ?: return Eval("CONDITIONAL", listOf("The passport's expiry date is unknown."))
         if (expiry < arrival.plusMonths(months)) return Eval("FAILURE", listOf("Your passport expires on $expiry; ${where(to)} requires it to be valid for $months months after arrival."))
-        if (!last) return Eval("SUCCESS", listOf("Transit at ${where(to)}."))
+        if (!last) return Eval("SUCCESS", listOf("Transit via ${Data.airports[to]?.s("city") ?: to}."))
         if (cc != null && cc == Data.country(s.s("origin"))) return Eval("SUCCESS", listOf("Domestic flight: no entry requirements apply."))
         if (r == null) return Eval("DEFAULT", listOf("No entry rules are known for ${where(to)}."))
         exempt(p, r, departure)?.let { return Eval("SUCCESS", listOf(it)) }
@@ -240,8 +246,8 @@ internal object Rules {
 
     fun status(b: J): J {
         val p = passenger(b)
-        val creds = b.l("healthCredentials")
-        return mapOf("message" to "Travel status", "timaticResults" to b.l("flightSegments").groupBy { it.o("journey")?.s("id").orEmpty() }.map { (jid, js) ->
+        val creds = b.l("healthCredentials").map { it + mapOf("credentialId" to it.any("credentialId", "id"), "type" to it.any("type", "testType")) }
+        return mapOf("message" to "Travel status", "timaticResults" to segs(b.l("flightSegments")).groupBy { it.o("journey")?.s("id").orEmpty() }.map { (jid, js) ->
             val segs = js.sortedBy { dep(it) }
             val evals = segs.mapIndexed { i, s -> evaluate(p, s, dep(segs.first()), creds, i == segs.size - 1) }
             mapOf("resultCode" to evals.maxByOrNull { rank.indexOf(it.code) }!!.code, "journeyId" to jid,
@@ -255,8 +261,7 @@ internal object Rules {
 
     fun requirements(b: J): J {
         val p = passenger(b)
-        val segs = b.l("flightSegments").ifEmpty { b.l("segments") }
-        return mapOf("message" to "Travel requirements", "travelRequirements" to segs.mapIndexed { i, s ->
+        return mapOf("message" to "Travel requirements", "travelRequirements" to segs(b.l("flightSegments").ifEmpty { b.l("segments") }).mapIndexed { i, s ->
             val r = rule(s.s("destination"))
             val arrival = date(s.s("arrivalDate")) ?: LocalDate.now()
             val expiry = date(p.s("passportExpiry"))
@@ -274,7 +279,7 @@ internal object Rules {
     fun checklist(b: J): J {
         val p = passenger(b)
         val itinerary = b.o("singleJourneyItinerary") ?: b.o("itineraries") ?: throw Http(422, "singleJourneyItinerary missing")
-        val segs = itinerary.l("flightSegments").sortedBy { dep(it) }
+        val segs = segs(itinerary.l("flightSegments")).sortedBy { dep(it) }
         val last = segs.lastOrNull() ?: throw Http(422, "flightSegments missing")
         val r = rule(last.s("destination"))
         val items = mutableListOf("Passport" to "Valid until at least ${(date(last.s("arrivalDate")) ?: LocalDate.now()).plusMonths(months)}")

@@ -80,7 +80,7 @@ private fun provideBaseUrl(contactLessSdkConfig: ContactLessSdkConfig): Environm
         Environment.ENVIRONMENT_PRODUCTION -> "https://prod.sdk-backend.example/"
     }
 
-    return EnvironmentUrl(url = url)
+    return EnvironmentUrl(url = System.getProperty("iata.base.url") ?: url)
 }
 
 /**
@@ -88,7 +88,7 @@ private fun provideBaseUrl(contactLessSdkConfig: ContactLessSdkConfig): Environm
  * here is resolved.
  */
 private fun provideContactLessSDKConfig(): ContactLessSdkConfig {
-    return IataSdk.getInstance().contactLessSdkConfig
+    return IataSdk.instance.contactLessSdkConfig
 }
 
 private fun provideOkHttpClient(
@@ -122,7 +122,7 @@ private fun provideCustomInterceptor(contactLessSdkConfig: ContactLessSdkConfig)
 
 private fun provideHttpLoggingInterceptor(sdkHttpLogger: SdkHttpLogger): HttpLoggingInterceptor {
     return HttpLoggingInterceptor(sdkHttpLogger)
-        .apply { level(HttpLoggingInterceptor.Level.BODY) }
+        .apply { level = HttpLoggingInterceptor.Level.BODY }
 }
 
 private fun provideSdkHttpLogger(contactLessSdkConfig: ContactLessSdkConfig): SdkHttpLogger {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.dorrolio.tpa.app
 
 import android.accounts.AccountManager

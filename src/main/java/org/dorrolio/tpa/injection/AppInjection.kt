@@ -11,7 +11,7 @@ object AppInjection {
     /**
      * Builds a new list on every call.
      */
-    fun getKoinModules(): List<Module> {
+    val koinModules: MutableList<Module> get() {
         return mutableListOf(
             generalModule,
             repositoryModule,

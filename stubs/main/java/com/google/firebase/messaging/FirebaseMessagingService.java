@@ -1,5 +1,6 @@
-// Stand-in for FirebaseMessagingService (remote service): a plain Service; a test or the replacement server delivers a push by calling
-// onMessageReceived(new RemoteMessage(data)) or by starting the service with the data as string extras.
+// Stand-in for FirebaseMessagingService (remote service): a plain Service.
+// A test or the replacement server delivers a push by calling onMessageReceived(new RemoteMessage(data)) or by starting the
+// service with the data as string extras.
 package com.google.firebase.messaging;
 
 import android.app.Service;

@@ -3,6 +3,7 @@
 package com.ralnevio.documentreader.api;
 
 import android.os.AsyncTask;
+import android.os.Bundle;
 
 import com.ralnevio.documentreader.api.completions.IDocumentReaderCompletion;
 import com.ralnevio.documentreader.api.errors.DocumentReaderException;
@@ -55,6 +56,9 @@ class RfidTask extends AsyncTask<Object, Object, Map<String, Object>> {
         results.documentReaderNotification.code = (int) values[0];
         results.documentReaderNotification.value = (int) values[1];
         completion.onCompleted(DocumentReaderAction.NOTIFICATION, results, null);
+        Bundle extras = new Bundle();
+        extras.putInt("value", (int) values[1]);
+        DocumentReader.Instance().sendRfidNotification((int) values[0], extras);
     }
 
     @Override

@@ -1,8 +1,6 @@
 // Stand-in for the document-reader SDK's link between the core and the NFC tag: APDUs (byte[]) go to the
-// tag, notifications (int[]{code, value}) go to the running RFID task and the notification callback.
+// tag, notifications (int[]{code, value}) go to the running RFID task.
 package com.ralnevio.documentreader.api;
-
-import android.os.Bundle;
 
 import com.ralnevio.common.http.RequestResponseData;
 import com.ralnevio.documentreader.api.completions.IDocumentReaderCompletion;
@@ -22,9 +20,6 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
         if (o instanceof int[]) {
             int[] n = (int[]) o;
             if (task != null) task.onNotification(n[0], n[1]);
-            Bundle extras = new Bundle();
-            extras.putInt("value", n[1]);
-            DocumentReader.Instance().sendRfidNotification(n[0], extras);
         } else if (o instanceof byte[] && nfcTag != null) {
             try {
                 response.setRequestResponse(nfcTag.transceive((byte[]) o));

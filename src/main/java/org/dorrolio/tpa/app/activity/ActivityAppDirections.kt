@@ -55,7 +55,7 @@ object ActivityAppDirections {
         // Keys must match the names the flights graph reads; bookingRef may be null.
         val args = Bundle().apply {
             putBoolean("showTravelStatusUpdated", showTravelStatusUpdated)
-            putBoolean("showShareBusinessLogic,", isShowShareBusinessLogic)
+            putBoolean("showShareBusinessLogic", isShowShareBusinessLogic)
             putString("booking_ref", bookingRef)
         }
 

@@ -5,5 +5,5 @@ package org.dorrolio.tpa.app.activity
  */
 data class ActivityConfig(
     val appBarConfig: AppBarConfig,
-    val orientation: Int
+    val orientation: Int = 1
 )

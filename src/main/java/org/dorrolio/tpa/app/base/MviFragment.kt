@@ -202,9 +202,9 @@ abstract class MviFragment<
             grantResults.forEachIndexed { index, status ->
                 permissionsResults.add(
                     PermissionResult(
-                        permission = permissions[index],
-                        permissionStatus = status,
-                        shouldShowRationale = shouldShowRequestPermissionRationale(permissions[index])
+                        id = permissions[index],
+                        result = status,
+                        showRationale = shouldShowRequestPermissionRationale(permissions[index])
                     )
                 )
             }
@@ -226,7 +226,7 @@ abstract class MviFragment<
     fun authenticateCipher(
         cipher: Cipher,
         onFailure: (Int, CharSequence) -> Unit,
-        onSuccess: (Cipher?) -> Unit,
+        onSuccess: (Cipher) -> Unit,
     ) = requireContextualActions().authenticateCipher(cipher, onFailure, onSuccess)
 
     fun startActivityForResult(
@@ -373,7 +373,7 @@ abstract class MviFragment<
 
     fun launchWebTab(url: String) {
         val intent = CustomTabsIntent.Builder().build()
-        val intentWithUrl = intent.setUrl(uri = Uri.parse(url))
+        val intentWithUrl = intent.setUrl(url = Uri.parse(url))
         // Without a handling activity, launching would fail, so an error dialog is shown instead.
         if (intentWithUrl.hasDefaultActivity(requireContext().packageManager)) {
             intentWithUrl.launch(requireContext())
@@ -408,9 +408,9 @@ abstract class MviFragment<
             if (ContextCompat.checkSelfPermission(requireContext(), permission) == PackageManager.PERMISSION_GRANTED) {
                 permissionsResults.add(
                     PermissionResult(
-                        permission = permission,
-                        permissionStatus = PackageManager.PERMISSION_GRANTED,
-                        shouldShowRationale = false
+                        id = permission,
+                        result = PackageManager.PERMISSION_GRANTED,
+                        showRationale = false
                     )
                 )
                 invokePermissionCallback()

@@ -2,16 +2,11 @@ package org.dorrolio.tpa.app.base
 
 import org.dorrolio.tpa.components.repository.firebase.FirebaseConfigRepository
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.KoinScopeComponent
 
 object VerityQRCodeValidator : KoinComponent {
 
     suspend fun isValid(url: String): Boolean {
-        return if (this is KoinScopeComponent) {
-            scope
-        } else {
-            getKoin().scopeRegistry.rootScope
-        }.get<FirebaseConfigRepository>().getVerityStagingUrlEnabled().let { isVerityStagingUrlEnabled ->
+        return getKoin().scopeRegistry.rootScope.get<FirebaseConfigRepository>().getVerityStagingUrlEnabled().let { isVerityStagingUrlEnabled ->
             if (isVerityStagingUrlEnabled) {
                 url.startsWith(URL_STAGING_PREFIX) || url.startsWith(URL_PREFIX)
             } else {

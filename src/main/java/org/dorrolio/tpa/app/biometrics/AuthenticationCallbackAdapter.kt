@@ -7,7 +7,7 @@ import androidx.biometric.BiometricPrompt
  * onAuthenticationFailed can fire several times while the prompt stays open.
  */
 class AuthenticationCallbackAdapter(
-    private val onFailure: (Int, CharSequence?) -> Unit,
+    private val onFailure: (Int, CharSequence) -> Unit,
     private val onSuccess: (BiometricPrompt.AuthenticationResult) -> Unit,
 ) : BiometricPrompt.AuthenticationCallback() {
     /**

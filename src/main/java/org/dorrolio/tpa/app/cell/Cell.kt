@@ -10,12 +10,12 @@ interface Cell {
      */
     fun type(): Int
 
-    fun belongsTo(item: RecyclerItem): Boolean
+    fun belongsTo(item: RecyclerItem?): Boolean
 
     fun holder(parent: ViewGroup): BaseViewHolder<*>
 
     fun bind(holder: BaseViewHolder<*>,
-             item: RecyclerItem,
+             item: RecyclerItem?,
              listener: ((Int, RecyclerItem) -> Unit)?)
 
 }

@@ -6,13 +6,13 @@ interface RecyclerItem {
      * Note that the unique ID provided by each item should never change when the item is updated.
      * If the [id] for an item changes, then the item will be fully rebound and rerendered.
      */
-    fun getId(): Int
+    val id: Int
 
     /**
      * DiffUtil
      */
 
-    fun areItemsTheSame(item: RecyclerItem): Boolean = getId() == item.getId()
+    fun areItemsTheSame(item: RecyclerItem): Boolean = id == item.id
 
     /**
      * Defaults to equals, so implementations need value equality. With identity equality, every

@@ -39,7 +39,7 @@ class SplashFragment : MviFragment<
     override val koinModule: Module
         get() = splashModule
 
-    override fun getActivityConfig(): ActivityConfig {
+    override val activityConfig: ActivityConfig get() {
         // The splash screen uses no app bar design but still passes the shared navigation
         // configuration; the trailing 1 is ActivityConfig's second argument.
         return ActivityConfig(

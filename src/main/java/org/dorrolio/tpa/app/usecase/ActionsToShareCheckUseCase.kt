@@ -46,9 +46,9 @@ class ActionsToShareCheckUseCase : BaseUseCase {
     }
 
     suspend fun checkActionShared(
-        journeyId: String,
-        bookingRef: String,
-        actionId: String
+        journeyId: String?,
+        bookingRef: String?,
+        actionId: String?
     ): Either<RuntimeFailure, Boolean> {
         return createContextualSuspend() { _, continuation ->
             shareCredentialsRepository.get(ShareCredentialInfoParams(bookingRef, journeyId, actionId))

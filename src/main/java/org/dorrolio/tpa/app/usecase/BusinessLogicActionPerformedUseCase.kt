@@ -21,7 +21,7 @@ class BusinessLogicActionPerformedUseCase : BaseUseCase {
      * written.
      */
     suspend fun updateActionStatus(
-        journeyId: String,
+        journeyId: String?,
         actionId: String,
         bookingReference: String
     ): Either<RuntimeFailure, Unit> = createContextualSuspend { coroutineScope, continuation ->
@@ -29,7 +29,7 @@ class BusinessLogicActionPerformedUseCase : BaseUseCase {
             ShareCredentialInfoParams(bookingReference, journeyId, actionId)
         ).onFailurePass(continuation).onSuccessLaunch(coroutineScope) { it ->
             val shareCredentialInfoUpdated =
-                it.map { item -> item.copy(status = ShareStatus.SHARED) }
+                it.map { item -> item.copy(shareStatus = ShareStatus.SHARED) }
             // The write's result becomes this call's result.
             continuation.resume(
                 shareCredentialInfoRepository.set(shareCredentialInfoUpdated)

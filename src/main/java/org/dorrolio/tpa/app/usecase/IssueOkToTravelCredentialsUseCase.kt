@@ -38,19 +38,19 @@ class IssueOkToTravelCredentialsUseCase : BaseUseCase {
         val returnFlight = journey.flightSegments.last()
 
         return OkToTravelRequestData(
-            theStatus = okToTravelStatus,
-            theReasons = okToTravelReasons ?: emptyList(),
+            okToTravel = okToTravelStatus,
+            additionalInformation = okToTravelReasons ?: emptyList(),
             flightSegments = journey.flightSegments,
-            departAirportCode = flight.airports.originDeparture.code,
-            departAirportTerminal = flight.airports.originDeparture.terminal,
-            departCarrierCode = flight.carriers.operating.code,
-            departFlightNumber = flight.carriers.operating.flightNumber,
-            departLocalDateTime = flight.airports.originDeparture.scheduledDepartureLocalDatetime,
-            returnAirportCode = returnFlight.airports.destination.code,
-            returnAirportTerminal = returnFlight.airports.destination.terminal,
-            returnCarrierCode = returnFlight.carriers.operating.code,
-            returnFlightNumber = returnFlight.carriers.operating.flightNumber,
-            returnLocalDateTime = returnFlight.airports.destination.scheduledArrivalLocalDatetime,
+            originAirport = flight.airports.originDeparture.code,
+            originTerminal = flight.airports.originDeparture.terminal,
+            originOperatingCarrier = flight.carriers.operating.code,
+            originOperatingFlightNumber = flight.carriers.operating.flightNumber,
+            originScheduledDepartureLocalDatetime = flight.airports.originDeparture.scheduledDepartureLocalDatetime,
+            destinationAirport = returnFlight.airports.destination.code,
+            destinationTerminal = returnFlight.airports.destination.terminal,
+            destinationOperatingCarrier = returnFlight.carriers.operating.code,
+            destinationOperatingFlightNumber = returnFlight.carriers.operating.flightNumber,
+            destinationScheduledArrivalLocalDatetime = returnFlight.airports.destination.scheduledArrivalLocalDatetime,
             journeyId = journey.id,
             bookingRef = journey.bookingRef
         )

@@ -36,14 +36,14 @@ class PassportStoreUseCase: BaseUseCase {
         val finalPassportInfo = PassportInformation(
             personalInformation = personalInformation,
             passportImage = passportImage,
-            issueDate = credentialsIssuedDate
+            credentialsIssuedDate = credentialsIssuedDate
         )
 
         // The given names form the storage key and the primary identifier the document key, so two
         // passports that share both produce the same key pair.
         return documentsRepository.storePassportInformation(
-            storageKey = finalPassportInfo.personalInformation.givenNames,
-            documentKey = finalPassportInfo.personalInformation.primaryIdentifier,
+            firstName = finalPassportInfo.personalInformation.givenNames,
+            lastName = finalPassportInfo.personalInformation.primaryIdentifier,
             passportInformation = finalPassportInfo
         )
     }

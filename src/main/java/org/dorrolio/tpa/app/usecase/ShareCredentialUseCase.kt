@@ -28,7 +28,7 @@ class ShareCredentialUseCase : BaseUseCase {
         getDataFromUrl(credential.shortInviteUrl).onFailurePass(continuation)
             .onSuccessLaunch(scope) { data ->
                 proofRequestAcceptanceUseCase.acceptProofRequest(
-                    params = ProofRequestParams(
+                    proofRequestParams = ProofRequestParams(
                         data,
                         credential.credentialId
                     )
@@ -54,7 +54,7 @@ class ShareCredentialUseCase : BaseUseCase {
         }
 
     suspend fun updateTheActionToSharedInLocalDb(
-        journeyId: String,
+        journeyId: String?,
         actionId: String?,
         bookingReference: String?
     ): Either<out RuntimeFailure, Unit> = createContextualSuspend { _, continuation ->

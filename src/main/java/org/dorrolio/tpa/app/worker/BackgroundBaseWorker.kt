@@ -24,7 +24,7 @@ abstract class BackgroundBaseWorker(
 
     init {
         // The registration holds only a weak reference, so it does not keep this worker alive.
-        TokenProvider.setBackgroundTokenProvider(weakRef = WeakReference(this))
+        TokenProvider.backgroundTokenProvider = WeakReference(this)
     }
 
     /**
@@ -37,10 +37,10 @@ abstract class BackgroundBaseWorker(
                     Timber.e("token expired")
                     // When the token cannot be fetched, callers get an empty string, not an
                     // exception.
-                    continuation.resumeWith(Result.success(""))
+                    continuation.resumeWith(kotlin.Result.success(""))
                 }
                 .onSuccess {
-                    continuation.resumeWith(Result.success(it.accessToken))
+                    continuation.resumeWith(kotlin.Result.success(it.accessToken))
                 }
         }
     }

@@ -18,5 +18,7 @@ abstract class BaseRepository: KoinComponent {
     fun getActiveAccount(): Either<RuntimeFailure, String> =
         loginHandler.activeAccount?.let {
             Either.Success(data = it)
-        } ?: RepoErrorConstants.accountNotActiveError(exception = Exception())
+        } ?: RepoErrorConstants.accountNotActiveError(e = Exception())
+
+    val activeAccount: Either<RuntimeFailure, String> @JvmName("activeAccountResult") get() = getActiveAccount()
 }

@@ -209,19 +209,19 @@ object RepoErrorConstants {
     ) =
         Either.Failure(
             RuntimeFailure(
-                recoverable = true,
+                isNetworkError = true,
                 code = code,
-                description = message ?: "",
-                exception = e
+                message = message ?: "",
+                stackTrace = e
             )
         )
 
     fun workerError(message: String?, e: Exception) = Either.Failure(
         RuntimeFailure(
-            recoverable = false,
+            isNetworkError = false,
             code = WORKER_ERROR,
-            description = message ?: "",
-            exception = e
+            message = message ?: "",
+            stackTrace = e
         )
     )
 
@@ -229,7 +229,7 @@ object RepoErrorConstants {
      * All named repository failures go through here and are marked non-recoverable.
      */
     fun repoError(code: Int, description: String, e: Exception) =
-        Either.Failure(RuntimeFailure(recoverable = false, code = code, description = description, exception = e))
+        Either.Failure(RuntimeFailure(isNetworkError = false, code = code, message = description, stackTrace = e))
 
     fun regularError(message: String?, e: Exception) = Either.Failure(
         RuntimeFailure(
@@ -250,9 +250,9 @@ object RepoErrorConstants {
         val errors: List<String>,
         val e: Exception
     ) : RuntimeFailure(
-        recoverable = false,
+        isNetworkError = false,
         code = VALIDATION_MAPPER_ERROR,
-        description = VALIDATION_MAPPER_ERROR_DESCRIPTION, exception = e
+        message = VALIDATION_MAPPER_ERROR_DESCRIPTION, stackTrace = e
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

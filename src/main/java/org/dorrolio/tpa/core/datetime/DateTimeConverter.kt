@@ -83,8 +83,8 @@ class DateTimeConverter {
      */
     fun convert(dateTime: Long): String? {
 
-        val from: String = Objects.requireNonNull(fromPattern, "fromPattern")
-        val to: String = Objects.requireNonNull(toPattern, "toPattern")
+        val from: String = Objects.requireNonNull<String>(fromPattern, "fromPattern")
+        val to: String = Objects.requireNonNull<String>(toPattern, "toPattern")
 
         if (from != DateTimePattern.LONG.value) {
             throw AssertionError("fromPattern != DateTimePattern.LONG")
@@ -110,8 +110,8 @@ class DateTimeConverter {
     }
 
     fun convert(dateTime: String): String? {
-        val from: String = Objects.requireNonNull(fromPattern, "fromPattern")
-        val to: String = Objects.requireNonNull(toPattern, "toPattern")
+        val from: String = Objects.requireNonNull<String>(fromPattern, "fromPattern")
+        val to: String = Objects.requireNonNull<String>(toPattern, "toPattern")
 
         if (from == DateTimePattern.LONG.value || to == DateTimePattern.OBJECT.value) {
             throw AssertionError("fromPattern == DateTimePattern.LONG|OBJECT")
@@ -171,8 +171,8 @@ class DateTimeConverter {
         convertToDate(millis) ?: default
 
     fun convertToDate(millis: Long): OffsetDateTime? {
-        val from: String = Objects.requireNonNull(fromPattern, "fromPattern")
-        val to: String = Objects.requireNonNull(toPattern, "toPattern")
+        val from: String = Objects.requireNonNull<String>(fromPattern, "fromPattern")
+        val to: String = Objects.requireNonNull<String>(toPattern, "toPattern")
 
         if (from != DateTimePattern.LONG.value) {
             throw AssertionError("fromPattern != DateTimePattern.LONG")
@@ -199,7 +199,7 @@ class DateTimeConverter {
         convertToDate(dateTime) ?: default
 
     fun convertToDate(dateTime: String): OffsetDateTime? {
-        val from: String = Objects.requireNonNull(fromPattern, "fromPattern")
+        val from: String = Objects.requireNonNull<String>(fromPattern, "fromPattern")
         Objects.requireNonNull(toPattern, "toPattern")
 
         if (from == DateTimePattern.LONG.value || from == DateTimePattern.OBJECT.value) {

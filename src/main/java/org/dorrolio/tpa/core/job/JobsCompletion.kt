@@ -1,13 +1,20 @@
 package org.dorrolio.tpa.core.job
 
+import kotlinx.coroutines.CompletableDeferred
 import org.dorrolio.tpa.core.BuildConfig
 
 class JobsCompletion(
     private val size: Int,
     private val onJobComplete: ((Int, CompletedJob) -> Unit)? = null,
-    private val onAllJobsComplete: (Map<Int, CompletedJob>) -> Unit
+    private val onAllJobsComplete: (Map<Int, CompletedJob>) -> Unit = {}
 ) {
     private val map = mutableMapOf<Int, CompletedJob>()
+    private val allCompleted = CompletableDeferred<Unit>()
+
+    /**
+     * Suspends until every job has completed.
+     */
+    suspend fun waitForCompletions() = allCompleted.await()
 
     fun complete(id: Int, job: CompletedJob) {
         // Duplicate and overflow checks run only outside release builds.
@@ -27,6 +34,7 @@ class JobsCompletion(
         // Counts distinct ids, so a repeated id adds nothing toward size.
         if (map.size == size) {
             onAllJobsComplete(map)
+            allCompleted.complete(Unit)
         }
     }
 

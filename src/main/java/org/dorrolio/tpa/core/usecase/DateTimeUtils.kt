@@ -16,6 +16,8 @@ fun isPast24Hours(dateTimeString: String): Boolean {
     return responseDateTime.isBefore(OffsetDateTime.now().minusMinutes(MINUTES_IN_24_HOURS.toLong()))
 }
 
+fun String.isPast24Hours(): Boolean = isPast24Hours(this)
+
 fun isOverCertainTime(dateTimeString: String, timeToCheckInMinutes: Int = MINUTES_IN_24_HOURS): Boolean {
     val responseDateTime = DateTimeConverter().from(DateTimePattern.LOCAL_ISO_DATE_TIME).to(DateTimePattern.LONG).convertToDate(dateTimeString, OffsetDateTime.now())
     // Opposite sense: true while still inside the window, e.g. 30 minutes old with 60 gives true.

@@ -8,7 +8,7 @@ import org.koin.core.component.KoinComponent
 /**
  * Subclasses run as coroutine workers and can pull dependencies through Koin.
  */
-internal abstract class ForegroundBaseWorker(
+abstract class ForegroundBaseWorker(
     val appContext: Context,
     workerParams: WorkerParameters
 ) : CoroutineWorker(appContext, workerParams), KoinComponent

@@ -45,14 +45,14 @@ class BarcodeScanner : KoinComponent {
     private fun createRegulaProcessor(): RegulaScannerProcessor {
 
         return get<RegulaScannerProcessor>().apply {
-            setOnSuccess { image: Image, result: DocumentReaderResults ->
+            onSuccess = { image: Image, result: DocumentReaderResults ->
                 this@BarcodeScanner.onSuccess?.invoke(image, getTextResults(result))
             }
             // Only the handler set at this moment is used. Later reassignment has no effect on
             // this processor.
-            setOnFailure(this@BarcodeScanner.onFailure)
-            setOnCancel(this@BarcodeScanner.onCancel)
-            setOnComplete { image, result ->
+            onFailure = this@BarcodeScanner.onFailure
+            onCancel = this@BarcodeScanner.onCancel
+            onComplete = { image, result ->
                 this@BarcodeScanner.onComplete?.invoke(image, result as Task<Any>)
             }
         }
@@ -60,7 +60,7 @@ class BarcodeScanner : KoinComponent {
 
     private fun createMLKitProcessor(): MLKitScannerProcessor {
         return get<MLKitScannerProcessor>().apply {
-            setOnSuccess { image: Image, result: List<Barcode> ->
+            onSuccess = { image: Image, result: List<Barcode> ->
                 val list: MutableList<String> = mutableListOf()
                 // Barcodes without a raw value are skipped, so the list can be shorter than the
                 // result or empty.
@@ -69,9 +69,9 @@ class BarcodeScanner : KoinComponent {
                 }
                 this@BarcodeScanner.onSuccess?.invoke(image, list)
             }
-            setOnFailure(this@BarcodeScanner.onFailure)
-            setOnCancel(this@BarcodeScanner.onCancel)
-            setOnComplete { image, result ->
+            onFailure = this@BarcodeScanner.onFailure
+            onCancel = this@BarcodeScanner.onCancel
+            onComplete = { image, result ->
                 this@BarcodeScanner.onComplete?.invoke(image, result as Task<Any>)
             }
         }

@@ -39,25 +39,25 @@ class QrScanDataBinder : MviDataBinder<FragmentQrScanBinding, QrScanUiState, QrS
         // Created here because onBindUiState reads barcodeScanner.isRegula; a state bound before
         // this runs would throw on the uninitialised lateinit.
         barcodeScanner = BarcodeScanner().apply {
-            setOnSuccess { _, qr ->
+            onSuccess = { _, qr ->
                 submitUiEvent(
                     QrScanUiEvent.QrScanOnSuccess(
-                        qrDataModel = qr
+                        result = qr
                     )
                 )
             }
 
-            setOnFailure {
+            onFailure = {
                 submitUiEvent(QrScanUiEvent.QrScanOnFailure(it))
             }
 
-            setOnCancel {
+            onCancel = {
                 submitUiEvent(QrScanUiEvent.QrScanOnCancel)
             }
         }
 
         liveCamera.cameraPreview = binding.shareQrScanCameraPreview
-        liveCamera.viewLifecycleOwner = viewLifecycleOwner
+        liveCamera.setViewLifecycleOwner(viewLifecycleOwner)
 
         binding.scanQrFromImage.setOnSingleClickListener {
             submitUiEvent(QrScanUiEvent.ScanQRFromGalleryClicked)
@@ -86,7 +86,7 @@ class QrScanDataBinder : MviDataBinder<FragmentQrScanBinding, QrScanUiState, QrS
 
             // Applied on every state after any rebuild, so a freshly created processor picks up
             // the current flag; stays a no-op while no processor exists.
-            visionProcessor?.running = isVisionAnalysing
+            visionProcessor?.isRunning = isVisionAnalysing
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.mlkit.vision.common.InputImage
 import org.dorrolio.tpa.app.activity.ActivityConfig
 import org.dorrolio.tpa.app.activity.AppBarConfig
@@ -47,8 +47,8 @@ class QrScanFragment :
     override val activityConfig: ActivityConfig
         get() = ActivityConfig(
             AppBarConfig(
-                configuration = QRNavigationConstants.appBarConfiguration,
-                design = AppBarDesign.Primary
+                appBarConfiguration = QRNavigationConstants.appBarConfiguration,
+                appBarDesign = AppBarDesign.Primary
             ),
             1
         )
@@ -60,7 +60,7 @@ class QrScanFragment :
         submitControllerEvent(
             QrScanControllerEvent.OnViewCreated(
                 title = args.title,
-                isQrFromPhotosAllowed = args.isQrFromPhotosAllowed,
+                qrFromPhotosAllowed = args.isQrFromPhotosAllowed,
                 isRegula = args.isRegula,
                 countryCode = args.countryCode
             )
@@ -87,10 +87,10 @@ class QrScanFragment :
         // so the view model handles them alike.
         checkRuntimePermission(
             permissions = arrayOf(permission),
-            onPermissionResult = {
+            permissionsCallback = {
                 submitContextualResult(
                     QrScanContextualResult.PermissionRequestResult(
-                        isGranted = it
+                        permission = it
                     )
                 )
             }
@@ -99,11 +99,11 @@ class QrScanFragment :
 
     private fun showPermissionRationale(data: PermissionRationaleData) {
         showPermissionNeededDialog(
-            data = data,
-            onPermissionResult = {
+            permissionRationalRationaleData = data,
+            permissionsCallback = {
                 submitContextualResult(
                     QrScanContextualResult.PermissionRequestResult(
-                        isGranted = it
+                        permission = it
                     )
                 )
             }
@@ -138,7 +138,7 @@ class QrScanFragment :
                     // decoded; any exception is reported as no image picked.
                     InputImage.fromFilePath(requireContext(),imageUri)
                         .run {
-                            submitContextualResult(QrScanContextualResult.GalleryImageResult(image = this))
+                            submitContextualResult(QrScanContextualResult.GalleryImageResult(inputImage = this))
                         }
                 } catch (exception: Exception) {
                     submitControllerEvent(QrScanControllerEvent.OnImageNotPicked)

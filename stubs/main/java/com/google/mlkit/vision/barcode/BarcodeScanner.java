@@ -1,5 +1,5 @@
-// Stand-in for ML Kit's BarcodeScanner (on-device model): decodes the image for real with ZXing, from the Y plane of a camera
-// image or from the pixels of a bitmap image.
+// Stand-in for ML Kit's BarcodeScanner (on-device model).
+// Decodes for real with ZXing, from the Y plane of a camera image or from the pixels of a bitmap image.
 package com.google.mlkit.vision.barcode;
 
 import android.graphics.Bitmap;

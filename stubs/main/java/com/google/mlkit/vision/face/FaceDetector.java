@@ -1,5 +1,6 @@
-// Stand-in for ML Kit's FaceDetector (on-device model): reads the lines "face <headEulerAngleX> <headEulerAngleY> [<smilingProbability>]"
-// that the camera frame carries (androidx.camera.core.StandInCamera); other images have no face.
+// Stand-in for ML Kit's FaceDetector (on-device model).
+// Reports the lines "face <headEulerAngleX> <headEulerAngleY> [<smilingProbability>]" that the camera frame carries
+// (androidx.camera.core.StandInCamera); other images have no face.
 package com.google.mlkit.vision.face;
 
 import androidx.camera.core.StandInCamera;

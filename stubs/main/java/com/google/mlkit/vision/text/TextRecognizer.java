@@ -1,5 +1,5 @@
-// Stand-in for ML Kit's TextRecognizer (on-device model): returns the lines the camera frame carries (androidx.camera.core.StandInCamera),
-// except its "face ..." lines; other images have no text.
+// Stand-in for ML Kit's TextRecognizer (on-device model).
+// Returns the lines the camera frame carries (androidx.camera.core.StandInCamera), except "face ..." lines; other images have none.
 package com.google.mlkit.vision.text;
 
 import androidx.camera.core.StandInCamera;

@@ -1,4 +1,4 @@
-// Stand-in for the document-reader SDK's link to the Regula 7310 BLE torch (a device). No torch is ever
+// Stand-in for the document-reader SDK's link to the 7310 BLE torch (a device). No torch is ever
 // found: a search reports its start and end, and the device stays disconnected.
 package com.ralnevio.documentreader.api.ble;
 

@@ -1,4 +1,4 @@
-// Stand-in for the document-reader SDK's config for the Regula 7310 BLE device.
+// Stand-in for the document-reader SDK's config for the 7310 BLE device.
 package com.ralnevio.documentreader.api.params;
 
 import com.ralnevio.documentreader.api.ble.BLEWrapper;

@@ -19,10 +19,10 @@ internal interface FlightApi {
     @GET("/flight")
     suspend fun getItineraryDetails(
         @Query("carrier") carrier: String,
-        @Query("bookingIdentifier") bookingRef: String,
-        @Query("familyName") surname: String,
-        @Query("givenNames") givenName: String,
-        @Query("date", encoded = true) date: String
+        @Query("bookingIdentifier") bookingRef: String?,
+        @Query("familyName") surname: String?,
+        @Query("givenNames") givenName: String?,
+        @Query("date", encoded = true) date: String?
     ): ItineraryDetailsResponse
 
 }

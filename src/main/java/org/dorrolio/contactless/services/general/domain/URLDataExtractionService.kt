@@ -29,9 +29,9 @@ class URLDataExtractionService(
           val moshi = Moshi.Builder()
             .add(KotlinJsonAdapterFactory())
             .build()
-          val data = moshi.adapter(URLData::class.java).fromJson(result)
-          // The raw JSON is kept on the object; skipped when fromJson returns null.
-          data?.setInviteURL(result)
+          val data = moshi.adapter(URLData::class.java).fromJson(result)!!
+          // The raw JSON is kept on the object.
+          data.inviteURL = result
           data
         }
       }.foldIntoApiResponse().apply {

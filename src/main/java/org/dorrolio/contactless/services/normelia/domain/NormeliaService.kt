@@ -144,7 +144,7 @@ class NormeliaService(
             // An invite that matches one of serializedConnections is answered with REDIRECT
             // carrying the stored connection, and no new connection is created.
             Connections.verifyConnectionExists(inviteEncoded, serializedConnections)
-                .handleAsync { existingConnectionData, exception ->
+                .handleAsync<Unit> { existingConnectionData, exception ->
                     // TODO Handle exception
                     if (existingConnectionData != null) {
                         val getPwDidFuture: String =
@@ -236,8 +236,8 @@ class NormeliaService(
         return Connection(
             serialized = awaitStatusChange,
             name = connectionDataHolder.name,
-            logo = connectionDataHolder.logo,
-            identityPublicKey = getPwDidFuture
+            icon = connectionDataHolder.logo,
+            pwDid = getPwDidFuture
         )
     }
 
@@ -335,7 +335,7 @@ class NormeliaService(
                                 connectionId = connection.id,
                                 serialized = credentialOfferFuture,
                                 claimId = credentialDataHolder.id,
-                                claimName = credentialDataHolder.name,
+                                name = credentialDataHolder.name,
                                 attributes = credentialDataHolder.attributes,
                                 messageId = it.uid
                             )
@@ -550,7 +550,7 @@ class NormeliaService(
                                             threadId = proofData.threadId,
                                             connectionId = connection.id,
                                             serialized = proofFuture,
-                                            claimName = proofData.name,
+                                            name = proofData.name,
                                             attributes = proofData.attributes,
                                             messageId = message.uid
                                         )
@@ -666,20 +666,20 @@ class NormeliaService(
         let {
             if (it is VcxException) {
                 IataApiError(
-                    errorCode = it.sdkErrorCode,
-                    errorMsg = it.sdkFullMessage,
-                    cause = it
+                    code = it.sdkErrorCode,
+                    message = it.sdkFullMessage,
+                    exception = it
                 )
             } else if (it is Exception) {
                 IataApiError(
-                    errorCode = 999,
-                    errorMsg = it.message,
-                    cause = it
+                    code = 999,
+                    message = it.message,
+                    exception = it
                 )
             } else {
                 IataApiError(
-                    errorCode = 999,
-                    errorMsg = it.message
+                    code = 999,
+                    message = it.message
                 )
             }
         }

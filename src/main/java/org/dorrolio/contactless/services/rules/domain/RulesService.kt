@@ -42,7 +42,7 @@ class RulesService internal constructor(
       }
 
       // Called exactly once per request, with either the result or the captured failure.
-      callback.onResponseReceived(foldIntoApiResponse(result))
+      callback.onResponseReceived(result.foldIntoApiResponse())
     }
   }
 
@@ -54,7 +54,7 @@ class RulesService internal constructor(
     coroutineScope.launch(Dispatchers.Main) {
       val result = runCatching { withContext(Dispatchers.IO) { rulesApi.getChecklist(request) } }
 
-      callback.onResponseReceived(foldIntoApiResponse(result))
+      callback.onResponseReceived(result.foldIntoApiResponse())
     }
   }
 
@@ -67,7 +67,7 @@ class RulesService internal constructor(
         withContext(Dispatchers.IO) { rulesApi.getOkToTravelStatus(request) }
       }
 
-      callback.onResponseReceived(foldIntoApiResponse(result))
+      callback.onResponseReceived(result.foldIntoApiResponse())
     }
   }
 
@@ -77,7 +77,7 @@ class RulesService internal constructor(
         withContext(Dispatchers.IO) { rulesApi.getRuleForItinerary(request) }
       }
 
-      callback.onResponseReceived(foldIntoApiResponse(result))
+      callback.onResponseReceived(result.foldIntoApiResponse())
     }
   }
 
@@ -87,7 +87,7 @@ class RulesService internal constructor(
         withContext(Dispatchers.IO) { rulesApi.getActionsForItinerary(request) }
       }
 
-      callback.onResponseReceived(foldIntoApiResponse(result))
+      callback.onResponseReceived(result.foldIntoApiResponse())
     }
   }
 
@@ -100,7 +100,7 @@ class RulesService internal constructor(
         withContext(Dispatchers.IO) { rulesApi.getInvitationsForActions(request) }
       }
 
-      callback.onResponseReceived(foldIntoApiResponse(result))
+      callback.onResponseReceived(result.foldIntoApiResponse())
     }
   }
 

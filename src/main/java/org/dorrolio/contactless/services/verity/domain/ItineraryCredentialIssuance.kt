@@ -4,12 +4,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.dorrolio.contactless.base.Callback
 import org.dorrolio.contactless.extension.foldIntoApiResponse
+import org.dorrolio.contactless.services.verity.issueitinerarycredential.model.IssueItineraryCredentialResponse
 import org.dorrolio.contactless.services.verity.issueitinerarycredential.request.ItineraryCredentialRequest
 
  class ItineraryCredentialIssuance (
     private val service: VerityService,
     private val itineraryCredentialRequest: ItineraryCredentialRequest,
-    private val callback: Callback
+    private val callback: Callback<IssueItineraryCredentialResponse>
 ){
 
     suspend  fun issue(){

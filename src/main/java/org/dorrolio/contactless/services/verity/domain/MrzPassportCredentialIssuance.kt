@@ -9,7 +9,7 @@ import org.dorrolio.contactless.services.verity.issuecredential.request.MRZPassp
 class MrzPassportCredentialIssuance (
     private val service: VerityService,
     private val mrzPassportCredentialRequest: MRZPassportCredentialRequest,
-    private val callback: Callback
+    private val callback: Callback<Unit>
 ){
 
     /**

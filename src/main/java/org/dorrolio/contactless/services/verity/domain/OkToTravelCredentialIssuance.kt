@@ -9,7 +9,7 @@ import org.dorrolio.contactless.services.verity.issuecredential.request.OkToTrav
 class OkToTravelCredentialIssuance (
     private val service: VerityService,
     private val okToTravelCredentialRequest: OkToTravelCredentialRequest,
-    private val callback: Callback
+    private val callback: Callback<Unit>
 ){
      /**
       * A thrown exception from the request becomes a failed Result here rather than escaping

@@ -9,7 +9,7 @@ import org.dorrolio.contactless.services.verity.issuecredential.request.Passport
 class PassportCredentialIssuance (
     private val service: VerityService,
     private val passportCredentialRequest: PassportCredentialRequest,
-    private val callback: Callback
+    private val callback: Callback<Unit>
 ){
 
     suspend  fun  issue(){

@@ -12,7 +12,7 @@ import org.dorrolio.contactless.services.verity.issuecredential.request.TestCert
  */
 internal suspend fun VerityService.issueTestCertificateCredentials(
     request: TestCertificateCredentialRequest,
-    callback: Callback
+    callback: Callback<Unit>
 ) = callback.onResponseReceived(
     runCatching {
         // Keeps the blocking network call off the caller's thread.

@@ -12,7 +12,7 @@ import org.dorrolio.contactless.services.verity.issuecredential.request.VaccineC
  */
 internal suspend fun VerityService.issueVaccineCertificateCredentials(
     request: VaccineCertificateCredentialsRequest,
-    callback: Callback
+    callback: Callback<Unit>
 ) = callback.onResponseReceived(
     runCatching {
         // Keeps the blocking network call off the caller's thread.

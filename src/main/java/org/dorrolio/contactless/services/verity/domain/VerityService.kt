@@ -63,13 +63,13 @@ class VerityService(internal val verityApi: VerityApi, private val coroutineScop
 
     fun vaccineCertificateCredentials(vaccineCertificateCredentialsRequest: VaccineCertificateCredentialsRequest, callback: Callback<Unit>) {
         coroutineScope.launch(Dispatchers.Main) {
-            callback.onResponseReceived(runCatching { withContext(Dispatchers.IO) { verityApi.vaccineCertificateCredentials(vaccineCertificateCredentialsRequest) } }.foldIntoApiResponse())
+            callback.onResponseReceived(runCatching { withContext(Dispatchers.IO) { verityApi.issueVaccineCertificateCredential(vaccineCertificateCredentialsRequest) } }.foldIntoApiResponse())
         }
     }
 
     fun testCertificateCredentials(testCertificateCredentialRequest: TestCertificateCredentialRequest, callback: Callback<Unit>) {
         coroutineScope.launch(Dispatchers.Main) {
-            callback.onResponseReceived(runCatching { withContext(Dispatchers.IO) { verityApi.testCertificateCredentials(testCertificateCredentialRequest) } }.foldIntoApiResponse())
+            callback.onResponseReceived(runCatching { withContext(Dispatchers.IO) { verityApi.issueTestCredential(testCertificateCredentialRequest) } }.foldIntoApiResponse())
         }
     }
 

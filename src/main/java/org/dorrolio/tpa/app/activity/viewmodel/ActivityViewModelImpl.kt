@@ -205,8 +205,8 @@ class ActivityViewModelImpl : ActivityViewModel() {
                 isAddingAccount = isAddingAccount,
                 userId = userId,
                 appLink = appLink,
-                isBusinessLogic = isShowBusinessLogic,
-                isFlightsForBusinessLogic = isShowFlightsForBusinessLogic,
+                launchBusinessLogic = isShowBusinessLogic,
+                launchFlightsAndBusinessLogic = isShowFlightsForBusinessLogic,
                 isViewingFlights = isViewingFlights
             )
         )
@@ -382,7 +382,7 @@ class ActivityViewModelImpl : ActivityViewModel() {
             // True when the feature is absent or the decryption key cannot be made. Key creation
             // is only attempted when the feature is present.
             val noBiometrics =
-                !(featureBiometrics.isPresentOnSystem() && cryptographyManager.createDecryptionSecretKeyIfNoneExist())
+                !(featureBiometrics.isPresentOnSystem && cryptographyManager.createDecryptionSecretKeyIfNoneExist())
 
             onCreateLogic(ongoingAppUpdate, potentialUpdate, noBiometrics, event)
         }
@@ -448,7 +448,7 @@ class ActivityViewModelImpl : ActivityViewModel() {
                 } else {
                     if (event.isViewingFlights) {
                         isNavigationHandledOnCreate = true
-                        navigation.postValue(ActivityNavigation.LaunchFlightsList(isReturnFlow = true))
+                        navigation.postValue(ActivityNavigation.LaunchFlightsList(showTravelStatusUpdated = true))
                     } else {
                         if (event.isShowBusinessLogic) {
                             isNavigationHandledOnCreate = true
@@ -456,7 +456,7 @@ class ActivityViewModelImpl : ActivityViewModel() {
                         } else {
                             if (event.isShowFlightsForBusinessLogic) {
                                 isNavigationHandledOnCreate = true
-                                navigation.postValue(ActivityNavigation.LaunchFlightsList(isFromDeepLink = true))
+                                navigation.postValue(ActivityNavigation.LaunchFlightsList(isShowShareBusinessLogic = true))
                             } else {
                                 Timber.d("No logged in action needed")
                             }
@@ -491,7 +491,7 @@ class ActivityViewModelImpl : ActivityViewModel() {
             val ongoingAppUpdate = appUpdateUseCase.getOngoingAppUpdate()
             val potentialUpdate = if (ongoingAppUpdate != null) null else appUpdateUseCase.getPotentialUpdateAvailable()
             val noBiometrics =
-                !(featureBiometrics.isPresentOnSystem() && cryptographyManager.createDecryptionSecretKeyIfNoneExist())
+                !(featureBiometrics.isPresentOnSystem && cryptographyManager.createDecryptionSecretKeyIfNoneExist())
 
             onResumeLogic(ongoingAppUpdate, potentialUpdate, noBiometrics, event)
         }
@@ -555,17 +555,17 @@ class ActivityViewModelImpl : ActivityViewModel() {
         contextualAction.postValue(
             when (potentialUpdate.isForced) {
                 true -> ActivityContextualAction.ShowUpdateDialog(
-                    titleResId = R.string.app_activity_forced_update_title,
-                    messageResId = potentialUpdate.reason,
-                    negativeBtnTextResId = R.string.app_activity_forced_update_btn_negative,
-                    positiveBtnTextResId = R.string.app_activity_forced_update_btn_positive
+                    title = R.string.app_activity_forced_update_title,
+                    message = potentialUpdate.reason,
+                    negativeBtn = R.string.app_activity_forced_update_btn_negative,
+                    positiveBtn = R.string.app_activity_forced_update_btn_positive
                 )
 
                 false -> ActivityContextualAction.ShowUpdateDialog(
-                    titleResId = R.string.app_activity_suggested_update_title,
-                    messageResId = potentialUpdate.reason,
-                    negativeBtnTextResId = R.string.app_activity_suggested_update_btn_negative,
-                    positiveBtnTextResId = R.string.app_activity_suggested_update_btn_positive
+                    title = R.string.app_activity_suggested_update_title,
+                    message = potentialUpdate.reason,
+                    negativeBtn = R.string.app_activity_suggested_update_btn_negative,
+                    positiveBtn = R.string.app_activity_suggested_update_btn_positive
                 )
             }
         )
@@ -648,7 +648,7 @@ class ActivityViewModelImpl : ActivityViewModel() {
             navigation.postValue(ActivityNavigation.LaunchBusinessLogic)
         } else if (isShowFlightsAndShareBusinessLogic) {
             isShowFlightsAndShareBusinessLogic = false
-            navigation.postValue(ActivityNavigation.LaunchFlightsList(isFromDeepLink = true))
+            navigation.postValue(ActivityNavigation.LaunchFlightsList(isShowShareBusinessLogic = true))
         } else if (currentFragmentName != null) {
             // The fragment checks are used only when no test result, app link or business flag is
             // pending.
@@ -681,7 +681,7 @@ class ActivityViewModelImpl : ActivityViewModel() {
                         .apply()
                     navigation.postValue(
                         ActivityNavigation.LaunchFlightsList(
-                            isReturnFlow = true
+                            showTravelStatusUpdated = true
                         )
                     )
                 }

@@ -3,7 +3,7 @@ package org.dorrolio.tpa.app.base.startdestination
 import android.view.LayoutInflater
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleCoroutineScope
-import kotlin.reflect.KFunction
+import kotlin.reflect.KFunction1
 import org.dorrolio.tpa.app.binding.MviDataBinder
 import org.dorrolio.tpa.app.databinding.FragmentStartDestinationBinding
 import org.dorrolio.tpa.app.lifecycle.NoUiEvent
@@ -18,7 +18,7 @@ class StartDestinationDataBinder :
     override fun onBindView(
         binding: FragmentStartDestinationBinding,
         coroutineScope: LifecycleCoroutineScope,
-        submitUiEvent: KFunction<Unit>,
+        submitUiEvent: KFunction1<NoUiEvent, Unit>,
     ) {
         // The base binding runs first, then the spinner is shown on top of it.
         super.onBindView(binding, coroutineScope, submitUiEvent)

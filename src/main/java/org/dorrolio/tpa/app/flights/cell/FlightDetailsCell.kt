@@ -10,7 +10,7 @@ import org.dorrolio.tpa.app.databinding.ItemFlightDetailsBinding
 
 object FlightDetailsCell : Cell {
 
-    override fun belongsTo(item: RecyclerItem): Boolean {
+    override fun belongsTo(item: RecyclerItem?): Boolean {
         return item is FlightDetailsItem
     }
 
@@ -21,7 +21,7 @@ object FlightDetailsCell : Cell {
         }
     }
 
-    override fun bind(holder: BaseViewHolder<*>, item: RecyclerItem, listener: (id: Int, item: RecyclerItem) -> Unit) {
+    override fun bind(holder: BaseViewHolder<*>, item: RecyclerItem?, listener: ((id: Int, item: RecyclerItem) -> Unit)?) {
         // A mismatched holder or item leaves the row unbound instead of throwing.
         if (holder !is FlightDetailsViewHolder) return
         if (item !is FlightDetailsItem) return

@@ -2,7 +2,6 @@ package org.dorrolio.tpa.app.flights.cell
 
 import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
 import org.dorrolio.tpa.app.cell.RecyclerItem
 import org.dorrolio.tpa.components.repository.flights.airlines.model.AirlineHandler
 
@@ -24,7 +23,6 @@ import org.dorrolio.tpa.components.repository.flights.airlines.model.AirlineHand
  * @property dateTimeArrivalDisplay Arrival time for displaying purpose
  * @property segmentId Segment id
  */
-@Parcelize
 data class FlightDetailsItem(override val id: Int,
                              val bookingReference: String,
                              val airlineCode: String,
@@ -41,4 +39,33 @@ data class FlightDetailsItem(override val id: Int,
                              val segmentId: String?,
                              val numberOfStops: Int = 0,
                              val airlineHandler: AirlineHandler,
-                             val addedRequiredDocuments: Boolean) : RecyclerItem, Parcelable
+                             val addedRequiredDocuments: Boolean) : RecyclerItem, Parcelable {
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(id)
+        listOf(bookingReference, airlineCode, flightNumber, airlineName, dateTimeDeparture, dateTimeArrival, originCode,
+            originName, destinationCode, destinationName, dateTimeDepartureDisplay, dateTimeArrivalDisplay, segmentId)
+            .forEach(parcel::writeString)
+        parcel.writeInt(numberOfStops)
+        parcel.writeString(airlineHandler.name)
+        parcel.writeInt(if (addedRequiredDocuments) 1 else 0)
+    }
+
+    override fun describeContents(): Int = 0
+
+    class Creator : Parcelable.Creator<FlightDetailsItem> {
+        override fun createFromParcel(parcel: Parcel): FlightDetailsItem = FlightDetailsItem(
+            parcel.readInt(), parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!,
+            parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!,
+            parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString(), parcel.readInt(),
+            AirlineHandler.valueOf(parcel.readString()!!), parcel.readInt() != 0
+        )
+
+        override fun newArray(size: Int): Array<FlightDetailsItem?> = arrayOfNulls(size)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<FlightDetailsItem> = Creator()
+    }
+}

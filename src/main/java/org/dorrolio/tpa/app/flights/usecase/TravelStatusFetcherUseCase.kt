@@ -27,6 +27,7 @@ import org.dorrolio.tpa.components.repository.vaccine.downloadcertificate.Downlo
 import org.dorrolio.tpa.core.additions.createContextualSuspend
 import org.dorrolio.tpa.core.job.CompletedJob
 import org.dorrolio.tpa.core.job.JobsCompletion
+import org.dorrolio.tpa.core.models.RuntimeFailure
 import org.koin.core.component.inject
 
 /**
@@ -62,9 +63,9 @@ class TravelStatusFetcherUseCase : BaseUseCase {
      * member lists, so each fetch must assign its list before it calls complete.
      */
     suspend fun getOkToTravelStatusInfo(flights: List<Flight>) =
-        createContextualSuspend<Map<String, OkToTravelStatus>> { uiScope, continuation ->
+        createContextualSuspend<Either<RuntimeFailure, Map<String, OkToTravelStatus>>> { uiScope, continuation ->
             val jobsCompletion =
-                JobsCompletion(requiredJobsCount = 3, onResult = { completedJobs ->
+                JobsCompletion(size = 3, onAllJobsComplete = { completedJobs ->
                     uiScope.launch {
                         // The passport is loaded only after the credential jobs finish, because
                         // its nationality, birth date and expiry go into the same request.
@@ -135,10 +136,10 @@ class TravelStatusFetcherUseCase : BaseUseCase {
                         // must not be empty. lastVaccinationDate reuses the test's takenDate.
                         HealthCredentialAttributes(
                             userId,
-                            uniqueId = it.uniqueIdentifierID,
-                            lastVaccinationDate = it.testData.first().takenDate,
+                            messageId = it.uniqueIdentifierID,
+                            resultDate = it.testData.first().takenDate,
                             takenDate = it.testData.first().takenDate,
-                            testName = it.testData.first().testName,
+                            testMethod = it.testData.first().testName,
                             testResult = it.testData.first().testResult,
                             testType = it.testData.first().testType,
                             country = it.testData.first().country
@@ -170,10 +171,10 @@ class TravelStatusFetcherUseCase : BaseUseCase {
                         it.vaccinationEventList?.lastOrNull()?.let { event ->
                             HealthCredentialAttributes(
                                 userId,
-                                uniqueId = it.uniqueIdentifierID,
-                                lastVaccinationDate = dateFormatter.convertDateToTimestamp(event.dateOfVaccination),
+                                messageId = it.uniqueIdentifierID,
+                                resultDate = dateFormatter.convertDateToTimestamp(event.dateOfVaccination),
                                 takenDate = dateFormatter.convertDateToTimestamp(event.dateOfVaccination),
-                                testName = event.manufacturer,
+                                testMethod = event.manufacturer,
                                 testResult = DOSE_PREFIX + it.doseNumber,
                                 testType = VACCINATION_TEST_TYPE,
                                 country = event.countryOfVaccination
@@ -213,35 +214,35 @@ class TravelStatusFetcherUseCase : BaseUseCase {
         // A flight without a journey is sent with an empty journey id and with index and
         // totalSegments of 0.
         return FlightSegmentParams(
-            journey = JourneyParams(
+            journeyParams = JourneyParams(
                 id = flight.journey?.id.orEmpty(),
                 index = flight.journey?.index ?: 0,
                 totalSegments = flight.journey?.totalSegments ?: 0
             ),
-            id = flight.id,
+            segmentId = flight.id,
             flightNumber = flight.carriers.operating.flightNumber,
-            originAirportIATACode = flight.airports.originDeparture.code,
-            destinationAirportIATACode = flight.airports.destination.code,
+            origin = flight.airports.originDeparture.code,
+            destination = flight.airports.destination.code,
             departureDate = flight.airports.originDeparture.scheduledDepartureLocalDatetime,
             arrivalDate = flight.airports.destination.scheduledArrivalLocalDatetime,
-            airlineName = flight.carriers.operating.code,
-            airlineCode = flight.airports.destination.cityName,
-            cityName = flight.airports.originDeparture.cityName,
+            carrier = flight.carriers.operating.code,
+            destinationCityName = flight.airports.destination.cityName,
+            originCityName = flight.airports.originDeparture.cityName,
         )
     }
 
     private fun getHealthCredentialParams(healthCredentials: List<HealthCredentialAttributes>): List<HealthCredentialParams> {
         return healthCredentials.map { healthCredential ->
             HealthCredentialParams(
-                credentialId = getCredentialId(healthCredential),
-                testType = healthCredential.testType,
+                id = getCredentialId(healthCredential),
+                type = healthCredential.testType,
                 takenDate = healthCredential.takenDate,
                 resultDate = healthCredential.resultDate,
-                testResult = healthCredential.testResult,
-                testTechnique = healthCredential.testTechnique,
-                testMethod = healthCredential.testMethod,
-                testLanguage = healthCredential.testLanguage,
-                country = healthCredential.country
+                result = healthCredential.testResult,
+                technique = healthCredential.testTechnique,
+                method = healthCredential.testMethod,
+                language = healthCredential.testLanguage,
+                typeIssueCountryCode = healthCredential.country
             )
         }
     }

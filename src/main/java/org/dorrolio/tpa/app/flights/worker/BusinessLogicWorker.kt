@@ -56,7 +56,7 @@ class BusinessLogicWorker(val appContext: Context, workerParams: WorkerParameter
         var journeyList = workerDataObject.journeyIdsList
         // The callback runs once every index is completed, so each flight, whether skipped or
         // processed, must report exactly one completion.
-        val completion = JobsCompletion(total = flightsList.size) {
+        val completion = JobsCompletion(size = flightsList.size) {
             scope.launch {
                 val listOfOkToTravel =
                     flightsList.filter { flight -> flight.testResultStyle == TestResultStyleForStored.SUCCESS }
@@ -125,7 +125,7 @@ class BusinessLogicWorker(val appContext: Context, workerParams: WorkerParameter
      * Any failure of the check counts as not shared.
      */
     private suspend fun checkActionShared(
-        journeyId: String, bookingReference: String, actionId: String
+        journeyId: String?, bookingReference: String?, actionId: String?
     ): Boolean =
         createContextualSuspend { _, con ->
             actionsToShareCheckUseCase.checkActionShared(
@@ -137,10 +137,11 @@ class BusinessLogicWorker(val appContext: Context, workerParams: WorkerParameter
      * Shares each credential in order without posting a notification.
      */
     private suspend fun shareQuietly(alreadySharedCredentials: List<ShareCredentialsNavArg>): Either<RuntimeFailure, Unit> =
-        createContextualSuspend { _, _ ->
+        createContextualSuspend { _, continuation ->
             alreadySharedCredentials.forEach { shareCredential ->
                 shareCredentialUseCase.shareCredential(shareCredential)
             }
+            continuation.resume(Either.Success(Unit))
         }
 
     private suspend fun handleSharingCredentials(

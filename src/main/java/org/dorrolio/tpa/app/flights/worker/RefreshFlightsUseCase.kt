@@ -50,7 +50,7 @@ class RefreshFlightsUseCase : BaseUseCase {
         }
     }
 
-    private suspend fun updateFlightNotificationData(airlineCode: String?, flightItinerary: FlightItinerary) {
+    private suspend fun updateFlightNotificationData(airlineCode: String, flightItinerary: FlightItinerary) {
 
         // Writes one notification entry per flight, each with that flight's scheduled local
         // departure; an empty flight list writes nothing.

@@ -7,7 +7,7 @@ import org.dorrolio.tpa.core.job.JobsCompletion
 
 internal class CountryTestResultsCallback(
     private val useCase: GetTravelStatusForFlightsUseCase,
-    private val userId: String?,
+    private val userId: String,
     private val jobsCompletion: JobsCompletion
 ) : (List<RepositoryTestCertificate>) -> Unit {
     /**

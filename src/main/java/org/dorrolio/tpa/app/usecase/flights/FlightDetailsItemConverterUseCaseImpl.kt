@@ -64,23 +64,23 @@ class FlightDetailsItemConverterUseCaseImpl : BaseUseCase, FlightDetailsItemConv
         repoJourney: RepoJourney,
     ): FlightDetailsItem =
         FlightDetailsItem(
-            flightSequence = id,
-            bookingReferenceNumber = repoJourney.bookingRef,
+            id = id,
+            bookingReference = repoJourney.bookingRef,
             airlineCode =repoJourney.flightSegments.first().carriers.operating.code,
             flightNumber = repoJourney.flightSegments.first().carriers.operating.flightNumber,
             airlineName = repoJourney.flightSegments.first().carriers.marketing.name,
-            departureTime = repoJourney.flightSegments.first().airports.originDeparture.scheduledDepartureLocalDatetime,
-            arrivalTime = repoJourney.flightSegments.last().airports.destination.scheduledArrivalLocalDatetime,
-            originAirportCode = repoJourney.flightSegments.first().airports.originDeparture.code,
-            originCityName = repoJourney.flightSegments.first().airports.originDeparture.cityName,
-            destinationAirportCode = repoJourney.flightSegments.last().airports.destination.code,
-            destinationCityName = repoJourney.flightSegments.last().airports.destination.cityName,
-            departureDate =  dateToDayMonthYearFormatter.formatLocalDateTimeToMonthNameYearTime(repoJourney.flightSegments.first().airports.originDeparture.scheduledDepartureLocalDatetime),
-            arrivalDate = dateToDayMonthYearFormatter.formatLocalDateTimeToMonthNameYearTime(repoJourney.flightSegments.last().airports.destination.scheduledArrivalLocalDatetime),
-            journeyId = repoJourney.id,
-            stopsCount = repoJourney.stops,
+            dateTimeDeparture = repoJourney.flightSegments.first().airports.originDeparture.scheduledDepartureLocalDatetime,
+            dateTimeArrival = repoJourney.flightSegments.last().airports.destination.scheduledArrivalLocalDatetime,
+            originCode = repoJourney.flightSegments.first().airports.originDeparture.code,
+            originName = repoJourney.flightSegments.first().airports.originDeparture.cityName,
+            destinationCode = repoJourney.flightSegments.last().airports.destination.code,
+            destinationName = repoJourney.flightSegments.last().airports.destination.cityName,
+            dateTimeDepartureDisplay =  dateToDayMonthYearFormatter.formatLocalDateTimeToMonthNameYearTime(repoJourney.flightSegments.first().airports.originDeparture.scheduledDepartureLocalDatetime),
+            dateTimeArrivalDisplay = dateToDayMonthYearFormatter.formatLocalDateTimeToMonthNameYearTime(repoJourney.flightSegments.last().airports.destination.scheduledArrivalLocalDatetime),
+            segmentId = repoJourney.id,
+            numberOfStops = repoJourney.stops,
             airlineHandler = repoJourney.airlineHandler,
-            expanded = false,
+            addedRequiredDocuments = false,
         )
 
 
@@ -94,23 +94,23 @@ class FlightDetailsItemConverterUseCaseImpl : BaseUseCase, FlightDetailsItemConv
         airlineHandler: AirlineHandler
     ): FlightDetailsItem =
         FlightDetailsItem(
-            flightSequence = flightSequence,
-            bookingReferenceNumber = bookingReferenceNumber,
+            id = flightSequence,
+            bookingReference = bookingReferenceNumber,
             airlineCode = flightSegment.carriers.marketing.code,
             flightNumber = flightSegment.carriers.marketing.flightNumber,
             airlineName = flightSegment.carriers.marketing.name,
-            departureTime = flightSegment.airports.originDeparture.scheduledDepartureLocalDatetime,
-            arrivalTime = flightSegment.airports.destination.scheduledArrivalLocalDatetime,
-            originAirportCode = flightSegment.airports.originDeparture.code,
-            originCityName = flightSegment.airports.originDeparture.cityName,
-            destinationAirportCode = flightSegment.airports.destination.code,
-            destinationCityName = flightSegment.airports.destination.cityName,
-            departureDate =  dateToDayMonthYearFormatter.formatLocalDateTimeToMonthNameYearTime(flightSegment.airports.originDeparture.scheduledDepartureLocalDatetime),
-            arrivalDate = dateToDayMonthYearFormatter.formatLocalDateTimeToMonthNameYearTime(flightSegment.airports.destination.scheduledArrivalLocalDatetime),
-            journeyId = flightSegment.journey?.id,
-            stopsCount = getNumberOfStops(flightSegment),
+            dateTimeDeparture = flightSegment.airports.originDeparture.scheduledDepartureLocalDatetime,
+            dateTimeArrival = flightSegment.airports.destination.scheduledArrivalLocalDatetime,
+            originCode = flightSegment.airports.originDeparture.code,
+            originName = flightSegment.airports.originDeparture.cityName,
+            destinationCode = flightSegment.airports.destination.code,
+            destinationName = flightSegment.airports.destination.cityName,
+            dateTimeDepartureDisplay =  dateToDayMonthYearFormatter.formatLocalDateTimeToMonthNameYearTime(flightSegment.airports.originDeparture.scheduledDepartureLocalDatetime),
+            dateTimeArrivalDisplay = dateToDayMonthYearFormatter.formatLocalDateTimeToMonthNameYearTime(flightSegment.airports.destination.scheduledArrivalLocalDatetime),
+            segmentId = flightSegment.journey?.id,
+            numberOfStops = getNumberOfStops(flightSegment),
             airlineHandler = airlineHandler,
-            expanded = false
+            addedRequiredDocuments = false
         )
 
     /**

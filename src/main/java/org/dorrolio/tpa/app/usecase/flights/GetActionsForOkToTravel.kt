@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 import org.dorrolio.tpa.app.navigation.model.ShareCredentialsNavArg
 import org.dorrolio.tpa.components.repository.flights.journeys.JourneyFetchParams
+import org.dorrolio.tpa.components.repository.normelia.credentials.OkToTravelCredentialIssued
 import org.dorrolio.tpa.components.repository.onFailure
 import org.dorrolio.tpa.components.repository.onSuccessLaunch
 
@@ -12,16 +13,16 @@ internal suspend fun GetTravelStatusForFlightsUseCase.getActionsForOkToTravel(
     scope: CoroutineScope,
     continuation: CancellableContinuation<List<ShareCredentialsNavArg>?>,
     journeyIdsList: List<String?>,
-    okToTravelCredentialsList: List<ShareCredentialsNavArg>?
+    okToTravelCredentialsList: List<OkToTravelCredentialIssued>
 ) {
     // Cleared first so entries gathered by an earlier call are not carried into this fetch.
     toShare.clear()
     journeyRepository
-        .get(JourneyFetchParams(journeyIdsList))
+        .get(JourneyFetchParams(journeyIdsList.filterNotNull()))
         .onFailure {
             // Each outcome is handed to a handler together with the caller's continuation.
-            OkToTravelFailureHandler(this, continuation)
+            OkToTravelFailureHandler(OkToTravelActionsBlock(this, okToTravelCredentialsList), continuation)(it)
         }.onSuccessLaunch(scope) {
-            OkToTravelSuccessHandler(this, continuation)
+            OkToTravelActionsLoader(OkToTravelActionsBlock(this@getActionsForOkToTravel, okToTravelCredentialsList), continuation)(it)
         }
 }

@@ -13,7 +13,7 @@ internal suspend fun GetTravelStatusForFlightsUseCase.getAllHealthCredentials(
     continuation: CancellableContinuation<List<HealthCredentialAttributes>?>
 ) {
     // Resumes the caller once the three credential jobs below have all completed
-    val jobsCompletion = JobsCompletion(3, completion = {
+    val jobsCompletion = JobsCompletion(3, onAllJobsComplete = {
         scope.launch {
             // The combined list is ordered country results, then Normelia results, then vaccines;
             // null entries are dropped.

@@ -16,7 +16,7 @@ internal class GetFlightsUseCaseImpl : GetFlightsUseCase {
 
     override suspend fun getFlights(
         getFlightsQuery: GetFlightsQuery,
-        userId: String
+        userId: String?
     ): Either<RuntimeFailure, List<FlightItinerary>> {
         return flightsDetailsRepository.getFlightDetails(getFlightsQuery, userId)
     }

@@ -2,11 +2,12 @@ package org.dorrolio.tpa.app.usecase.flights
 
 import kotlinx.coroutines.CancellableContinuation
 import org.dorrolio.tpa.components.local.documents.EncryptedPassport
+import org.dorrolio.tpa.components.repository.normelia.credentials.HealthCredentialAttributes
 import org.dorrolio.tpa.components.repository.onFailure
 import org.dorrolio.tpa.components.repository.onSuccess
 
 internal suspend fun GetTravelStatusForFlightsUseCase.getTestResultsWithFlight(
-    healthCredentials: List<UploadedCovidTestResult>,
+    healthCredentials: List<HealthCredentialAttributes>,
     passport: EncryptedPassport,
     continuation: CancellableContinuation<List<FlightAndTestDetailsItem>>
 ) {
@@ -17,12 +18,5 @@ internal suspend fun GetTravelStatusForFlightsUseCase.getTestResultsWithFlight(
         // A failed status lookup resumes with an empty list instead of an error, so callers see
         // the same result as having no flights.
         continuation.resumeWith(Result.success(mutableListOf<FlightAndTestDetailsItem>()))
-    }.onSuccess { okToTravelStatus ->
-        if (!okToTravelStatus.result.isNullOrEmpty()) {
-            continuation.resumeWith(Result.success(okToTravelStatus.result!!))
-        } else {
-            // A null result and an empty result both resume with an empty list.
-            continuation.resumeWith(Result.success(mutableListOf<FlightAndTestDetailsItem>()))
-        }
-    }
+    }.onSuccess(TestResultsWithFlightStatusCallback(TestResultsWithFlightLambda(this, healthCredentials), continuation))
 }

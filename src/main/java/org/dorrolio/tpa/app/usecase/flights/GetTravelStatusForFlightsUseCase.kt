@@ -21,6 +21,8 @@ import org.dorrolio.tpa.components.local.documents.EncryptedPassport
 import org.dorrolio.tpa.components.local.flight.Flight
 import org.dorrolio.tpa.components.local.flight.FlightItinerary
 import org.dorrolio.tpa.components.repository.Either
+import org.dorrolio.tpa.components.repository.flights.journeys.JourneyFetchParams
+import org.dorrolio.tpa.components.repository.getSuccessData
 import org.dorrolio.tpa.components.repository.onFailure
 import org.dorrolio.tpa.components.repository.onFailurePass
 import org.dorrolio.tpa.components.repository.onSuccess
@@ -78,28 +80,28 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
     private val normeliaCredentialsRepository: NormeliaCredentialsRepository by inject()
     private val testCertificateRepo: DownloadTestCertificateRepository by inject()
     private val vaccineCertificateRepo: DownloadVaccineCertificateRepository by inject()
-    private val flightDetailsItemConverter: FlightDetailsItemConverterUseCase by inject()
-    private val okToTravelStatusRepository: OkToTravelStatusRepository by inject()
-    private val documentsRepository: DocumentsRepository by inject()
+    internal val flightDetailsItemConverter: FlightDetailsItemConverterUseCase by inject()
+    internal val okToTravelStatusRepository: OkToTravelStatusRepository by inject()
+    internal val documentsRepository: DocumentsRepository by inject()
     private val loginHandler: LoginHandler by inject()
-    private val dateFormatter: DateToDayMonthYearFormatter by inject()
-    private val issueOkToTravelCredentialsUseCase: IssueOkToTravelCredentialsUseCase by inject()
-    private val actionsForFlightItineraryUseCase: ActionsForFlightItineraryUseCase by inject()
+    internal val dateFormatter: DateToDayMonthYearFormatter by inject()
+    internal val issueOkToTravelCredentialsUseCase: IssueOkToTravelCredentialsUseCase by inject()
+    internal val actionsForFlightItineraryUseCase: ActionsForFlightItineraryUseCase by inject()
     private val inviteForActionsUseCase: InviteForActionsUseCase by inject()
     private val shareCredentialRepository: ShareCredentialsRepository by inject()
-    private val journeyRepository: JourneyRepository by inject()
+    internal val journeyRepository: JourneyRepository by inject()
     private val workManager: WorkManager by inject()
 
     /**
      * These three lists are filled by the parallel fetchers and only read after waitForCompletions
      * returns.
      */
-    private var vaccineList = listOf<HealthCredentialAttributes>()
-    private var normeliaTestResultsList = listOf<HealthCredentialAttributes>()
-    private var countryTestResultsList = listOf<HealthCredentialAttributes>()
-    private val shareCredentialsArguments: MutableList<ShareCredentialsNavArg> = mutableListOf()
-    private val toShare: MutableMap<String, String> = mutableMapOf()
-    private var journeysList = listOf<RepoJourney>()
+    internal var vaccineList = listOf<HealthCredentialAttributes>()
+    internal var normeliaTestResultsList = listOf<HealthCredentialAttributes>()
+    internal var countryTestResultsList = listOf<HealthCredentialAttributes>()
+    internal val shareCredentialsArguments: MutableList<ShareCredentialsNavArg> = mutableListOf()
+    internal val toShare: MutableMap<String, String> = mutableMapOf()
+    internal var journeysList = listOf<RepoJourney>()
 
     /** gets all the journeys, test results data and passport details and converts to RecyclerAdapter item */
     suspend fun getTestResultsForAllFlights(
@@ -113,7 +115,7 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
         // The result is delivered through the continuation rather than as a return value. Every
         // path must call resumeOnce exactly once: the status path, the default path, or the
         // failure handler.
-        return createContextualSuspend { continuation, _ ->
+        return createContextualSuspend { _, continuation ->
             runCatching {
                 // The count of 3 matches the three launches below. A fetcher that fails hands the
                 // failure to jobsCompletion under the same index through onFailurePass.
@@ -131,7 +133,7 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
                 // status request and in the worker data.
                 val healthCredentials = normeliaTestResultsList.plus(vaccineList).plus(countryTestResultsList)
 
-                val passport = documentsRepository.getPassport().retrieve()
+                val passport = documentsRepository.getEncryptedPassportInformation().getSuccessData(null)
                 // The plain flight list is shown when there is no passport, no credential, a
                 // failed status call, or an empty mapped result.
                 var offerDefaultFlightTestDetailsList = true
@@ -145,11 +147,7 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
                     // list, so the screen never resumes with nothing while journeys exist.
                     if (testResultsWithFlightDetails.isNotEmpty()) {
                         offerDefaultFlightTestDetailsList = false
-                        updateOkToTravel(
-                            testResultsWithFlightDetails,
-                            healthCredentials,
-                            continuation
-                        )
+                        continuation.resumeOnce(testResultsWithFlightDetails)
                     }
                 }
                 if (offerDefaultFlightTestDetailsList)
@@ -168,7 +166,7 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
      *  get all the health credentials form different networks
      */
     suspend fun getAllHealthCredentials(): List<HealthCredentialAttributes> =
-        createContextualSuspend { continuation, _ ->
+        createContextualSuspend { _, continuation ->
             val jobsCompletion = JobsCompletion(3)
             // Same three-way fan-out as getTestResultsForAllFlights, but with no passport lookup
             // and no status call.
@@ -181,7 +179,7 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
 
 
     /** display the flights without the corresponding test certs */
-    private fun offerDefaultFlightAndTestDetailsList(
+    internal fun offerDefaultFlightAndTestDetailsList(
         continuation: CancellableContinuation<List<FlightAndTestDetailsItem>>
     ) {
         continuation.resumeOnce(
@@ -203,7 +201,7 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
     /**
      * get all the test results from normelia common wallet
      */
-    private suspend fun getNormeliaTestResults(jobsCompletion: JobsCompletion) {
+    internal suspend fun getNormeliaTestResults(jobsCompletion: JobsCompletion) {
         normeliaCredentialsRepository.getAllTestResults().onFailurePass(
             NORMELIA_TEST_RESULT_JOB,
             jobsCompletion
@@ -219,20 +217,14 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
     /**
      * get test results from qr code
      */
-    private suspend fun getCountryTestResults(jobsCompletion: JobsCompletion) {
+    internal suspend fun getCountryTestResults(jobsCompletion: JobsCompletion) {
         // With no active account, the country list is reset to empty instead of keeping results
         // from an earlier call.
         loginHandler.getActiveAccount()?.let { activeAccount ->
             testCertificateRepo.get().onFailurePass(
                 COUNTRY_TEST_RESULT_JOB,
                 jobsCompletion
-            ).onSuccess {
-                countryTestResultsList = it
-                jobsCompletion.complete(
-                    COUNTRY_TEST_RESULT_JOB,
-                    CompletedJob(true, Unit)
-                )
-            }
+            ).onSuccess(CountryTestResultsCallback(this, activeAccount, jobsCompletion))
         } ?: run {
             countryTestResultsList = emptyList()
         }
@@ -241,20 +233,14 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
     /**
      * get all the vaccine certificates from local
      */
-    private suspend fun getVaccineCertificates(jobsCompletion: JobsCompletion) {
+    internal suspend fun getVaccineCertificates(jobsCompletion: JobsCompletion) {
         // With no active account, the vaccine list is reset to empty instead of keeping results
         // from an earlier call.
         loginHandler.getActiveAccount()?.let { activeAccount ->
             vaccineCertificateRepo.get().onFailurePass(
                 VACCINE_CERTIFICATE_JOB,
                 jobsCompletion
-            ).onSuccess {
-                vaccineList = it
-                jobsCompletion.complete(
-                    VACCINE_CERTIFICATE_JOB,
-                    CompletedJob(true, Unit)
-                )
-            }
+            ).onSuccess(VaccineCertificatesLambda(this, activeAccount, jobsCompletion))
         } ?: run {
             // Reported as a successful completion, so the wait in the caller is released even
             // without an account.
@@ -269,33 +255,24 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
     /**
      * Resolves to an empty list on failure, which sends the caller down the default path.
      */
-    private suspend fun getTestResultsWithFlight(
+    internal suspend fun getTestResultsWithFlight(
         healthCredentials: List<HealthCredentialAttributes>,
         passport: EncryptedPassport
-    ): List<FlightAndTestDetailsItem> = createContextualSuspend { continuation, _ ->
+    ): List<FlightAndTestDetailsItem> = createContextualSuspend { _, continuation ->
         if (healthCredentials.isEmpty()) {
             // Skips the status request entirely when there is nothing to evaluate.
             continuation.resumeOnce(emptyList())
         } else {
             okToTravelStatusRepository
-                .getStatus(getOkToTravelStatusParams(healthCredentials, passport))
-                .onSuccess { okToTravelResponses ->
-                    continuation.resumeOnce(
-                        journeysList.mapOkToTravelForFlightDetailsItem(
-                            responses = okToTravelResponses,
-                            getStyleFun = { style, departureDate ->
-                                getStyle(style, departureDate)
-                            }
-                        )
-                    )
-                }
+                .get(getOkToTravelStatusParams(healthCredentials, passport))
+                .onSuccess(TestResultsWithFlightStatusCallback(TestResultsWithFlightLambda(this@GetTravelStatusForFlightsUseCase, healthCredentials), continuation))
                 .onFailure {
                     continuation.resumeOnce(emptyList())
                 }
         }
     }
 
-    private fun updateOkToTravel(
+    internal fun updateOkToTravel(
         listOfFlightsAndTestDetailsItem: List<FlightAndTestDetailsItem>,
         healthCredentials: List<HealthCredentialAttributes>,
         continuation: CancellableContinuation<List<FlightAndTestDetailsItem>>
@@ -338,15 +315,14 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
     suspend fun getActionsForOkToTravel(
         journeyIdsList: List<String>,
         okToTravelCredentialsList: List<OkToTravelCredentialIssued>
-    ): List<ShareCredentialsNavArg> = createContextualSuspend { continuation, _ ->
+    ): List<ShareCredentialsNavArg> = createContextualSuspend { _, continuation ->
         // For invite - create flightItinerary for each bookingRef
-        val listOfBookingRef = journeyIdsList.map { journeyId ->
-            journeyRepository.retrieveRepoJourneyById(journeyId).bookingRef
-        }
+        val journeys = journeyRepository.get(JourneyFetchParams(journeyIdsList)).getSuccessData(emptyList())
+        val listOfBookingRef = journeys.map { it.bookingRef }
         // One itinerary per journey id. Two ids with the same bookingRef produce two identical
         // itineraries and are processed twice. The airline code is always empty.
         val createdFlightItineraryList = listOfBookingRef.map { bookingRef ->
-            createFlightItineraryForBookingRef(journeysList, bookingRef, "")
+            createFlightItineraryForBookingRef(journeys, bookingRef, "")
         }
         // Itineraries with no upcoming actions are skipped, and nothing is stored for them.
         createdFlightItineraryList.forEach { flightItinerary ->
@@ -369,9 +345,9 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
 
     /**
      * Saves one entry per invitation. Entries that already have a stored share status keep it. If
-     * the lookup fails, the entry is saved as NOT_COMPLETED.
+     * the lookup fails, the entry is saved as DEFAULT.
      */
-    private suspend fun storeShareCredentialInfo(
+    internal suspend fun storeShareCredentialInfo(
         shortInviteUrls: List<InvitationDetails>,
         actions: List<ActionAttributes>,
         flightItinerary: FlightItinerary,
@@ -388,7 +364,7 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
                 )
             ).onSuccess {
                 createShareCredentialsRepoInfo(
-                    it,
+                    it.first().shareStatus,
                     actions,
                     shortInviteUrl,
                     flightItinerary,
@@ -398,7 +374,7 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
                 }
             }.onFailure {
                 createShareCredentialsRepoInfo(
-                    ShareStatus.NOT_COMPLETED,
+                    ShareStatus.DEFAULT,
                     actions, shortInviteUrl, flightItinerary,
                     okToTravelCredentialsList
                 ).let {
@@ -410,7 +386,7 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
         shareCredentialRepository.set(shareCredentialRepositoriesList)
     }
 
-    private fun createShareCredentialsRepoInfo(
+    internal fun createShareCredentialsRepoInfo(
         shareStatus: ShareStatus,
         actions: List<ActionAttributes>,
         shortInviteUrl: InvitationDetails,
@@ -428,13 +404,13 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
         return ShareCredentialRepositoryInfo(
             shortInviteUrl.actionId,
             flightItinerary.bookingRef,
-            invitation = shortInviteUrl.invitation.shortInviteUrl,
+            shortInviteUrl = shortInviteUrl.invitation.shortInviteUrl,
             journeyId = correspondingAction?.journey?.id ?: shortInviteUrl.journey.id,
-            sdkId = correspondingOkToTravelCredential?.credentialId,
-            type = ActionTriggerType.OK_TO_TRAVEL.name,
+            credentialId = correspondingOkToTravelCredential?.credentialId,
+            shareType = ActionTriggerType.OK_TO_TRAVEL.name,
             shareStatus = shareStatus,
             displayText = correspondingAction?.displayText,
-            dataPrivacyURL = correspondingAction?.dataPrivacyURL,
+            privacyUrl = correspondingAction?.dataPrivacyURL,
             departureDate = correspondingAction?.departureDate
         )
     }
@@ -443,7 +419,7 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
      * Builds an itinerary from the segments of every journey with this bookingRef, in journeysList
      * order. The ticket number is always empty.
      */
-    private fun createFlightItineraryForBookingRef(
+    internal fun createFlightItineraryForBookingRef(
         journeysList: List<RepoJourney>,
         bookingRef: String,
         handler: String
@@ -455,14 +431,14 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
             createdFlightSegment.addAll(it.flightSegments)
         }
         return FlightItinerary(
-            ticketNumber = "",
+            userId = "",
             bookingRef = bookingRef,
-            airlineCode = handler,
+            handler = handler,
             createdFlightSegment
         )
     }
 
-    private suspend fun getActionsForFlightItinerary(
+    internal suspend fun getActionsForFlightItinerary(
         flightItinerary: FlightItinerary
     ): List<ActionAttributes> {
         val actions = mutableListOf<ActionAttributes>()
@@ -471,7 +447,7 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
         ).onSuccess {
             // Actions whose departure is more than 24 hours in the past are dropped. A failed
             // lookup yields an empty list.
-            it.filter { action ->
+            actionsForFlightItineraryUseCase.getActionsForTriggerType(it, ActionTriggerType.OK_TO_TRAVEL).filter { action ->
                 !isPast24Hours(action.departureDate) // filter only flights not past 24h
             }.let { actionAttributes ->
                 actions.addAll(actionAttributes)
@@ -480,7 +456,7 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
         return actions
     }
 
-    private fun populateShareCredentialArguments(
+    internal fun populateShareCredentialArguments(
         actions: List<ActionAttributes>,
         shortInviteUrls: List<InvitationDetails>,
         bookingRef: String,
@@ -511,16 +487,14 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
         }
     }
 
-    private suspend fun getShortInviteUrlsForFlightSelected(
+    internal suspend fun getShortInviteUrlsForFlightSelected(
         flightItinerary: FlightItinerary
     ): MutableList<InvitationDetails> {
         val shortInviteUrls = mutableListOf<InvitationDetails>()
         // A failed lookup yields an empty list.
         inviteForActionsUseCase.getInvitationsForFlightSelected(
             flightItinerary, ActionTriggerType.OK_TO_TRAVEL
-        ).onSuccess {
-            shortInviteUrls.addAll(it)
-        }
+        ).onSuccess(InvitationDetailsCollector(shortInviteUrls))
         return shortInviteUrls
     }
 
@@ -533,17 +507,19 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
         journeyId: String
     ): Either<RuntimeFailure, List<OkToTravelCredentialIssued>> {
         var issuedCredentialsCount = 0
-        return createContextualSuspend { continuation, _ ->
-            val bookingRef = flightTestItem.contentTitle ?: ""
+        return createContextualSuspend { _, continuation ->
+            val bookingRef = flightTestItem.bookingReference
             val flightItinerary = createFlightItineraryForBookingRef(journeysList, bookingRef, "")
             // Actions and invitations are fetched before issuing, so they describe the booking as
             // it was before the new credentials existed.
             val actions = getActionsForFlightItinerary(flightItinerary)
             val shortInviteUrls = getShortInviteUrlsForFlightSelected(flightItinerary)
             continuation.resumeOnce(
-                issueOkToTravelCredentialsUseCase.issueOkToTravelCredential(
-                    journeyId,
-                    bookingRef
+                issueOkToTravelCredentialsUseCase.issueOkToTravelCredentials(
+                    issueOkToTravelCredentialsUseCase.getOkToTravelRequestData(
+                        getTestResultStyleMapping(flightTestItem.testResultStyle), flightTestItem.reasons,
+                        journeysList.first { it.id == journeyId }
+                    )
                 ).onSuccess { credentials ->
                     //Get actions for okToTravel
                     populateShareCredentialArguments(
@@ -567,7 +543,7 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
      * Both SUCCESS styles map to "Y" and both FAILURE styles to "N". CONDITIONAL, DEFAULT, their
      * PAST forms and null all map to "C".
      */
-    private fun getTestResultStyleMapping(testResultStyleForStored: TestResultStyleForStored?) = when (
+    internal fun getTestResultStyleMapping(testResultStyleForStored: TestResultStyleForStored?) = when (
         testResultStyleForStored
     ) {
         TestResultStyleForStored.SUCCESS, TestResultStyleForStored.SUCCESS_PAST -> {
@@ -581,7 +557,7 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
         }
     }
 
-    private fun getOkToTravelStatusParams(
+    internal fun getOkToTravelStatusParams(
         healthCredential: List<HealthCredentialAttributes>,
         passport: EncryptedPassport
     ): OkToTravelStatusParams {
@@ -599,26 +575,26 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
             healthCredentialParams,
             filtedListOfFlights.map { flight ->
                 FlightSegmentParams(
-                    journey = JourneyParams(
+                    journeyParams = JourneyParams(
                         id = flight.journey?.id ?: "",
                         index = flight.journey?.index ?: 0,
                         totalSegments = flight.journey?.totalSegments ?: 0
                     ),
-                    id = flight.id,
-                    carrierOperatingFlightNumber = flight.carriers.operating.flightNumber,
-                    originDepartureCode = flight.airports.originDeparture.code,
-                    destinationCode = flight.airports.destination.code,
-                    originDepartureScheduledDateTime = flight.airports.originDeparture.scheduledDepartureLocalDatetime,
-                    destinationArrivalScheduledDateTime = flight.airports.destination.scheduledArrivalLocalDatetime,
-                    carrierOperatingCode = flight.carriers.operating.code,
-                    destinationCity = flight.airports.originDeparture.cityName,
-                    originCity = flight.airports.destination.cityName
+                    segmentId = flight.id,
+                    flightNumber = flight.carriers.operating.flightNumber,
+                    origin = flight.airports.originDeparture.code,
+                    destination = flight.airports.destination.code,
+                    departureDate = flight.airports.originDeparture.scheduledDepartureLocalDatetime,
+                    arrivalDate = flight.airports.destination.scheduledArrivalLocalDatetime,
+                    carrier = flight.carriers.operating.code,
+                    destinationCityName = flight.airports.destination.cityName,
+                    originCityName = flight.airports.originDeparture.cityName
                 )
             },
             passport.nationality,
             passport.birthDate,
             passport.passportExpiry,
-            TRPDownloadEnabled = true
+            checkIfTravelStatusChanged = true
         )
     }
 
@@ -665,7 +641,7 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
      * @param departureDate flight departure date
      * @return corresponding PAST style
      */
-    private fun getStyle(testResultStyle: TestResultStyleForStored, departureDate: String?): TestResultStyleForStored {
+    internal fun getStyle(testResultStyle: TestResultStyleForStored, departureDate: String): TestResultStyleForStored {
         // Each base style becomes its PAST form when the departure is more than 24 hours ago. A
         // style that is already PAST falls through to DEFAULT.
         return when (testResultStyle) {

@@ -21,8 +21,7 @@ suspend fun GetTravelStatusForFlightsUseCase.launchTestResultsForAllFlights(
             continuation
         )
     }.onSuccessLaunch(scope) { passportData ->
-        resumeOnce(
-            continuation,
+        continuation.resumeOnce(
             getTestResultsWithFlight(
                 healthCredentials,
                 passportData

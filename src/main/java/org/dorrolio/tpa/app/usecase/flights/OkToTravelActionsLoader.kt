@@ -1,12 +1,13 @@
 package org.dorrolio.tpa.app.usecase.flights
 
 import kotlinx.coroutines.CancellableContinuation
+import org.dorrolio.tpa.app.navigation.model.ShareCredentialsNavArg
 import org.dorrolio.tpa.components.repository.flights.model.RepoJourney
 import org.dorrolio.tpa.core.additions.resumeOnce
 
 internal class OkToTravelActionsLoader(
     private val parent: OkToTravelActionsBlock,
-    private val continuation: CancellableContinuation<Any?>,
+    private val continuation: CancellableContinuation<List<ShareCredentialsNavArg>?>,
 ) {
     suspend operator fun invoke(journeysList: List<RepoJourney>) {
         parent.useCase.journeysList = journeysList

@@ -1,6 +1,7 @@
 package org.dorrolio.tpa.app.usecase.flights
 
 import kotlinx.coroutines.CancellableContinuation
+import org.dorrolio.tpa.app.navigation.model.ShareCredentialsNavArg
 import org.dorrolio.tpa.core.additions.resumeOnce
 import org.dorrolio.tpa.core.models.RuntimeFailure
 
@@ -9,7 +10,7 @@ import org.dorrolio.tpa.core.models.RuntimeFailure
  */
 internal class OkToTravelFailureHandler(
     private val parent: OkToTravelActionsBlock,
-    private val continuation: CancellableContinuation<Any?>,
+    private val continuation: CancellableContinuation<List<ShareCredentialsNavArg>?>,
 ) {
     /**
      * The failure itself is dropped. The caller gets whatever share arguments were collected so

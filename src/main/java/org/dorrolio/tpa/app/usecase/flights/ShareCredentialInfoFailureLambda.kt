@@ -2,6 +2,8 @@ package org.dorrolio.tpa.app.usecase.flights
 
 import kotlin.coroutines.Continuation
 import org.dorrolio.tpa.components.local.flight.FlightItinerary
+import org.dorrolio.tpa.components.repository.flights.model.ActionAttributes
+import org.dorrolio.tpa.components.repository.normelia.credentials.OkToTravelCredentialIssued
 import org.dorrolio.tpa.components.repository.invitations.InvitationDetails
 import org.dorrolio.tpa.components.repository.invitations.model.ShareCredentialRepositoryInfo
 import org.dorrolio.tpa.core.models.RuntimeFailure
@@ -11,10 +13,10 @@ internal class ShareCredentialInfoFailureLambda(
     private val shortInviteUrl: InvitationDetails,
     private val useCase: GetTravelStatusForFlightsUseCase,
     private val continuation: Continuation<MutableList<ShareCredentialRepositoryInfo>>,
-    private val actions: List<FlightAction?>,
+    private val actions: List<ActionAttributes>,
     private val flightItinerary: FlightItinerary,
     private val result: MutableList<ShareCredentialRepositoryInfo>,
-    private val okToTravelCredentialsTemp: List<FlightTravelCredential?>
+    private val okToTravelCredentialsTemp: List<OkToTravelCredentialIssued>
 ) : (RuntimeFailure) -> Unit {
 
     /**
@@ -24,7 +26,7 @@ internal class ShareCredentialInfoFailureLambda(
     override fun invoke(runtimeFailure: RuntimeFailure) {
         result.add(
             useCase.createShareCredentialsRepoInfo(
-                status = ShareStatus.DEFAULT,
+                shareStatus = ShareStatus.DEFAULT,
                 actions = actions,
                 shortInviteUrl = shortInviteUrl,
                 flightItinerary = flightItinerary,

@@ -2,6 +2,8 @@ package org.dorrolio.tpa.app.usecase.flights
 
 import kotlin.coroutines.Continuation
 import org.dorrolio.tpa.components.local.flight.FlightItinerary
+import org.dorrolio.tpa.components.repository.flights.model.ActionAttributes
+import org.dorrolio.tpa.components.repository.normelia.credentials.OkToTravelCredentialIssued
 import org.dorrolio.tpa.components.repository.invitations.InvitationDetails
 import org.dorrolio.tpa.components.repository.invitations.model.ShareCredentialRepositoryInfo
 
@@ -9,10 +11,10 @@ internal class ShareCredentialInfoSuccessLambda(
     private val shortInviteUrl: InvitationDetails,
     private val useCase: GetTravelStatusForFlightsUseCase,
     private val continuation: Continuation<MutableList<ShareCredentialRepositoryInfo>>,
-    private val actions: List<FlightAction?>,
+    private val actions: List<ActionAttributes>,
     private val flightItinerary: FlightItinerary,
     private val result: MutableList<ShareCredentialRepositoryInfo>,
-    private val okToTravelCredentialsTemp: List<FlightTravelCredential?>
+    private val okToTravelCredentialsTemp: List<OkToTravelCredentialIssued>
 ) : (List<ShareCredentialRepositoryInfo>) -> Unit {
 
     override fun invoke(shareCredentialRepositoryInfo: List<ShareCredentialRepositoryInfo>) {

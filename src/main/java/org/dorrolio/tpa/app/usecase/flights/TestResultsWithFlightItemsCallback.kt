@@ -14,8 +14,7 @@ class TestResultsWithFlightItemsCallback(private val owner:TestResultsWithFlight
         val testResultsWithFlightItems = owner.useCase.journeysList.mapIndexed { index, journey ->
             owner.useCase.flightDetailsItemConverter.convertJourneyToFlightDetailsItem(index, journey)
         }.map {
-            toFlightAndTestDetailsItem(
-                it,
+            it.toFlightAndTestDetailsItem(
                 owner.useCase.getStyle(
                     TestResultStyleForStored.DEFAULT,
                     it.dateTimeDeparture
@@ -25,6 +24,6 @@ class TestResultsWithFlightItemsCallback(private val owner:TestResultsWithFlight
                 emptyList()
             )
         }
-        resumeOnce(continuation, testResultsWithFlightItems)
+        continuation.resumeOnce(testResultsWithFlightItems)
     }
 }

@@ -20,13 +20,13 @@ class TestResultsWithFlightStatusCallback(private val owner:TestResultsWithFligh
                 // Style depends on the first segment's scheduled local departure, so a journey
                 // without segments throws here.
                 val style = owner.useCase.getStyle(testResultStyleForStored, journey.flightSegments.first().airports.originDeparture.scheduledDepartureLocalDatetime)
-                toFlightAndTestDetailsItem(
-                    owner.useCase.flightDetailsItemConverter.convertJourneyToFlightDetailsItem(index, journey), style, okToTravelStatus.credentialIds, okToTravelStatus.journeyId, okToTravelStatus.reasons, okToTravelStatus.okToTravelStatusChanged
+                owner.useCase.flightDetailsItemConverter.convertJourneyToFlightDetailsItem(index, journey).toFlightAndTestDetailsItem(
+                    style, okToTravelStatus.credentialIds, okToTravelStatus.journeyId, okToTravelStatus.reasons, okToTravelStatus.okToTravelStatusChanged
                 )
             } ?: kotlin.run {
                 // No status: use the journey whose segments reference this journey id
                 val journey = owner.useCase.journeysList.first { if(status.key in it.flightSegments.map { it.journey?.id } ) true else false}
-                toFlightAndTestDetailsItem(owner.useCase.flightDetailsItemConverter.convertJourneyToFlightDetailsItem(index, journey), null, null, status.key, emptyList())
+                owner.useCase.flightDetailsItemConverter.convertJourneyToFlightDetailsItem(index, journey).toFlightAndTestDetailsItem(null, null, status.key, emptyList())
             }
         }
 

@@ -16,22 +16,22 @@ internal class VaccineCertificatesLambda(
 ) : (List<RepositoryVaccineCertificate>) -> Unit {
 
     override fun invoke(repositoryVaccineCertificates: List<RepositoryVaccineCertificate>) {
-        // Certificates without any vaccination event map to null entries
-        useCase.vaccineList = repositoryVaccineCertificates.map { repositoryVaccine ->
+        // Certificates without any vaccination event are dropped
+        useCase.vaccineList = repositoryVaccineCertificates.mapNotNull { repositoryVaccine ->
             val vaccinationEvent = repositoryVaccine.vaccinationEventList?.lastOrNull()
 
             vaccinationEvent?.let {
                 // Both the issue date and the first-vaccination date come from the last event's
                 // dateOfVaccination. The name becomes "Dose2" when doseNumber is 2.
                 HealthCredentialAttributes(
-                    login = userId,
-                    credentialTypeId = repositoryVaccine.uniqueIdentifierID,
-                    dateCredentialIssued = useCase.dateFormatter.convertDateToTimestamp(date = it.dateOfVaccination),
-                    dateFirstVaccination = useCase.dateFormatter.convertDateToTimestamp(date = it.dateOfVaccination),
-                    manufacturer = it.manufacturer,
-                    name = "Dose${repositoryVaccine.doseNumber}",
+                    userId = userId,
+                    messageId = repositoryVaccine.uniqueIdentifierID,
+                    resultDate = useCase.dateFormatter.convertDateToTimestamp(date = it.dateOfVaccination),
+                    takenDate = useCase.dateFormatter.convertDateToTimestamp(date = it.dateOfVaccination),
+                    testMethod = it.manufacturer,
+                    testResult = "Dose${repositoryVaccine.doseNumber}",
                     testType = "COVID19vaccination",
-                    testingCountry = it.countryOfVaccination
+                    country = it.countryOfVaccination
                 )
             }
         }

@@ -30,7 +30,7 @@ private fun provideIataTravelPassEncryptedStorage(
 ): IataTravelPassEncryptedStorage {
     // applicationContext keeps the instance from holding an Activity context.
     return IataTravelPassEncryptedStorageImpl(
-        context = context.applicationContext,
+        applicationContext = context.applicationContext,
         iataTravelPassEncryption = iataTravelPassEncryption
     )
 }
@@ -40,7 +40,7 @@ private fun provideIataTravelPassEncryption(
     masterKeyAlias: MasterKeyAlias
 ): IataTravelPassEncryption {
     return IataTravelPassEncryptionImpl(
-        context = context.applicationContext,
+        applicationContext = context.applicationContext,
         masterKeyAlias = masterKeyAlias
     )
 }

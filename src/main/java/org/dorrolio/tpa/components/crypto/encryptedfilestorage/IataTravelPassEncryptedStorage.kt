@@ -4,10 +4,7 @@ interface IataTravelPassEncryptedStorage {
 
     suspend fun saveFile(data: String, fileName: String): Boolean
 
-    /**
-     * Return type is non-null, so absence cannot be reported as null.
-     */
-    suspend fun getFile(fileName: String): DecryptedFile
+    suspend fun getFile(fileName: String): DecryptedFile?
 
-    suspend fun removeFile(fileName: String): Boolean
+    suspend fun removeFile(fileName: String?): Boolean
 }

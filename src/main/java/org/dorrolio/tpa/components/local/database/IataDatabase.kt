@@ -62,26 +62,26 @@ import org.dorrolio.tpa.components.local.vaccine.LocalVaccineCertificate
  * to be reachable.
  */
 internal abstract class IataDatabase : RoomDatabase() {
-    abstract fun getAccountDao(): AccountDao
-    abstract fun getWallerDao(): WalletDao
-    abstract fun getChecklistDao(): ChecklistDao
-    abstract fun getDocumentsDao(): DocumentsDao
-    abstract fun getTestCertificateDao(): TestCertificateDao
-    abstract fun getVaccineCertificateDao(): VaccineCertificateDao
+    abstract val accountDao: AccountDao
+    abstract val wallerDao: WalletDao
+    abstract val checklistDao: ChecklistDao
+    abstract val documentsDao: DocumentsDao
+    abstract val testCertificateDao: TestCertificateDao
+    abstract val vaccineCertificateDao: VaccineCertificateDao
     /**
      * ProvisionTokenDao and PushNotificationDao both read and write the account_details table.
      */
-    abstract fun getProvisionTokenDao(): ProvisionTokenDao
-    abstract fun getPushNotificationDao(): PushNotificationDao
-    abstract fun getAccountLinkDao(): AccountLinkDao
-    abstract fun getAccountInformationDao(): AccountInformationDao
-    abstract fun getLocalFlightNotificationDao(): LocalFlightNotificationDao
-    abstract fun getItinerariesActionsDao(): ItinerariesActionsDao
-    abstract fun getTravelRequirementsDao(): TravelRequirementsDao
-    abstract fun getTravelStatusDao(): TravelStatusDao
-    abstract fun getLocalShareCredentialForActionsDao(): ShareCredentialForActionsDao
-    abstract fun getCarriersDao(): CarriersDao
-    abstract fun getFlightDao(): FlightDao
-    abstract fun getProfileImageTransactionDao(): ProfileImageTransactionDao
-    abstract fun getNormeliaDao(): NormeliaDao
+    abstract val provisionTokenDao: ProvisionTokenDao
+    abstract val pushNotificationDao: PushNotificationDao
+    abstract val accountLinkDao: AccountLinkDao
+    abstract val accountInformationDao: AccountInformationDao
+    abstract val localFlightNotificationDao: LocalFlightNotificationDao
+    abstract val itinerariesActionsDao: ItinerariesActionsDao
+    abstract val travelRequirementsDao: TravelRequirementsDao
+    abstract val travelStatusDao: TravelStatusDao
+    abstract val localShareCredentialForActionsDao: ShareCredentialForActionsDao
+    abstract val carriersDao: CarriersDao
+    abstract val flightDao: FlightDao
+    abstract val profileImageTransactionDao: ProfileImageTransactionDao
+    abstract val normeliaDao: NormeliaDao
 }

@@ -13,7 +13,7 @@ import org.dorrolio.tpa.components.local.normelia.LocalProofRequest
  * NormeliaDao is used to communicate with the local SQL for the normelia entities
  */
 @Dao
-interface NormeliaDao {
+internal interface NormeliaDao {
     /**
      * LocalConnection
      */

@@ -95,10 +95,7 @@ internal fun provideTestCertificateDao(iataDatabase: IataDatabase): TestCertific
 internal fun providePushNotificationDao(iataDatabase: IataDatabase): PushNotificationDao =
     iataDatabase.pushNotificationDao
 
-/**
- * This provider has no internal modifier, so code outside this module can call it too.
- */
-fun provideTravelRequirementsDao(iataDatabase: IataDatabase): TravelRequirementsDao =
+internal fun provideTravelRequirementsDao(iataDatabase: IataDatabase): TravelRequirementsDao =
     iataDatabase.travelRequirementsDao
 
 internal fun provideTravelStatusDao(iataDatabase: IataDatabase): TravelStatusDao =

@@ -5,7 +5,7 @@ import java.io.File
 /**
  * The storage location is name resolved under path, e.g. "w" and "a" give "w/a".
  */
-internal data class LocalWallet(
+data class LocalWallet(
         val userId: String,
         val id: String,
         val name: String,

@@ -92,7 +92,7 @@ class AccountRepositoryImpl : NewBaseRepository(), AccountRepository {
     }
 
     private suspend fun deleteRemote(): Either<RuntimeFailure, Unit> = createContextualSuspend { _, continuation ->
-        IataSdk.getInstance().deleteUserInformation { response ->
+        IataSdk.instance.deleteUserInformation { response ->
             if (response is ApiResponse.Success) {
                 return@deleteUserInformation continuation.resume(Either.Success(Unit))
             }
@@ -101,9 +101,9 @@ class AccountRepositoryImpl : NewBaseRepository(), AccountRepository {
             if (response is ApiResponse.Failure) {
                 return@deleteUserInformation continuation.resume(
                     RepoErrorConstants.networkError(
-                        errorCode = response.error.code,
+                        code = response.error.code,
                         message = response.error.message,
-                        exception = Exception()
+                        e = Exception()
                     )
                 )
             }
@@ -124,16 +124,16 @@ class AccountRepositoryImpl : NewBaseRepository(), AccountRepository {
             pushNotificationToken = pushNotificationToken
         )
         // The callback resumes the continuation once, with either success or a network failure.
-        IataSdk.getInstance().createUser(request) { response ->
+        IataSdk.instance.createUser(request) { response ->
             if (response is ApiResponse.Success) {
                 return@createUser continuation.resume(Either.Success(Unit))
             }
             if (response is ApiResponse.Failure) {
                 return@createUser continuation.resume(
                     RepoErrorConstants.networkError(
-                        errorCode = response.error.code,
+                        code = response.error.code,
                         message = response.error.message,
-                        exception = Exception()
+                        e = Exception()
                     )
                 )
             }

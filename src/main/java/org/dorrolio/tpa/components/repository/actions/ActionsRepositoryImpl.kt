@@ -27,7 +27,7 @@ import org.koin.core.component.inject
 /**
  * Implementation of the [ActionsRepository] using the Iata Sdk as a remote source.
  */
-internal class ActionsRepositoryImpl : Repository(), RepositoryLocalRemote, ActionsRepository {
+internal class ActionsRepositoryImpl : Repository<RepositoryActionsData, ActionsParams>(), RepositoryLocalRemote<RepositoryActionsData, ActionsParams>, ActionsRepository {
     private val actionsRequestMapper: ActionsRequestMapper by inject()
     private val networkMapper: NetworkActionsResponseMapper by inject()
     private val itineraryActionsDao: ItinerariesActionsDao by inject()
@@ -71,7 +71,7 @@ internal class ActionsRepositoryImpl : Repository(), RepositoryLocalRemote, Acti
                     )
                 // The mapper is built per call because it is bound to the account active at that
                 // moment.
-                val mapper = LocalActionsMapper(activeAccount = activeAccount)
+                val mapper = LocalActionsMapper(userId = activeAccount)
                 val repositoryModel = dbActionsList?.let { mapper.mapSecond(it) }
                 // A cached entry counts as a hit only if at least one action in any segment has
                 // the requested trigger type. Otherwise the remote source is queried even when
@@ -101,11 +101,11 @@ internal class ActionsRepositoryImpl : Repository(), RepositoryLocalRemote, Acti
                 .onFailurePass(continuation)
                 .onSuccess { countryCodeMap ->
                     val remoteParams =
-                        RemoteFlightItineraryToActionsParams(countryCodeMap).map(from = params)
-                    val networkRequest: ActionsRequest = actionsRequestMapper.map(from = remoteParams)
+                        RemoteFlightItineraryToActionsParams(countryCodeMap).map(model = params)
+                    val networkRequest: ActionsRequest = actionsRequestMapper.map(model = remoteParams)
                     // The SDK answers through a callback. Each branch resumes the continuation
                     // exactly once for the single response.
-                    IataSdk.getInstance().getActionsForItinerary(networkRequest) { apiResponse ->
+                    IataSdk.instance.getActionsForItinerary(networkRequest) { apiResponse ->
                         when (apiResponse) {
                             is ApiResponse.Failure -> {
                                 // The SDK error code and message are carried into the network
@@ -120,7 +120,7 @@ internal class ActionsRepositoryImpl : Repository(), RepositoryLocalRemote, Acti
                             }
                             is ApiResponse.Success -> {
                                 val networkModel = apiResponse.value
-                                val repositoryModel = networkMapper.map(from = networkModel)
+                                val repositoryModel = networkMapper.map(model = networkModel)
                                 continuation.resume(Either.Success(repositoryModel))
                             }
                         }

@@ -18,7 +18,7 @@ import org.koin.core.component.inject
 /**
  * The network mapper is resolved through Koin injection.
  */
-class AirportInformationRepositoryImpl : Repository(), AirportInformationRepository {
+class AirportInformationRepositoryImpl : Repository<RepositoryAirportInformation, AirportInformationData>(), AirportInformationRepository {
 
     private val networkMapper: NetworkAirportInformationMapper by inject()
     /**
@@ -43,7 +43,7 @@ class AirportInformationRepositoryImpl : Repository(), AirportInformationReposit
      */
     override suspend fun getRemote(params: AirportInformationData): Either<RuntimeFailure, RepositoryAirportInformation> =
         createContextualSuspend { _, continuation ->
-            IataSdk.getInstance()
+            IataSdk.instance
                 .getAirportInformation(
                     AirportInformationRequest(
                         params.code

@@ -24,4 +24,6 @@ public abstract class NewBaseRepository : KoinComponent {
     internal fun getActiveAccount(): Either<RuntimeFailure, String> =
         loginHandler.getActiveAccount()?.let { Either.Success(it) }
             ?: RepoErrorConstants.accountNotActiveError(Exception())
+
+    internal val activeAccount: Either<RuntimeFailure, String> @JvmName("activeAccountResult") get() = getActiveAccount()
 }

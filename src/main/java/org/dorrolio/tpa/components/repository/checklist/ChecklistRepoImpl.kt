@@ -89,7 +89,7 @@ internal class ChecklistRepoImpl : NewBaseRepository(), ChecklistRepo {
             ).onFailurePass(continuation).onSuccessLaunch(scope) { flixSimpleDetails ->
                 documentsRepo.getEncryptedPassportInformation().onFailurePass(continuation).onSuccessLaunch(scope) { passInfo ->
                     val request = checklistRequestMapper.map(
-                        information = passInfo, flightSimpleDetails = flixSimpleDetails
+                        encryptedPassport = passInfo, flightItinerary = flixSimpleDetails
                     )
                     // The request needs both the stored flight itinerary and the encrypted
                     // passport data. A failure at any earlier step ends the chain before the

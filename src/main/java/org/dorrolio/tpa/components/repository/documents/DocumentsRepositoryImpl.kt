@@ -96,10 +96,10 @@ internal class DocumentsRepositoryImpl : BaseRepository(), DocumentsRepository {
 
     override suspend fun getPassportPhoto(
         fileName: String
-    ): ByteArray? {
+    ): ByteArray {
         return iataTravelPassEncryptionStorage.getFile(fileName)?.data?.let {
             Base64Standard().decode(it, 2).toByteArray()
-        }
+        } ?: ByteArray(0)
     }
 
     override suspend fun deletePassportPhoto(fileName: String): Boolean =

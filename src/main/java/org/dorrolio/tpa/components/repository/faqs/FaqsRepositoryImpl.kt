@@ -33,7 +33,7 @@ class FaqsRepositoryImpl : BaseRepository(), FAQsRepository {
                     )
                     is ApiResponse.Success -> continuation.resume(
                         Either.Success(
-                            response.value.toFAQRepoResponse().faqs
+                            response.value.toFAQRepoResponse().faqs.orEmpty()
                         )
                     )
                 }

@@ -118,11 +118,11 @@ internal class FirebaseConfigRepositoryImpl : FirebaseConfigRepository {
                 }
         }
 
-    override suspend fun getHealthCredentialTestType(testType: String?, testName: String?): String? =
+    override suspend fun getHealthCredentialTestType(testType: String, testName: String): String =
         createContextualSuspend { scope, continuation ->
             getFirebaseConfig()
                 .onFailure {
-                    // On failure the caller's test type is returned unchanged, which may be null.
+                    // On failure the caller's test type is returned unchanged.
                     continuation.resume(testType)
                 }
                 .onSuccessLaunch(scope) { remoteConfig ->
@@ -134,20 +134,20 @@ internal class FirebaseConfigRepositoryImpl : FirebaseConfigRepository {
      * Wraps the shared Remote Config instance so each getter can chain success and failure
      * handlers.
      */
-    private suspend fun getFirebaseConfig(): Either<RuntimeFailure, FirebaseRemoteConfig> =
+    internal suspend fun getFirebaseConfig(): Either<RuntimeFailure, FirebaseRemoteConfig> =
         createContextualSuspend { _, continuation ->
             continuation.resume(Either.Success(FirebaseRemoteConfig.getInstance()))
         }
 
-    private suspend fun <T> moshi(clazz: Class<T>): JsonAdapter<T> =
+    internal suspend fun <T> moshi(clazz: Class<T>): JsonAdapter<T> =
         Moshi.Builder().add(KotlinJsonAdapterFactory()).build().safeAdapter(clazz)
 
     // Falls back to the given test type when nothing matches or the list cannot be read
-    private suspend fun getTestType(
+    internal suspend fun getTestType(
         remoteConfig: FirebaseRemoteConfig,
-        testType: String?,
-        testName: String?
-    ): String? = createContextualSuspend { _, continuation ->
+        testType: String,
+        testName: String
+    ): String = createContextualSuspend { _, continuation ->
         val testTypesListResponse = remoteConfig.getString(KEY_TEST_TYPES)
         // Remote Config returns an empty string for a key it does not hold, so this skips parsing
         // and keeps the caller's test type.

@@ -105,7 +105,7 @@ class FirebaseRepositoryImpl : NewBaseRepository(), FirebaseRepository {
 
     private suspend fun updateRemote(pushNotification: String): Either<RuntimeFailure, Unit> =
         createContextualSuspend { _, continuation ->
-            IataSdk.getInstance().patchUserInformation(
+            IataSdk.instance.patchUserInformation(
                 PatchUserInformationRequest(pushNotificationToken = pushNotification)
             ) { apiResponse ->
                 when (apiResponse) {

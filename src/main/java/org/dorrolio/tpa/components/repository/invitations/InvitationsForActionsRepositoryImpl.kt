@@ -25,7 +25,7 @@ import org.koin.core.component.inject
  * Builds invitations in two steps: the actions for the given params are fetched first, then they
  * are sent to the SDK to get the matching invitations.
  */
-internal class InvitationsForActionsRepositoryImpl : Repository(), InvitationsForActionsRepository {
+internal class InvitationsForActionsRepositoryImpl : Repository<RepositoryInvitationsData, ActionsParams>(), InvitationsForActionsRepository {
 
     private val actionsRepository: ActionsRepository by inject()
 
@@ -54,11 +54,11 @@ internal class InvitationsForActionsRepositoryImpl : Repository(), InvitationsFo
                 .onSuccessLaunch(scope) { repositoryActionsData ->
 
                     // The SDK reports its result through a callback; the continuation is resumed from there.
-                    IataSdk.getInstance()
+                    IataSdk.instance
                         .getInvitationsForActions(
                             invitationParamsToRequestMapper.map(
-                                params = repositoryActionsDataToInvitationsParams.map(
-                                    param = repositoryActionsData
+                                model = repositoryActionsDataToInvitationsParams.map(
+                                    model = repositoryActionsData
                                 )
                             )
                         ) { response ->
@@ -70,9 +70,9 @@ internal class InvitationsForActionsRepositoryImpl : Repository(), InvitationsFo
                                     // the failure was created.
                                     continuation.resume(
                                         RepoErrorConstants.networkError(
-                                            httpCode = response.error.code,
-                                            errorMessage = response.error.message,
-                                            exception = Exception()
+                                            code = response.error.code,
+                                            message = response.error.message,
+                                            e = Exception()
                                         )
                                     )
                                 }

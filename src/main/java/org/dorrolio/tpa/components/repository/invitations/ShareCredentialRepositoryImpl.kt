@@ -16,7 +16,7 @@ import org.dorrolio.tpa.core.models.RuntimeFailure
 import org.koin.core.component.inject
 
 class ShareCredentialRepositoryImpl :
-    Repository(),
+    Repository<List<ShareCredentialRepositoryInfo>, ShareCredentialInfoParams>(),
     ShareCredentialsRepository {
 
     private val localShareCredentialForActionsDao: ShareCredentialForActionsDao by inject()

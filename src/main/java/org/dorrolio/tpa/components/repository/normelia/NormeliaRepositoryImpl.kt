@@ -98,7 +98,7 @@ internal class NormeliaRepositoryImpl : NewBaseRepository(), NormeliaRepository 
             val normeliaConfig =
               get<NormeliaConfig> {
                 // Koin factory parameters in order: token value, wallet key, wallet location.
-                parametersOf(token.value, wallet.key, wallet.walletLocation)
+                parametersOf(token.value, wallet.key, wallet.getWalletLocation())
               }.apply {
                 // The agency comes from string resources and replaces whatever the factory set.
                 agency = normeliaAgency

@@ -24,6 +24,6 @@ internal class CompressedImageBase64Coroutine(
             .onFailurePass(
                 continuation = continuation
             )
-            .onSuccessLaunch(scope, compressedImageSuccessHandler(continuation))
+            .onSuccessLaunch(scope) { ProfileCompressedImageBase64Coroutine(repository, continuation).run(it) }
     }
 }

@@ -21,9 +21,9 @@ class CreateATransactionOnTheApiCoroutine(
         scope: CoroutineScope,
         continuation: CancellableContinuation<Boolean>,
     ) {
-        IataSdk.getInstance().getUserProfileHash(
+        IataSdk.instance.getUserProfileHash(
             ProfileImageHashRequest(
-                profilePictureBase64 = encodeImage,
+                userImage = encodeImage,
             ),
         ) { result ->
             if (result is ApiResponse.Success) {

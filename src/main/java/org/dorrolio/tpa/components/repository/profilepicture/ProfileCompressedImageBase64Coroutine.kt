@@ -4,10 +4,11 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import org.dorrolio.tpa.components.crypto.encryptedfilestorage.DecryptedFile
 import org.dorrolio.tpa.components.repository.Either
+import org.dorrolio.tpa.core.models.RuntimeFailure
 
 class ProfileCompressedImageBase64Coroutine(
     private val impl: ProfilePictureRepositoryImpl,
-    private val continuation: CancellableContinuation<Either<String?>>,
+    private val continuation: CancellableContinuation<Either<RuntimeFailure, String>>,
 ) {
     /**
      * Compresses the decrypted image bytes and resumes the caller with their standard Base64 text,
@@ -22,9 +23,9 @@ class ProfileCompressedImageBase64Coroutine(
             )
         continuation.resume(
             Either.Success(
-                value =
+                data =
                     impl.base64Standard.encode(
-                        src = compressedByteArray,
+                        input = compressedByteArray,
                     ),
             ),
         )

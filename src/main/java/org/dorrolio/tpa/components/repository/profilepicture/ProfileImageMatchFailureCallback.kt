@@ -9,7 +9,7 @@ import org.dorrolio.tpa.core.models.RuntimeFailure
  * Callback that resumes the continuation with false when loading the profile image fails
  */
 internal class ProfileImageMatchFailureCallback constructor(
-    private val continuation: CancellableContinuation<Boolean?>
+    private val continuation: CancellableContinuation<Boolean>
 
 ) : (RuntimeFailure) -> Unit {
     /**

@@ -12,7 +12,7 @@ internal class ProfileImageMatchSuccessHandler(
     private val impl: ProfilePictureRepositoryImpl,
     private val imageBase64: String,
     private val imageType: ImageType,
-    private val continuation: CancellableContinuation<Boolean?>
+    private val continuation: CancellableContinuation<Boolean>
 ) {
     suspend operator fun invoke(profilePicture: String) {
         val transactionId = impl.getProfileImageTransactionId()

@@ -15,7 +15,7 @@ internal class ProfileImageMatchVerifier(
      * Exactly one path resumes the continuation: the failure callback or the success handler. The
      * success handler runs inside scope, so the caller's continuation waits on that scope.
      */
-    suspend operator fun invoke(scope: CoroutineScope, continuation: CancellableContinuation<Boolean?>) {
+    suspend operator fun invoke(scope: CoroutineScope, continuation: CancellableContinuation<Boolean>) {
         impl.getProfileCompressedImageBase64()
             .onFailure(ProfileImageMatchFailureCallback(continuation))
             .onSuccessLaunch(scope) { profilePicture ->

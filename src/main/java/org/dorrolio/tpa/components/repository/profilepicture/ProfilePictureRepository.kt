@@ -15,7 +15,7 @@ internal interface ProfilePictureRepository {
      * using the DecryptedFile.
      */
     suspend fun getProfileImage(): Either<RuntimeFailure, DecryptedFile>
-    suspend fun getProfileImageTransactionId(): String
+    suspend fun getProfileImageTransactionId(): String?
     suspend fun deleteProfileImage()
     suspend fun deleteProfileImageTransactionId()
     /**

@@ -24,6 +24,7 @@ import org.dorrolio.tpa.components.repository.account.details.AccountDetailsRepo
 import org.dorrolio.tpa.components.repository.oauth.login.LoginHandler
 import org.dorrolio.tpa.components.repository.profilepicture.model.TransactionStatus
 import org.dorrolio.tpa.core.additions.createContextualSuspend
+import org.dorrolio.contactless.base.ApiResponse
 import org.dorrolio.tpa.core.models.RuntimeFailure
 import org.dorrolio.tpa.core.usecase.ImageUseCase
 import org.dorrolio.tpa.core.utils.Base64Standard
@@ -53,8 +54,8 @@ class ProfilePictureRepositoryImpl : BaseRepository(), ProfilePictureRepository 
      * @return [Either] [RuntimeFailure] or a [DecryptedFile]
      */
     override suspend fun getProfileImage(): Either<RuntimeFailure, DecryptedFile> =
-        createContextualSuspend { _, continuation ->
-            getProfileImageBlock(repository = this@ProfilePictureRepositoryImpl, continuation = continuation)
+        createContextualSuspend { scope, continuation ->
+            ProfileImageCoroutine(repository = this@ProfilePictureRepositoryImpl)(scope, continuation)
         }
 
     /**
@@ -63,8 +64,8 @@ class ProfilePictureRepositoryImpl : BaseRepository(), ProfilePictureRepository 
     override suspend fun deleteProfileImage() {
         // The type argument is explicit because the block resumes with Unit and leaves nothing to
         // infer it from.
-        createContextualSuspend<Unit> { _, continuation ->
-            deleteProfileImageBlock(repository = this@ProfilePictureRepositoryImpl, continuation = continuation)
+        createContextualSuspend<Unit> { scope, continuation ->
+            DeleteProfileImageCoroutine(impl = this@ProfilePictureRepositoryImpl).run(scope, continuation)
         }
     }
 
@@ -75,12 +76,11 @@ class ProfilePictureRepositoryImpl : BaseRepository(), ProfilePictureRepository 
      *
      * @return true if the file is saved, false on failure.
      */
-    override suspend fun saveProfileImage(fileToWrite: File): Boolean = createContextualSuspend { _, continuation ->
-        saveProfileImageBlock(
-            repository = this@ProfilePictureRepositoryImpl,
-            fileToWrite = fileToWrite,
-            continuation = continuation
-        )
+    override suspend fun saveProfileImage(fileToWrite: File): Boolean = createContextualSuspend { scope, continuation ->
+        SaveProfileImageLaunch(
+            impl = this@ProfilePictureRepositoryImpl,
+            fileToWrite = fileToWrite
+        )(scope, continuation)
     }
 
     /**
@@ -89,7 +89,7 @@ class ProfilePictureRepositoryImpl : BaseRepository(), ProfilePictureRepository 
      */
     internal suspend fun saveFileLocally(fileToWrite: File, accountDetails: AccountDetails): Boolean =
         iataTravelPassEncryptionStorage.saveFile(
-            base64Standard.encode(fileToWrite),
+            base64Standard.encode(fileToWrite.readBytes()),
             accountDetails.userId
         )
 
@@ -98,12 +98,11 @@ class ProfilePictureRepositoryImpl : BaseRepository(), ProfilePictureRepository 
      * transaction.
      */
     internal suspend fun createATransactionOnTheApi(encodeImage: String): Boolean =
-        createContextualSuspend { _, continuation ->
-            createATransactionOnTheApiBlock(
-                repository = this@ProfilePictureRepositoryImpl,
-                encodeImage = encodeImage,
-                continuation = continuation
-            )
+        createContextualSuspend { scope, continuation ->
+            CreateATransactionOnTheApiCoroutine(
+                impl = this@ProfilePictureRepositoryImpl,
+                encodeImage = encodeImage
+            ).run(scope, continuation)
         }
 
     /**
@@ -131,11 +130,10 @@ class ProfilePictureRepositoryImpl : BaseRepository(), ProfilePictureRepository 
     }
 
     override suspend fun getProfileCompressedImageBase64(): Either<RuntimeFailure, String> =
-        createContextualSuspend { _, continuation ->
-            getProfileCompressedImageBase64Block(
-                repository = this@ProfilePictureRepositoryImpl,
-                continuation = continuation
-            )
+        createContextualSuspend { scope, continuation ->
+            CompressedImageBase64Coroutine(
+                repository = this@ProfilePictureRepositoryImpl
+            )(scope, continuation)
         }
 
     /**
@@ -154,8 +152,8 @@ class ProfilePictureRepositoryImpl : BaseRepository(), ProfilePictureRepository 
      *
      * @return TransactionStatus
      */
-    override suspend fun getTransactionStatus(): TransactionStatus = createContextualSuspend { _, continuation ->
-        getTransactionStatusBlock(repository = this@ProfilePictureRepositoryImpl, continuation = continuation)
+    override suspend fun getTransactionStatus(): TransactionStatus = createContextualSuspend { scope, continuation ->
+        TransactionStatusLaunch(impl = this@ProfilePictureRepositoryImpl)(scope, continuation)
     }
 
     /**
@@ -206,13 +204,12 @@ class ProfilePictureRepositoryImpl : BaseRepository(), ProfilePictureRepository 
     internal suspend fun verifyProfileImageMatchesWithProvidedImage(
         imageBase64: String,
         imageType: ImageType
-    ): Boolean = createContextualSuspend { _, continuation ->
-        verifyProfileImageMatchesWithProvidedImageBlock(
-            repository = this@ProfilePictureRepositoryImpl,
+    ): Boolean = createContextualSuspend { scope, continuation ->
+        ProfileImageMatchVerifier(
+            impl = this@ProfilePictureRepositoryImpl,
             imageBase64 = imageBase64,
-            imageType = imageType,
-            continuation = continuation
-        )
+            imageType = imageType
+        )(scope, continuation)
     }
 
     internal fun verifyImageWithUserProfileImage(
@@ -225,7 +222,7 @@ class ProfilePictureRepositoryImpl : BaseRepository(), ProfilePictureRepository 
         // The callback must fire once, because it is the only place the continuation resumes. Only
         // the success flag is passed on, so callers cannot tell a non-match from a request
         // failure.
-        IataSdk.getInstance().verifyImageWithUserProfileImage(
+        IataSdk.instance.verifyImageWithUserProfileImage(
             ProfileImageTransactionRequest(
                 profilePicture,
                 lookingStraightImageBase64,
@@ -233,7 +230,7 @@ class ProfilePictureRepositoryImpl : BaseRepository(), ProfilePictureRepository 
                 imageType
             )
         ) { result ->
-            continuation.resume(result.isSuccess)
+            continuation.resume(result is ApiResponse.Success)
         }
     }
 }

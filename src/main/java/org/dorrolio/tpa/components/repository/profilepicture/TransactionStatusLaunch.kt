@@ -27,9 +27,9 @@ internal class TransactionStatusLaunch(
             if (transactionId != null) {
                 // With a stored transaction id, TransactionStatusResultHandler receives the SDK
                 // result, so this branch does not resume the continuation itself.
-                IataSdk.getInstance().getTransactionStatus(
+                IataSdk.instance.getTransactionStatus(
                     TransactionStatusRequest(transactionId),
-                    TransactionStatusResultHandler(this, transactionId)
+                    TransactionStatusResponseHandler(continuation, this, impl, transactionId)::invoke
                 )
             } else {
                 // Without a transaction id, a stored profile image counts as BOTH_MATCHED and no

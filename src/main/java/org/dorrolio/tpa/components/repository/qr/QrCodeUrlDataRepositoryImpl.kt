@@ -13,8 +13,8 @@ import org.koin.core.component.inject
 import kotlin.coroutines.resume
 
 class QrCodeUrlDataRepositoryImpl :
-    Repository(),
-    RepositoryRemote<QrCodeUrlDataParams, QrCodeUrlData>,
+    Repository<QrCodeUrlData, QrCodeUrlDataParams>(),
+    RepositoryRemote<QrCodeUrlData, QrCodeUrlDataParams>,
     QrCodeUrlDataRepository {
 
     private val mapper: QrCodeUrlDataRepositoryMapper by inject()
@@ -32,7 +32,7 @@ class QrCodeUrlDataRepositoryImpl :
      */
     override suspend fun getRemote(params: QrCodeUrlDataParams): Either<RuntimeFailure, QrCodeUrlData> {
         return createContextualSuspend { _, callback ->
-            IataSdk.getInstance().getDataFromUrl(params.url) { result ->
+            IataSdk.instance.getDataFromUrl(params.url) { result ->
                 when (result) {
                     is ApiResponse.Success -> {
                         val urlData = result.value

@@ -11,8 +11,9 @@ class QrCodeUrlDataRepositoryMapper : RepositoryMapper<QrCodeUrlData, URLData> {
             let { it?.data?.requestPresentationsAttach?.firstOrNull() }?.
             requestPresentationsExtracted?.requestedAttributes
 
+        @Suppress("UNCHECKED_CAST")
         return QrCodeUrlData(
-            hashMap,
+            hashMap as Map<String, Any>?,
             model.label,
             model.requestType,
             model.inviteURL,

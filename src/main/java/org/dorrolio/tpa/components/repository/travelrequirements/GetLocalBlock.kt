@@ -17,7 +17,8 @@ internal class GetLocalBlock(
     CoroutineScope,
     CancellableContinuation<Either<RuntimeFailure, RepositoryFlightTravelRequirement>>
 ) -> Unit {
-    override suspend operator fun CoroutineScope.invoke(
+    override suspend operator fun invoke(
+        receiver: CoroutineScope,
         scope: CoroutineScope,
         existing: CancellableContinuation<Either<RuntimeFailure, RepositoryFlightTravelRequirement>>
     ) {
@@ -29,7 +30,7 @@ internal class GetLocalBlock(
                 // The row is looked up by both the account id and the journey id.
                 val item = repository.travelRequirementsDao.getTravelRequirementsForADestinationWithId(
                     userId = it,
-                    destinationJourneyId = params.journeyId
+                    journeyId = params.journeyId
                 )
                 val data = item?.let { travelInputItemSent ->
                     LocalTravelRequirementsMapper(it)

@@ -19,13 +19,14 @@ import org.dorrolio.tpa.core.models.RuntimeFailure
  */
 
 internal class GetScopeBlock(
-    private val repository: TravelRequirementsRepositoryImpl,
-    private val params: TravelData
+    val repository: TravelRequirementsRepositoryImpl,
+    val params: TravelData
 ) : suspend CoroutineScope.(
     CoroutineScope,
     CancellableContinuation<Either<RuntimeFailure, RepositoryFlightTravelRequirement>>
 ) -> Unit {
-    override suspend fun CoroutineScope.invoke(
+    override suspend fun invoke(
+        receiver: CoroutineScope,
         scope: CoroutineScope,
         existing: CancellableContinuation<Either<RuntimeFailure, RepositoryFlightTravelRequirement>>
     ) {

@@ -31,117 +31,65 @@ import org.koin.core.component.inject
  * Serves travel requirements per journey from a local cache with a five-minute lifetime. On a
  * cache miss it builds a request from the journey and passport and fetches remotely.
  */
-internal class TravelRequirementsRepositoryImpl : Repository(), TravelRequirementsRepository {
-    private val documentsDao: DocumentsDao by inject()
-    private val journeyRepository: JourneyRepository by inject()
-    private val travelRequirementsDao: TravelRequirementsDao by inject()
-    private val networkMapper: NetworkTravelRequirementsMapper by inject()
+internal class TravelRequirementsRepositoryImpl : Repository<RepositoryFlightTravelRequirement, TravelData>(), TravelRequirementsRepository {
+    internal val documentsDao: DocumentsDao by inject()
+    internal val journeyRepository: JourneyRepository by inject()
+    internal val travelRequirementsDao: TravelRequirementsDao by inject()
+    internal val networkMapper: NetworkTravelRequirementsMapper by inject()
 
     companion object {
         // Cache lifetime of 5 minutes, which is 300,000 ms.
-        private val EXPIRY_TIME = TimeUnit.MINUTES.toMillis(5)
+        internal val EXPIRY_TIME = TimeUnit.MINUTES.toMillis(5)
     }
 
     /**
-     * Key used by setLocal for the cached row. Only getRemote sets it, so setLocal stores under
+     * Key used by setLocal for the cached row. Only GetScopeBlock sets it, so setLocal stores under
      * the journey of the most recent remote fetch, and get relies on getRemote running first.
      */
-    private var journeyId: String = ""
+    internal var journeyId: String = ""
 
     //region Repository
     override suspend fun get(params: TravelData): Either<RuntimeFailure, RepositoryFlightTravelRequirement> =
-        createContextualSuspend { continuation, scope ->
-            getLocal(params)
-                .onSuccess { continuation.resume(Either.Success(it)) }
-                .onFailureLaunch(scope) {
-                    // Falls back to the remote source and caches its result locally
-                    getRemote(params)
-                        .onFailurePass(continuation)
-                        .onSuccessLaunch(scope) { remoteModel ->
-                            setLocal(remoteModel)
-                                .onFailurePass(continuation)
-                                .onSuccess {
-                                    // The remote model is returned only after the local write
-                                    // succeeds. A failed write surfaces as a failure even though
-                                    // remote data was fetched.
-                                    continuation.resume(Either.Success(remoteModel))
-                                }
-                        }
-                }
-        }
+        createContextualSuspend(GetScopeBlock(this, params))
 
     override suspend fun getLocal(params: TravelData): Either<RuntimeFailure, RepositoryFlightTravelRequirement> =
-        createContextualSuspend { continuation, _ ->
-            val localModel = travelRequirementsDao.getByJourneyId(params.journeyId)
-            // A cached entry older than EXPIRY_TIME counts as absent. For example, with savedAt =
-            // 1,000,000 and now = 1,300,001, the age of 300,001 ms exceeds 300,000, so the entry
-            // is treated as not found. An age of exactly 300,000 ms is still returned.
-            if (localModel == null || System.currentTimeMillis() - localModel.savedAt > EXPIRY_TIME) {
-                // Both a missing entry and an expired one report NotFound, which makes get fall
-                // back to the remote source.
-                continuation.resume(Either.Failure(RuntimeFailure.NotFound))
-            } else {
-                continuation.resume(Either.Success(localModel.toRepository()))
-            }
-        }
+        createContextualSuspend(GetLocalBlock(this, params))
 
     override suspend fun getRemote(params: TravelData): Either<RuntimeFailure, RepositoryFlightTravelRequirement> =
-        createContextualSuspend { continuation, _ ->
-            getTravelRequirementsRequest(params)
-                .onFailurePass(continuation)
-                .onSuccess { request ->
-                    journeyId = params.journeyId
-                    continuation.resume(networkMapper.map(request))
-                }
-        }
+        createContextualSuspend { _, continuation -> getRemote(params, continuation) }
 
     override suspend fun removeLocal(params: TravelData): Either<RuntimeFailure, Unit> =
-        createContextualSuspend { continuation, _ ->
-            travelRequirementsDao.deleteByJourneyId(params.journeyId)
-            // Reports success without checking whether any row was deleted.
-            continuation.resume(Either.Success(Unit))
-        }
+        createContextualSuspend { scope, continuation -> removeLocalLambda(params, scope, continuation) }
 
     override suspend fun setLocal(model: RepositoryFlightTravelRequirement): Either<RuntimeFailure, Unit> =
-        createContextualSuspend { continuation, _ ->
-            travelRequirementsDao.insert(model.toLocal(journeyId, System.currentTimeMillis()))
-            continuation.resume(Either.Success(Unit))
-        }
+        createContextualSuspend { scope, continuation -> setLocalLambda(model, scope, continuation) }
 
-    private fun convertToISOString(date: Long) = DateTimeConverter()
+    internal fun convertToISOString(date: Long) = DateTimeConverter()
         .from(DateTimePattern.LONG)
         .to(DateTimePattern.LOCAL_ISO_8601)
         .convert(date, date.toString())
 
-    private fun convertToISODate(date: String): Long =
+    internal fun convertToISODate(date: String): Long =
         DateTimeConverter()
             .from(DateTimePattern.LOCAL_ISO_8601)
             .to(DateTimePattern.LONG)
             .convertToDate(date, OffsetDateTime.now())
             .toEpochMilli()
 
-    private suspend fun getTravelRequirementsRequest(travelData: TravelData): Either<RuntimeFailure, TravelRequirementRequest> =
-        createContextualSuspend { continuation, _ ->
-            journeyRepository.get(travelData.journeyId)
-                .onFailurePass(continuation)
-                .onSuccess { repoJourney ->
-                    val passport = documentsDao.getPassport(travelData.passportId)
-                    // A journey lookup failure is passed through before the passport is read.
-                    continuation.resume(Either.Success(getTravelRequirementRequest(repoJourney, passport)))
-                }
-        }
+    internal suspend fun getTravelRequirementsRequest(travelData: TravelData): Either<RuntimeFailure, TravelRequirementRequest> =
+        createContextualSuspend { scope, continuation -> getTravelRequirementsRequestLaunch(scope, travelData, continuation) }
 
     /**
      * A segment with no journey gets an empty id and zero index and totalSegments rather than
      * failing.
      */
-    private fun getTravelRequirementRequest(repoJourney: RepoJourney, passport: EncryptedPassport): TravelRequirementRequest = TravelRequirementRequest(
-        passengerInfo = TravelRequirementsPassengerInfo(
+    internal fun getTravelRequirementRequest(repoJourney: RepoJourney, passport: EncryptedPassport): TravelRequirementRequest = TravelRequirementRequest(
+        passenger = TravelRequirementsPassengerInfo(
             nationality = passport.nationality,
-            birthdate = passport.birthDate,
-            passportExpirationDate = passport.passportExpiry
+            birthDate = passport.birthDate,
+            passportExpiry = passport.passportExpiry
         ),
-        segments = repoJourney.flightSegments.map { flight ->
+        flightSegments = repoJourney.flightSegments.map { flight ->
             TravelRequirementSegment(
                 journey = Journey(
                     id = flight.journey?.id ?: "",
@@ -150,13 +98,13 @@ internal class TravelRequirementsRepositoryImpl : Repository(), TravelRequiremen
                 ),
                 segmentId = flight.id,
                 flightNumber = flight.carriers.operating.flightNumber,
-                originAirportCode = flight.airports.originDeparture.code,
+                origin = flight.airports.originDeparture.code,
                 originCityName = flight.airports.originDeparture.cityName,
-                destinationAirportCode = flight.airports.destination.code,
+                destination = flight.airports.destination.code,
                 destinationCityName = flight.airports.destination.cityName,
-                scheduledDepartureLocalDatetime = flight.airports.originDeparture.scheduledDepartureLocalDatetime,
-                scheduledArrivalLocalDatetime = flight.airports.destination.scheduledArrivalLocalDatetime,
-                operatingAirlineCode = flight.carriers.operating.code
+                departureDate = flight.airports.originDeparture.scheduledDepartureLocalDatetime,
+                arrivalDate = flight.airports.destination.scheduledArrivalLocalDatetime,
+                carrier = flight.carriers.operating.code
             )
         }
     )

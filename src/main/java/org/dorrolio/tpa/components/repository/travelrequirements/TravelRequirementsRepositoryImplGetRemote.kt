@@ -15,7 +15,7 @@ import org.dorrolio.tpa.core.models.RuntimeFailure
  * Bridges the callback-based SDK call to a continuation. Each SDK response resumes it exactly
  * once, since a second resume on a CancellableContinuation throws.
  */
-private suspend fun TravelRequirementsRepositoryImpl.getRemote(
+internal suspend fun TravelRequirementsRepositoryImpl.getRemote(
     data: TravelData,
     continuation: CancellableContinuation<Either<RuntimeFailure, RepositoryFlightTravelRequirement>>
 ) {

@@ -16,7 +16,7 @@ import org.dorrolio.tpa.core.models.RuntimeFailure
  * Builds the request from the active account's stored encrypted passport and the journey looked up
  * by the single journeyId in travelData.
  */
-private fun TravelRequirementsRepositoryImpl.getTravelRequirementsRequestLaunch(
+internal fun TravelRequirementsRepositoryImpl.getTravelRequirementsRequestLaunch(
     scope: CoroutineScope,
     travelData: TravelData,
     continuation: CancellableContinuation<Either<RuntimeFailure, TravelRequirementRequest>>,

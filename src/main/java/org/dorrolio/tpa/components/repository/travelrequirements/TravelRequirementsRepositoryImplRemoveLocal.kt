@@ -6,7 +6,7 @@ import org.dorrolio.tpa.components.repository.Either
 import org.dorrolio.tpa.components.repository.RepoErrorConstants
 import org.dorrolio.tpa.core.models.RuntimeFailure
 
-private suspend fun TravelRequirementsRepositoryImpl.deleteLocalTravelRequirements(
+internal suspend fun TravelRequirementsRepositoryImpl.deleteLocalTravelRequirements(
     user: String,
     params: TravelData,
     continuation: CancellableContinuation<Either<RuntimeFailure, Unit>>
@@ -14,7 +14,7 @@ private suspend fun TravelRequirementsRepositoryImpl.deleteLocalTravelRequiremen
     // Zero deleted rows, for example nothing stored for this user and journey, is reported as a
     // delete error rather than success.
     val response:Either<RuntimeFailure, Unit> = if(travelRequirementsDao.deleteTravelRequirements(
-        userUid = user,
+        userId = user,
         journeyId = params.journeyId
     ) > 0) {
         Either.Success(Unit)

@@ -12,6 +12,5 @@ internal suspend fun TravelRequirementsRepositoryImpl.removeLocalInner(
     continuation: CancellableContinuation<Either<RuntimeFailure, Unit>>,
     user: String
 ) {
-
-
+    deleteLocalTravelRequirements(user, params, continuation)
 }

@@ -1,6 +1,6 @@
 package org.dorrolio.tpa.components.repository.travelrequirements
 
-import `j$`.time.OffsetDateTime
+import java.time.OffsetDateTime
 import kotlinx.coroutines.CancellableContinuation
 import org.dorrolio.tpa.components.repository.Either
 import org.dorrolio.tpa.components.repository.RepoErrorConstants
@@ -22,7 +22,7 @@ internal suspend fun TravelRequirementsRepositoryImpl.setLocalInner(
         .saveTravelRequirements(
             mapper.map(
                 model,
-                currentDate.toEpochMilli().convertToISOString(),
+                convertToISOString(currentDate.toEpochMilli()),
                 journeyId
             )
         )

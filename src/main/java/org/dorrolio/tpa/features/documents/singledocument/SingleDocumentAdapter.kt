@@ -9,6 +9,6 @@ import org.dorrolio.tpa.features.documents.singledocument.item.documentinfo.Docu
  * Lists the cell types this screen's list renders: document info and document image.
  */
 internal class SingleDocumentAdapter : BaseListAdapter(
-    DocumentInfoCell,
-    DocumentImageCell,
+    arrayOf<Cell>(DocumentInfoCell,
+    DocumentImageCell),
 )

@@ -18,7 +18,7 @@ import org.koin.android.ext.android.getDefaultScope
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.module.Module
 
-class SingleDocumentFragment : MviFragment<
+internal class SingleDocumentFragment : MviFragment<
     FragmentSingleDocumentBinding,
     SingleDocumentUiState,
     SingleDocumentUiEvent,
@@ -43,9 +43,9 @@ class SingleDocumentFragment : MviFragment<
     override val viewModelInitialise: () -> SingleDocumentViewModel = { getViewModel() }
     override val activityConfig: ActivityConfig =
         ActivityConfig(
-            appBar = AppBarConfig(
-                topLevelDestinations = DocumentsNavigationConstants.appBarConfiguration,
-                design = AppBarDesign.Primary,
+            appBarConfig = AppBarConfig(
+                appBarConfiguration = DocumentsNavigationConstants.appBarConfiguration,
+                appBarDesign = AppBarDesign.Primary,
             )
         )
 
@@ -96,7 +96,7 @@ class SingleDocumentFragment : MviFragment<
     private fun authenticateCipher(action: SingleDocumentContextualAction.AuthenticateCipher) {
         authenticateCipher(
             cipher = action.cipher,
-            onAuthenticationError = { errorCode: Int, errorString: CharSequence ->
+            onFailure = { errorCode: Int, errorString: CharSequence ->
                 submitContextualResult(
                     SingleDocumentContextualResult.AuthenticateCipherFailed(
                         errorCode,
@@ -104,7 +104,7 @@ class SingleDocumentFragment : MviFragment<
                     )
                 )
             },
-            onAuthenticationSucceeded = { cipher: Cipher ->
+            onSuccess = { cipher: Cipher ->
                 submitContextualResult(
                     SingleDocumentContextualResult.AuthenticateCipherSuccess(
                         cipher

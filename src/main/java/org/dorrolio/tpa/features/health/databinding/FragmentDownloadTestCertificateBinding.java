@@ -75,25 +75,25 @@ public final class FragmentDownloadTestCertificateBinding implements ViewBinding
     // Each step stores its id before searching. A break therefore leaves id on the first missing
     // view, and only that view is named. Later views are not checked.
     missingId: {
-      id = R.id_2.health_test_download_primary_button;
+      id = R.id.health_test_download_primary_button;
       Button healthTestDownloadPrimaryButton = rootView.findViewById(id);
       if (healthTestDownloadPrimaryButton == null) {
         break missingId;
       }
 
-      id = R.id_2.health_test_download_status;
+      id = R.id.health_test_download_status;
       MaterialTextView healthTestDownloadStatus = rootView.findViewById(id);
       if (healthTestDownloadStatus == null) {
         break missingId;
       }
 
-      id = R.id_2.health_test_download_status_logo;
+      id = R.id.health_test_download_status_logo;
       ImageView healthTestDownloadStatusLogo = rootView.findViewById(id);
       if (healthTestDownloadStatusLogo == null) {
         break missingId;
       }
 
-      id = R.id_2.health_test_download_status_subtext;
+      id = R.id.health_test_download_status_subtext;
       MaterialTextView healthTestDownloadStatusSubtext = rootView.findViewById(id);
       if (healthTestDownloadStatusSubtext == null) {
         break missingId;

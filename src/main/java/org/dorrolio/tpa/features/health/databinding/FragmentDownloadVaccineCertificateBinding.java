@@ -75,25 +75,25 @@ public final class FragmentDownloadVaccineCertificateBinding implements ViewBind
     // id is updated before every lookup. On a break it holds the id of the first view not found,
     // and the views after it are never searched.
     missingId: {
-      id = R.id_2.health_vaccine_download_primary_button;
+      id = R.id.health_vaccine_download_primary_button;
       Button healthVaccineDownloadPrimaryButton = rootView.findViewById(id);
       if (healthVaccineDownloadPrimaryButton == null) {
         break missingId;
       }
 
-      id = R.id_2.health_vaccine_download_status;
+      id = R.id.health_vaccine_download_status;
       MaterialTextView healthVaccineDownloadStatus = rootView.findViewById(id);
       if (healthVaccineDownloadStatus == null) {
         break missingId;
       }
 
-      id = R.id_2.health_vaccine_download_status_logo;
+      id = R.id.health_vaccine_download_status_logo;
       ImageView healthVaccineDownloadStatusLogo = rootView.findViewById(id);
       if (healthVaccineDownloadStatusLogo == null) {
         break missingId;
       }
 
-      id = R.id_2.health_vaccine_download_status_subtext;
+      id = R.id.health_vaccine_download_status_subtext;
       MaterialTextView healthVaccineDownloadStatusSubtext = rootView.findViewById(id);
       if (healthVaccineDownloadStatusSubtext == null) {
         break missingId;

@@ -108,73 +108,73 @@ public final class FragmentHealthResultsBinding implements ViewBinding {
     // missing view, so reordering these steps changes which view the error names. Views after the
     // first gap are not checked.
     missingId: {
-      id = R.id_2.health_results_add;
+      id = R.id.health_results_add;
       FloatingActionButton healthResultsAdd = rootView.findViewById(id);
       if (healthResultsAdd == null) {
         break missingId;
       }
 
-      id = R.id_2.health_results_empty_state;
+      id = R.id.health_results_empty_state;
       ConstraintLayout healthResultsEmptyState = rootView.findViewById(id);
       if (healthResultsEmptyState == null) {
         break missingId;
       }
 
-      id = R.id_2.health_results_info_add_manage_title;
+      id = R.id.health_results_info_add_manage_title;
       MaterialTextView healthResultsInfoAddManageTitle = rootView.findViewById(id);
       if (healthResultsInfoAddManageTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.health_results_info_we_dont_store;
+      id = R.id.health_results_info_we_dont_store;
       MaterialTextView healthResultsInfoWeDontStore = rootView.findViewById(id);
       if (healthResultsInfoWeDontStore == null) {
         break missingId;
       }
 
-      id = R.id_2.health_results_list;
+      id = R.id.health_results_list;
       RecyclerView healthResultsList = rootView.findViewById(id);
       if (healthResultsList == null) {
         break missingId;
       }
 
-      id = R.id_2.health_results_test_logo;
+      id = R.id.health_results_test_logo;
       ImageView healthResultsTestLogo = rootView.findViewById(id);
       if (healthResultsTestLogo == null) {
         break missingId;
       }
 
-      id = R.id_2.health_results_test_result;
+      id = R.id.health_results_test_result;
       MaterialTextView healthResultsTestResult = rootView.findViewById(id);
       if (healthResultsTestResult == null) {
         break missingId;
       }
 
-      id = R.id_2.health_results_vaccine_certificate;
+      id = R.id.health_results_vaccine_certificate;
       MaterialTextView healthResultsVaccineCertificate = rootView.findViewById(id);
       if (healthResultsVaccineCertificate == null) {
         break missingId;
       }
 
-      id = R.id_2.health_results_vaccine_logo;
+      id = R.id.health_results_vaccine_logo;
       ImageView healthResultsVaccineLogo = rootView.findViewById(id);
       if (healthResultsVaccineLogo == null) {
         break missingId;
       }
 
-      id = R.id_2.health_results_you_permit;
+      id = R.id.health_results_you_permit;
       MaterialTextView healthResultsYouPermit = rootView.findViewById(id);
       if (healthResultsYouPermit == null) {
         break missingId;
       }
 
-      id = R.id_2.health_test_background_layout;
+      id = R.id.health_test_background_layout;
       View healthTestBackgroundLayout = rootView.findViewById(id);
       if (healthTestBackgroundLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.health_vaccine_background_layout;
+      id = R.id.health_vaccine_background_layout;
       View healthVaccineBackgroundLayout = rootView.findViewById(id);
       if (healthVaccineBackgroundLayout == null) {
         break missingId;

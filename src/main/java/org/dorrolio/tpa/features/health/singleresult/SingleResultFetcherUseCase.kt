@@ -51,8 +51,8 @@ class SingleResultFetcherUseCase : BaseUseCase {
             .from(DateTimePattern.LOCAL_ISO_8601)
             .to(DateTimePattern.LOCAL_MEDIUM_DATE_SHORT_TIME_MARKED)
 
-        val testTakenDate = dateTimeConverter.convert(it.takenDate, placeholder = it.takenDate)
-        val testResultDate = dateTimeConverter.convert(it.resultDate, placeholder = it.resultDate)
+        val testTakenDate = dateTimeConverter.convert(it.takenDate, default = it.takenDate)
+        val testResultDate = dateTimeConverter.convert(it.resultDate, default = it.resultDate)
 
         // mutableMapOf keeps insertion order, so rows appear in this order. Each key must stay a
         // distinct resource id, or a later entry silently replaces an earlier one.

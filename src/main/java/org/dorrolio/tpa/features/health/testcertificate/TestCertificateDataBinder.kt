@@ -3,6 +3,7 @@ package org.dorrolio.tpa.features.health.testcertificate
 import android.view.LayoutInflater
 import androidx.lifecycle.LifecycleCoroutineScope
 import kotlin.reflect.KFunction
+import kotlin.reflect.KFunction1
 import org.dorrolio.tpa.app.binding.MviDataBinder
 import org.dorrolio.tpa.app.cell.decoration.DynamicDecorationManager
 import org.dorrolio.tpa.app.lifecycle.NoUiEvent
@@ -27,7 +28,7 @@ class TestCertificateDataBinder :
     override fun onBindView(
         binding: FragmentTestCertificateBinding,
         coroutineScope: LifecycleCoroutineScope,
-        submitUiEvent: KFunction<Unit>
+        submitUiEvent: KFunction1<NoUiEvent, Unit>
     ) {
         // Created before any state is bound; onBindUiState reads this lateinit field and would
         // throw if called before onBindView.

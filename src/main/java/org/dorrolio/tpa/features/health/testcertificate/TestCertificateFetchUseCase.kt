@@ -33,11 +33,11 @@ class TestCertificateFetchUseCase : BaseUseCase {
         callback: (Either<RuntimeFailure, List<RecyclerItem>>) -> Unit
     ) {
         val params = TestCertificateRequestParams(
-            downloadCountryData = countryDataRequestParams,
-            testResultIdentifier = testId
+            countryDataRequestParams = countryDataRequestParams,
+            uniqueId = testId
         )
 
-        testCertificateRepository.get(request = params)
+        testCertificateRepository.get(params = params)
             .onFailure {
                 callback(Either.Failure(it))
             }.onSuccess {
@@ -48,7 +48,7 @@ class TestCertificateFetchUseCase : BaseUseCase {
                 } else {
                     // Only the first certificate is shown; any others are ignored.
                     val certificate = it.first()
-                    callback(Either.Success(populateTestItems(certificate = certificate)))
+                    callback(Either.Success(populateTestItems(testCertificate = certificate)))
                 }
             }
     }
@@ -197,9 +197,9 @@ class TestCertificateFetchUseCase : BaseUseCase {
         index: Int,
         testCertificate: RepositoryTestCertificate,
     ) = TestCertificateQRImageItem(
-        index = index,
-        qrPreviewTitle = R.string.use_this_qr_for_test,
-        testCertificate = Base64Standard().decode(testCertificate.base64qrCode, 0).toString()
+        id = index,
+        title = R.string.use_this_qr_for_test,
+        qrCodeContent = Base64Standard().decode(testCertificate.base64qrCode, 0).toString()
     )
 
     /**
@@ -212,7 +212,7 @@ class TestCertificateFetchUseCase : BaseUseCase {
     ): TestCertificateInfoItem {
         val txtTitle = resources.getString(title)
         return TestCertificateInfoItem(
-            index = index,
+            id = index,
             title = txtTitle,
             value = value
         )

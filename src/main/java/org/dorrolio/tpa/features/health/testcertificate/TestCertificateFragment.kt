@@ -50,10 +50,9 @@ class TestCertificateFragment :
     override val activityConfig: ActivityConfig
         get() = ActivityConfig(
             appBarConfig = AppBarConfig(
-                configuration = HealthNavigationConstants.appBarConfiguration,
+                appBarConfiguration = HealthNavigationConstants.appBarConfiguration,
                 appBarDesign = AppBarDesign.Primary
-            ),
-            newNavigationIconIcHome = 1
+            )
         )
 
     /**
@@ -74,13 +73,13 @@ class TestCertificateFragment :
         // Country data takes precedence over resultId. If both are null, no fetch is submitted.
         countryData?.let {
             submitControllerEvent(
-                TestCertificateControllerEvent.GetTestByCountryData(countryData = it)
+                TestCertificateControllerEvent.GetTestByCountryData(countryDataRequestParams = it)
             )
         } ?: run {
             resultId?.let {
                 submitControllerEvent(
                     TestCertificateControllerEvent.GetTestByID(
-                        testID = it
+                        resultId = it
                     )
                 )
             }
@@ -108,8 +107,8 @@ class TestCertificateFragment :
     override fun onContextualAction(action: TestCertificateContextualAction) {
         when (action) {
             ShowGenericErrorDialog -> showErrorDialog(
-                titleId = CoreR.string.error_title_unexpected,
-                messageId = CoreR.string.error_message_unexpected
+                title = CoreR.string.error_title_unexpected,
+                message = CoreR.string.error_message_unexpected
             )
 
             is ShowNoNetworkDialog -> showOfflineDialog(action.tryAgainEvent)

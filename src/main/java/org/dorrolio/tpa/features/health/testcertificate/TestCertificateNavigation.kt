@@ -5,6 +5,6 @@ import org.dorrolio.tpa.app.lifecycle.Navigation
 /**
  * Sealed, so a when over these events is exhaustive.
  */
-internal sealed class TestCertificateNavigation : Navigation {
+sealed class TestCertificateNavigation : Navigation {
     object Back : TestCertificateNavigation()
 }

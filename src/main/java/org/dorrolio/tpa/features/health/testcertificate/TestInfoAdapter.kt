@@ -2,7 +2,6 @@ package org.dorrolio.tpa.features.health.testcertificate
 
 import org.dorrolio.tpa.app.cell.BaseListAdapter
 import org.dorrolio.tpa.app.cell.Cell
-import org.dorrolio.tpa.app.cell.RecyclerItem
 import org.dorrolio.tpa.features.health.testcertificate.testinfo.TestCertificateImageCell
 import org.dorrolio.tpa.features.health.testcertificate.testinfo.TestCertificateInfoCell
 
@@ -11,7 +10,7 @@ import org.dorrolio.tpa.features.health.testcertificate.testinfo.TestCertificate
  * renders.
  */
 internal class TestInfoAdapter :
-    BaseListAdapter<Cell<RecyclerItem>>(
-        TestCertificateInfoCell,
-        TestCertificateImageCell,
+    BaseListAdapter(
+        arrayOf<Cell>(TestCertificateInfoCell,
+        TestCertificateImageCell),
     )

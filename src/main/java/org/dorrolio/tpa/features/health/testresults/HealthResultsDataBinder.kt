@@ -76,7 +76,7 @@ class HealthResultsDataBinder :
         // The title follows isListEmpty, not showNoHealthResultsView, so these two state fields
         // drive title and empty view independently.
         val title =
-            if (state.isListEmpty()) resources.getString(R.string.health_results_add_title)
+            if (state.isListEmpty) resources.getString(R.string.health_results_add_title)
             else resources.getString(R.string.health_results_title)
         commonViews.setToolbarTitle(title)
 

@@ -46,18 +46,17 @@ class HealthResultsFragment : MviFragment<FragmentHealthResultsBinding, HealthRe
 
     override val viewModelInitialise: () -> HealthResultsViewModel = { getViewModel() }
 
-    override fun getKoinModule(): Module = healthResultsModule
+    override val koinModule: Module = healthResultsModule
 
     /**
      * The navigation drawer stays locked closed while this screen shows, so it cannot be swiped
      * open.
      */
-    override fun getActivityConfig(): ActivityConfig = ActivityConfig(
+    override val activityConfig: ActivityConfig get() = ActivityConfig(
         appBarConfig = AppBarConfig(
             HealthNavigationConstants.appBarConfiguration,
             appBarDesign = AppBarDesign.Primary
-        ),
-        drawerLockMode = DrawerLayout.LOCK_MODE_LOCKED_CLOSED
+        )
     )
 
     /**
@@ -94,14 +93,14 @@ class HealthResultsFragment : MviFragment<FragmentHealthResultsBinding, HealthRe
             )
             is DisplayVaccineResult -> findNavController().navigate(
                 HealthResultsFragmentDirections.healthNavToVaccineCertificate(
-                    healthReportId = navigation.uniqueIdentifierId,
+                    uniqueIdentifierId = navigation.uniqueIdentifierId,
                     fromResults = navigation.fromResults
                 )
             )
             is DisplayTestCertificate -> findNavController().navigate(
                 HealthResultsFragmentDirections.healthNavToTestCertificate(
-                    countryDataRequestParams = navigation.countryDataRequestParams,
-                    messageId = navigation.resultId
+                    countryData = navigation.countryDataRequestParams,
+                    resultId = navigation.resultId
                 )
             )
             LaunchVaccineAdding -> findNavController().navigate(
@@ -111,7 +110,7 @@ class HealthResultsFragment : MviFragment<FragmentHealthResultsBinding, HealthRe
                 HealthResultsFragmentDirections.healthNavToAddCovidTest()
             )
             is LaunchShareToLab -> findNavController().navigate(
-                HealthResultsFragmentDirections.healthNavToShareCredential(qrCode = navigation.qrCode)
+                HealthResultsFragmentDirections.healthNavToShareCredential(itpUrl = navigation.qrCode)
             )
             LaunchHome -> findNavController().navigate(HealthResultsFragmentDirections.healthNavToHome())
             LaunchFlights -> findNavController().navigate(HealthResultsFragmentDirections.healthNavToFlights(false))

@@ -15,14 +15,13 @@ class HealthResultsFragmentDirections private constructor() {
    * As a data class, two directions with the same arguments compare equal.
    */
   private data class HealthNavToSingleResult(val messageId: String, val fromResults: Boolean = false) : NavDirections {
-    override val actionId: Int = R.id.health_nav_to_single_result
+    override fun getActionId(): Int = R.id.health_nav_to_single_result
 
     /**
      * A new Bundle is built on every read. The key strings must match, exactly and in case, the
      * names the destination reads, and the styles here differ by action.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("messageId", this.messageId)
         result.putBoolean("fromResults", this.fromResults)
@@ -31,10 +30,9 @@ class HealthResultsFragmentDirections private constructor() {
   }
 
   private data class HealthNavToVaccineCertificate(val uniqueIdentifierId: String, val fromResults: Boolean = false) : NavDirections {
-    override val actionId: Int = R.id.health_nav_to_vaccine_certificate
+    override fun getActionId(): Int = R.id.health_nav_to_vaccine_certificate
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("unique_identifier_id", this.uniqueIdentifierId)
         result.putBoolean("fromResults", this.fromResults)
@@ -43,11 +41,10 @@ class HealthResultsFragmentDirections private constructor() {
   }
 
   private data class HealthNavToTestCertificate(val countryData: CountryDataRequestParams?, val resultId: String?) : NavDirections {
-    override val actionId: Int = R.id.health_nav_to_test_certificate
+    override fun getActionId(): Int = R.id.health_nav_to_test_certificate
 
-    override val arguments: Bundle
-      @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
-      get() {
+    @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The branch is picked at runtime from the declared type, not the value, so a null
         // countryData still goes through it. If the type is neither Parcelable nor Serializable,
@@ -72,10 +69,9 @@ class HealthResultsFragmentDirections private constructor() {
     val isRegula: Boolean = false,
     val countryCode: String? = "null"
   ) : NavDirections {
-    override val actionId: Int = R.id.health_nav_to_qr_scan
+    override fun getActionId(): Int = R.id.health_nav_to_qr_scan
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("title", this.title)
         result.putBoolean("is_qr_from_photos_allowed", this.isQrFromPhotosAllowed)
@@ -86,10 +82,9 @@ class HealthResultsFragmentDirections private constructor() {
   }
 
   private data class HealthNavToShareCredential(val itpUrl: String) : NavDirections {
-    override val actionId: Int = R.id.health_nav_to_share_credential
+    override fun getActionId(): Int = R.id.health_nav_to_share_credential
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("itp_url", this.itpUrl)
         return result
@@ -100,11 +95,10 @@ class HealthResultsFragmentDirections private constructor() {
     val showTravelStatusUpdated: Boolean,
     val shareCredentialsArray: Array<ShareCredentialsNavArg>? = null
   ) : NavDirections {
-    override val actionId: Int = R.id.health_nav_to_flights
+    override fun getActionId(): Int = R.id.health_nav_to_flights
 
-    override val arguments: Bundle
-      @Suppress("UNCHECKED_CAST")
-      get() {
+    @Suppress("UNCHECKED_CAST")
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("showTravelStatusUpdated", this.showTravelStatusUpdated)
         // The array cast only works at runtime if ShareCredentialsNavArg implements Parcelable;

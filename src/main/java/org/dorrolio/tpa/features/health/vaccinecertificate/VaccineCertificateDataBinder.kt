@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import androidx.lifecycle.LifecycleCoroutineScope
 
 import kotlin.reflect.KFunction
+import kotlin.reflect.KFunction1
 
 import org.dorrolio.tpa.app.binding.MviDataBinder
 import org.dorrolio.tpa.app.cell.decoration.DynamicDecorationManager
@@ -32,7 +33,7 @@ class VaccineCertificateDataBinder : MviDataBinder<
     override fun onBindView(
         binding: FragmentVaccineCertificateBinding,
         coroutineScope: LifecycleCoroutineScope,
-        submitUiEvent: KFunction<Unit>
+        submitUiEvent: KFunction1<NoUiEvent, Unit>
     ) {
         // New adapters on every view bind, so a recreated view never reuses the old list.
         vaccineInfoAdapter = VaccineInfoAdapter()

@@ -33,7 +33,7 @@ class VaccineCertificateFetchUseCase : BaseUseCase {
       uniqueIdentifierId: String,
       callback: ((Either<RuntimeFailure, RepositoryVaccineCertificate>) -> Unit)
     ) {
-        val params = VaccineCertificateRequestParams(uniqueIdentifierId = uniqueIdentifierId)
+        val params = VaccineCertificateRequestParams(uniqueIdentifiedId = uniqueIdentifierId)
         val result = vaccineCertificateRepository.get(params)
         result
           .onFailure {

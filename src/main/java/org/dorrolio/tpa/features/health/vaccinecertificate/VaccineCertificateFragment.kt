@@ -47,7 +47,7 @@ class VaccineCertificateFragment :
             ActivityConfig(
                     appBarConfig =
                     AppBarConfig(
-                            headerStyle = HealthNavigationConstants.appBarConfiguration,
+                            appBarConfiguration = HealthNavigationConstants.appBarConfiguration,
                             appBarDesign = AppBarDesign.Primary
                     )
             )

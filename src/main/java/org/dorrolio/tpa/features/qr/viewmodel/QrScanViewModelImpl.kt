@@ -41,9 +41,9 @@ class QrScanViewModelImpl : QrScanViewModel() {
     private fun postErrorDialogContextualAction() {
         contextualAction.postValue(
             QrScanContextualAction.ShowErrorDialog(
-                titleRes = R.string.share_qr_scan_scan_from_photo_failed_title,
-                descriptionRes = R.string.share_qr_scan_scan_from_photo_filed_description,
-                buttonRes = org.dorrolio.tpa.R.string.app_biometrics_try_again
+                title = R.string.share_qr_scan_scan_from_photo_failed_title,
+                message = R.string.share_qr_scan_scan_from_photo_filed_description,
+                buttonText = org.dorrolio.tpa.R.string.app_biometrics_try_again
             )
         )
     }
@@ -118,7 +118,7 @@ class QrScanViewModelImpl : QrScanViewModel() {
         // A new processor is made for each picked image. The isRegula flag from OnViewCreated
         // picks the engine.
         val barcodeProcessor = barcodeScanner.create(isRegula)
-        barcodeProcessor.setRunning(true)
+        barcodeProcessor.isRunning = true
         val task = barcodeProcessor.detectInImage(inputImage)
         task?.addOnFailureListener { e ->
             submitUiEvent(QrScanUiEvent.QrScanOnFailure(e))

@@ -87,37 +87,37 @@ public final class FragmentRequirementsBinding implements ViewBinding {
     // id is set before each lookup. On the first null result the break leaves id naming that
     // missing view for the message below.
     missingId: {
-      id = R.id_2.requirement_last_fetched;
+      id = R.id.requirement_last_fetched;
       MaterialTextView requirementLastFetched = rootView.findViewById(id);
       if (requirementLastFetched == null) {
         break missingId;
       }
 
-      id = R.id_2.requirements_close;
+      id = R.id.requirements_close;
       MaterialButton requirementsClose = rootView.findViewById(id);
       if (requirementsClose == null) {
         break missingId;
       }
 
-      id = R.id_2.requirements_close_root;
+      id = R.id.requirements_close_root;
       FrameLayout requirementsCloseRoot = rootView.findViewById(id);
       if (requirementsCloseRoot == null) {
         break missingId;
       }
 
-      id = R.id_2.requirements_headline;
+      id = R.id.requirements_headline;
       MaterialTextView requirementsHeadline = rootView.findViewById(id);
       if (requirementsHeadline == null) {
         break missingId;
       }
 
-      id = R.id_2.requirements_list;
+      id = R.id.requirements_list;
       RecyclerView requirementsList = rootView.findViewById(id);
       if (requirementsList == null) {
         break missingId;
       }
 
-      id = R.id_2.requirements_progress_indicator;
+      id = R.id.requirements_progress_indicator;
       CircularProgressIndicator requirementsProgressIndicator = rootView.findViewById(id);
       if (requirementsProgressIndicator == null) {
         break missingId;

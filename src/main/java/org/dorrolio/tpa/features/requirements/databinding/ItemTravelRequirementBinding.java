@@ -66,13 +66,13 @@ public final class ItemTravelRequirementBinding implements ViewBinding {
     // id is updated before each lookup, so a break leaves the id of the first missing view for the
     // message.
     missingId: {
-      id = R.id_2.item_requirement_section_indicator;
+      id = R.id.item_requirement_section_indicator;
       ImageView itemRequirementSectionIndicator = rootView.findViewById(id);
       if (itemRequirementSectionIndicator == null) {
         break missingId;
       }
 
-      id = R.id_2.requirement_item_value;
+      id = R.id.requirement_item_value;
       MaterialTextView requirementItemValue = rootView.findViewById(id);
       if (requirementItemValue == null) {
         break missingId;

@@ -17,7 +17,7 @@ import org.dorrolio.tpa.features.requirements.presentation.item.TravelRequiremen
 import org.koin.core.component.inject
 import kotlin.reflect.KFunction1
 
-internal class TravelRequirementsDataBinder :
+class TravelRequirementsDataBinder :
     MviDataBinder<FragmentRequirementsBinding, TravelRequirementsUiState, TravelRequirementsUiEvent>() {
 
     /**

@@ -72,7 +72,7 @@ class TravelRequirementsFragment :
                         .setOpenableLayout(null)
                         .setFallbackOnNavigateUpListener { false }
                         .build(),
-                    design = AppBarDesign.KeepExisting,
+                    appBarDesign = AppBarDesign.KeepExisting,
                 ),
             )
         }

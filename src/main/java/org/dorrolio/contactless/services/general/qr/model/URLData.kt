@@ -20,10 +20,9 @@ data class URLData(
         requestAttachDecoded?.firstOrNull()?.data?.requestPresentationsAttach?.firstOrNull()?.requestPresentationsExtracted?.name,
     var proofRequest: ProofRequest = ProofRequest(
         threadId = requestAttachDecoded?.firstOrNull()?.data?.thread?.thid ?: "",
-        proofRequestJSON = requestAttachDecoded?.firstOrNull()?.data?.toString() ?: "",
-        label = label,
-        requestedAttributes = requestAttachDecoded?.firstOrNull()?.data?.requestPresentationsAttach?.firstOrNull()?.requestPresentationsExtracted?.requestedAttributes?.toString(),
-        format = false,
-        attachmentId = requestAttach?.firstOrNull()?.id ?: ""
+        serialized = requestAttachDecoded?.firstOrNull()?.data?.toString() ?: "",
+        name = label,
+        attributes = requestAttachDecoded?.firstOrNull()?.data?.requestPresentationsAttach?.firstOrNull()?.requestPresentationsExtracted?.requestedAttributes?.toString(),
+        messageId = requestAttach?.firstOrNull()?.id ?: ""
     )
 )

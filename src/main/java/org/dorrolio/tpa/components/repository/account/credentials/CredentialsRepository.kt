@@ -50,7 +50,7 @@ class CredentialsRepository :
      * Reports every outcome through callback, on Dispatchers.IO, not as a return value. Because
      * the work is launched inside withContext, this returns only after all of it has finished.
      */
-    suspend operator fun get(
+    suspend fun get(
         params: AccountCredentialsParams,
         callback: (response: Either<RuntimeFailure, ApiAccessToken>) -> Unit
     ): Unit = withContext(Dispatchers.IO) {

@@ -48,7 +48,7 @@ internal class AccountDetailsRepositoryImpl : NewBaseRepository(), AccountDetail
                     getRemote().onFailureLaunch(scope) { error ->
 
                         // Eventually create account
-                        if (createAccount && error.isNetworkError() && error.code == 404) {
+                        if (createAccount && error.isNetworkError && error.code == 404) {
                             // Account creation is attempted only when the caller allows it and the
                             // remote lookup failed with a network error coded 404. The retry
                             // leaves createAccount unset, so it takes the declared default.
@@ -146,7 +146,7 @@ internal class AccountDetailsRepositoryImpl : NewBaseRepository(), AccountDetail
                 continuation.resumeWith(
                     Result.success(
                         RepoErrorConstants.sqlInsertEntryError(
-                            exception = Exception()
+                            e = Exception()
                         )
                     )
                 )
@@ -172,7 +172,7 @@ internal class AccountDetailsRepositoryImpl : NewBaseRepository(), AccountDetail
                     continuation.resumeWith(
                         Result.success(
                             RepoErrorConstants.sqlNoEntryFoundError(
-                                exception = Exception()
+                                e = Exception()
                             )
                         )
                     )
@@ -182,7 +182,7 @@ internal class AccountDetailsRepositoryImpl : NewBaseRepository(), AccountDetail
 
     private suspend fun getRemote(): Either<RuntimeFailure, AccountDetails> =
         createContextualSuspend { _, continuation ->
-            getUserDetails(IataSdk.instance) { apiResponse ->
+            IataSdk.instance.getUserDetails { apiResponse ->
                 when (apiResponse) {
                     is ApiResponse.Success -> {
                         continuation.resumeWith(

@@ -7,15 +7,15 @@ import org.dorrolio.tpa.components.repository.base.RepositoryMapper
 class LocalRemoteAccountDetailsRepositoryMapper: RepositoryMapper<AccountDetails, User> {
 
     override fun map(model: User): AccountDetails {
-        // Copies the remote User into local AccountDetails. userId becomes _uuid, and the
+        // Copies the remote User into local AccountDetails. userId is kept as is, and the
         // provisioning token is converted to a string only when present, otherwise it stays null.
         return AccountDetails(
-            _uuid = model.userId,
+            userId = model.userId,
             sponseeId = model.sponseeId,
             pushNotificationToken = model.pushNotificationToken,
             createdAt = model.createdAt,
             updatedAt = model.updatedAt,
-            hasGivenConsent = model.hasGivenBiometricConsent,
+            hasGivenBiometricConsent = model.hasGivenBiometricConsent,
             lastBiometricConsentUpdate = model.lastBiometricConsentUpdate,
             normeliaProvisioningToken = model.normeliaProvisioningToken?.toString()
         )

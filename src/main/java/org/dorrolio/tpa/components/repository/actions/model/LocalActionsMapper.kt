@@ -60,7 +60,7 @@ class LocalActionsMapper(
                                     action.journey?.totalSegments ?: 0,
                                     action.journey?.stops ?: 0
                                 ),
-                                index = i,
+                                actionIndex = i,
                                 dateShared = action.dateShared,
                                 shareStatus = LocalShareStatus.valueOf(
                                     action.shareStatus.toString()
@@ -149,7 +149,7 @@ class LocalActionsMapper(
      */
     fun mapSecond(model: LocalItinerary): RepositoryActionsData {
         // The stored action index is not read back, so actions keep the order of localActions.
-        // Each action takes plannedDepartureLocalDatetime from its segment's origin, so all
+        // Each action takes departureDate from its segment's origin, so all
         // actions in one segment carry the same time. Share status converts back by enum name and
         // throws IllegalArgumentException on a name that ShareStatus lacks.
         return RepositoryActionsData(
@@ -182,7 +182,7 @@ class LocalActionsMapper(
                                 verifyingParty = action.verifyingParty,
                                 displayText = action.displayText,
                                 dataPrivacyURL = action.dataPrivacyURL,
-                                plannedDepartureLocalDatetime = segment.localAirports.localOrigin.plannedDepartureLocalDateTime
+                                departureDate = segment.localAirports.localOrigin.plannedDepartureLocalDateTime
                             )
                         },
                         journey = mapJourney(segment.journey),

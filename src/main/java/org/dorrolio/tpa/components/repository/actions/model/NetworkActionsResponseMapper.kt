@@ -53,7 +53,7 @@ class NetworkActionsResponseMapper: RepositoryMapper<RepositoryActionsData, Acti
                                         verifyingParty = action.verifyingParty,
                                         displayText = action.displayText,
                                         dataPrivacyURL = action.dataPrivacyURL,
-                                        plannedDepartureLocalDatetime = segment.airports.origin.plannedDepartureLocalDatetime
+                                        departureDate = segment.airports.origin.plannedDepartureLocalDatetime
                                     )
                             },
                             journey = segment.journey,

@@ -56,7 +56,7 @@ class RemoteFlightItineraryToActionsParams(private val countryCodeMap: HashMap<S
         return with(flightItinerary) {
             Itinerary(
                 bookingRef = this.bookingRef,
-                flightSegment = this.flightList.map {
+                flightSegments = this.flightList.map {
                     // Segments keep the order of flightList, so segment positions match the local
                     // itinerary.
                     map(
@@ -84,14 +84,14 @@ class RemoteFlightItineraryToActionsParams(private val countryCodeMap: HashMap<S
     private fun map(flightAirport: FlightAirport): Airports {
         return with(flightAirport) {
             Airports(
-                originDeparture = map(this.originDeparture),
+                origin = map(this.originDeparture),
                 destination = map(this.destination),
             )
         }
     }
 
     /**
-     * The converted datetime goes into departureLocalDatetime and the unconverted value is also
+     * The converted datetime goes into plannedDepartureLocalDateTime and the unconverted value is also
      * passed on, so both formats reach the request.
      */
     private fun map(originDeparture: OriginDeparture): Origin {
@@ -100,12 +100,12 @@ class RemoteFlightItineraryToActionsParams(private val countryCodeMap: HashMap<S
                 code = this.code,
                 terminal = this.terminal,
                 // Falls back to the airport code when no country code is mapped
-                locationCode = countryCodeMap[this.code] ?: this.code,
-                departureLocalDatetime = converter.convert(
+                countryCode = countryCodeMap[this.code] ?: this.code,
+                plannedDepartureLocalDateTime = converter.convert(
                     this.scheduledDepartureLocalDatetime,
                     ""
                 ),
-                scheduledDepartureLocalDatetime = this.scheduledDepartureLocalDatetime
+                plannedDepartureUtcDateTime = this.scheduledDepartureLocalDatetime
             )
         }
     }
@@ -119,12 +119,12 @@ class RemoteFlightItineraryToActionsParams(private val countryCodeMap: HashMap<S
                 code = this.code,
                 terminal = this.terminal,
                 // Falls back to the airport code when no country code is mapped
-                locationCode = countryCodeMap[this.code] ?: this.code,
-                arrivalLocalDatetime = converter.convert(
+                countryCode = countryCodeMap[this.code] ?: this.code,
+                plannedArrivalLocalDateTime = converter.convert(
                     this.scheduledArrivalLocalDatetime,
                     ""
                 ),
-                scheduledArrivalLocalDatetime = this.scheduledArrivalLocalDatetime
+                plannedArrivalUtcDateTime = this.scheduledArrivalLocalDatetime
             )
         }
     }

@@ -20,7 +20,7 @@ class ChecklistRequestMapper {
         flightItinerary: FlightItinerary
     ) = ChecklistRequest(
         passenger = mapEncryptedPassport(encryptedPassport),
-        itineraries = mapFlightItinerary(flightItinerary)
+        singleJourneyItinerary = mapFlightItinerary(flightItinerary)
     )
 
     /**
@@ -31,16 +31,16 @@ class ChecklistRequestMapper {
         encryptedPassport: EncryptedPassport
     ) = ChecklistPassenger(
         nationality = encryptedPassport.nationality,
-        birthDay = encryptedPassport.birthDate,
-        passportExpiryDate = encryptedPassport.passportExpiry,
+        birthDate = encryptedPassport.birthDate,
+        expiryDate = encryptedPassport.passportExpiry,
     )
 
     /**
      * Passing borderChecking as zero constant.
      */
     private fun mapFlightItinerary(flightItinerary: FlightItinerary) = ChecklistItineraries(
-        bookingRefID = flightItinerary.bookingRef,
-        borderChecking = 0,
+        bookingRef = flightItinerary.bookingRef,
+        itineraryVersion = 0,
         flightSegments = mapFlightList(flightItinerary.flightList)
     )
 
@@ -60,11 +60,11 @@ class ChecklistRequestMapper {
                         segmentId = it.id,
                         journey = mapJourney(localJourney = it.journey),
                         flightNumber = it.carriers.marketing.flightNumber,
-                        origin = flightLeg.originDeparture.code,
-                        originCity = flightLeg.originDeparture.cityName,
-                        destination = flightLeg.destination.code,
-                        destinationCity = flightLeg.destination.cityName,
-                        carrier = it.carriers.marketing.code,
+                        originCityCode = flightLeg.originDeparture.code,
+                        originCityName = flightLeg.originDeparture.cityName,
+                        destinationCityCode = flightLeg.destination.code,
+                        destinationCityName = flightLeg.destination.cityName,
+                        carrierCode = it.carriers.marketing.code,
                         departureDate = it.airports.originDeparture.scheduledDepartureLocalDatetime,
                         arrivalDate = it.airports.destination.scheduledArrivalLocalDatetime
                     )
@@ -75,10 +75,10 @@ class ChecklistRequestMapper {
         }
 
     private fun mapJourney(localJourney: LocalJourney): ChecklistJourney = ChecklistJourney(
-        journeyId = localJourney.id,
-        journeyNumber = localJourney.index,
+        id = localJourney.id,
+        journeyIndex = localJourney.index,
         totalSegments = localJourney.totalSegments,
-        journeyStops = localJourney.stops
+        journeySegmentIndex = localJourney.stops
     )
 
 }

@@ -16,11 +16,11 @@ class ChecklistResponseMapper {
         bookingRef: String,
         model: ChecklistResponse
     ) = LocalChecklist(
-        recordID = UUID.randomUUID().toString(),
-        userID = userId,
+        id = UUID.randomUUID().toString(),
+        userId = userId,
         bookingRef = bookingRef,
-        countryDest = model.destinationCityName,
-        checklist = map(model.checklist)
+        destinationCityName = model.destinationCityName,
+        documents = map(model.checklist)
     )
 
     private fun map(
@@ -28,11 +28,11 @@ class ChecklistResponseMapper {
     ): List<LocalChecklistDocument> = checklist.map {
         LocalChecklistDocument(
             index = it.index,
-            documentName = it.documentType,
+            documentType = it.documentType,
             description = mapDescription(it.description),
             status = ChecklistDocumentStatus.NOT_UPLOADED,
             type = mapType(it.documentType),
-            failureDescription = null
+            path = null
         )
     }
 

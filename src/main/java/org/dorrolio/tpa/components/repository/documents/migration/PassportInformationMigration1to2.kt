@@ -41,7 +41,7 @@ class PassportInformationMigration1to2(
                 newModel
             )
         // Keeps the stored passport's other fields and replaces only its cipher text.
-        documentsDao.saveEncryptedPassport(encryptedPassport = encryptedPassport.copy(cipherText = cipherTextWrapper))
+        documentsDao.saveEncryptedPassport(encryptedPassport = encryptedPassport.copy(encryptedData = cipherTextWrapper))
         return newModel
     }
 

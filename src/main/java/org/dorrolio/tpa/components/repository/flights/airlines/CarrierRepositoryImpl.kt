@@ -23,7 +23,7 @@ import org.dorrolio.tpa.core.additions.createContextualSuspend
 import org.dorrolio.tpa.core.models.RuntimeFailure
 import org.koin.core.component.inject
 
-class CarrierRepositoryImpl : Repository(), CarrierRepository {
+class CarrierRepositoryImpl : Repository<List<Airline>, CarrierParams>(), CarrierRepository {
     private val carriersDao: CarriersDao by inject()
     private val sharedPreferences: SharedPreferences by inject()
     private val airlineToLocalMapper: AirlineToLocalMapper by inject()
@@ -75,7 +75,7 @@ class CarrierRepositoryImpl : Repository(), CarrierRepository {
      */
     override suspend fun getRemote(params: CarrierParams): Either<RuntimeFailure, List<Airline>> =
         createContextualSuspend { _, continuation ->
-            IataSdk.getInstance().getCarriers(
+            IataSdk.instance.getCarriers(
                 Handler.valueOf(params.handler.name)
             ) { carriersResponse ->
                 when (carriersResponse) {

@@ -20,10 +20,10 @@ import org.koin.core.component.inject
 
 internal class FlightsDetailsRepositoryImpl : FlightsDetailsRepository, BaseRepository() {
 
-    private val flightDao: FlightDao by inject()
-    private val documentsDao: DocumentsDao by inject()
+    internal val flightDao: FlightDao by inject()
+    internal val documentsDao: DocumentsDao by inject()
     private val carrierDao: CarriersDao by inject()
-    private val flightItineraryMigrations: FlightItineraryMigrations by inject()
+    internal val flightItineraryMigrations: FlightItineraryMigrations by inject()
 
     override suspend fun getFlightDetails(
         flightsQuery: GetFlightsQuery,
@@ -55,15 +55,17 @@ internal class FlightsDetailsRepositoryImpl : FlightsDetailsRepository, BaseRepo
         }
     }
 
-    private suspend fun getRemote(
+    internal suspend fun getRemote(
         itineraryDetailsRequest: ItineraryDetailsRequest,
         userId: String
     ): Either<RuntimeFailure, List<FlightItinerary>> {
         // The block receives this repository so it can reach the injected DAOs and helpers.
-        return createContextualSuspend(GetRemoteBlock(this, itineraryDetailsRequest, userId))
+        return createContextualSuspend { scope, continuation ->
+            GetRemoteLambda(this@FlightsDetailsRepositoryImpl, itineraryDetailsRequest, userId).invoke(scope, continuation)
+        }
     }
 
-    private suspend fun getAirlineNameForCode(code: String): String {
+    internal suspend fun getAirlineNameForCode(code: String): String {
         val carrier = carrierDao.getCarrier(code)
         // With no stored carrier for the code, the code itself stands in as the name, so the
         // result is never null.
@@ -71,7 +73,7 @@ internal class FlightsDetailsRepositoryImpl : FlightsDetailsRepository, BaseRepo
     }
 
 
-    private suspend fun getItineraryDetailsRequest(flightsQuery: GetFlightsQuery): Either<RuntimeFailure, ItineraryDetailsRequest> =
+    internal suspend fun getItineraryDetailsRequest(flightsQuery: GetFlightsQuery): Either<RuntimeFailure, ItineraryDetailsRequest> =
         createContextualSuspend { _, continuation ->
             // Without a booking reference the request is built straight from the query
             if (flightsQuery.bookingReference.isNullOrEmpty()) {
@@ -98,7 +100,9 @@ internal class FlightsDetailsRepositoryImpl : FlightsDetailsRepository, BaseRepo
         }
 
     private suspend fun getLocal(flightsQuery: GetFlightsQuery): Either<RuntimeFailure, ItineraryDetailsRequest> {
-        return createContextualSuspend(GetLocalBlock(this, flightsQuery))
+        return createContextualSuspend { scope, continuation ->
+            GetLocalLambda(this@FlightsDetailsRepositoryImpl, flightsQuery).invoke(scope, continuation)
+        }
     }
 
     /**
@@ -113,20 +117,24 @@ internal class FlightsDetailsRepositoryImpl : FlightsDetailsRepository, BaseRepo
      * flightDao here.
      */
     override suspend fun getStoredFlightItineraries(): Either<RuntimeFailure, List<FlightItinerary>> {
-        return createContextualSuspend(GetStoredFlightItinerariesBlock(this))
+        return createContextualSuspend { scope, continuation ->
+            StoredFlightItinerariesLauncher(this@FlightsDetailsRepositoryImpl)(scope, continuation)
+        }
     }
 
     override suspend fun getFlightItinerary(bookingRef: String): Either<RuntimeFailure, FlightItinerary> {
-        return createContextualSuspend(GetFlightItineraryBlock(this, bookingRef))
+        return createContextualSuspend { scope, continuation -> getFlightItineraryBlock(bookingRef, scope, continuation) }
     }
 
     override suspend fun getFlightSegmentFor(segmentId: String): Either<RuntimeFailure, Flight> {
-        return createContextualSuspend(GetFlightSegmentForBlock(this, segmentId))
+        return createContextualSuspend { scope, continuation -> getFlightSegmentForBlock(segmentId, scope, continuation) }
     }
 
     override suspend fun getTestResultFlight(
-        testTakenDate: String
+        testTakenDate: String?
     ): Either<RuntimeFailure, FlightItinerary> {
-        return createContextualSuspend(GetTestResultFlightBlock(this, testTakenDate))
+        return createContextualSuspend { scope, continuation ->
+            TestResultFlightLauncher(this@FlightsDetailsRepositoryImpl, testTakenDate.orEmpty())(scope, continuation)
+        }
     }
 }

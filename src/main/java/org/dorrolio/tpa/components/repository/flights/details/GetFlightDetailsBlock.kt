@@ -7,6 +7,7 @@ import org.dorrolio.tpa.components.repository.Either
 import org.dorrolio.tpa.components.repository.flights.airlines.model.GetFlightsQuery
 import org.dorrolio.tpa.components.repository.onFailurePass
 import org.dorrolio.tpa.components.repository.onSuccessLaunch
+import org.dorrolio.tpa.components.repository.onSuccessPass
 import org.dorrolio.tpa.core.models.RuntimeFailure
 
 internal suspend fun FlightsDetailsRepositoryImpl.getFlightDetailsBlock(
@@ -19,5 +20,5 @@ internal suspend fun FlightsDetailsRepositoryImpl.getFlightDetailsBlock(
     // branch runs must resume it, and only once.
     getItineraryDetailsRequest(flightsQuery)
         .onFailurePass(continuation)
-        .onSuccessLaunch(scope, getFlightDetailsSuccessBlock(flightsQuery, userId, continuation, scope))
+        .onSuccessLaunch(scope) { getRemote(it, userId).onFailurePass(continuation).onSuccessPass(continuation) }
 }

@@ -18,7 +18,7 @@ internal fun FlightsDetailsRepositoryImpl.getFlightSegmentForBlock(
     getActiveAccount()
         .onFailurePass(continuation)
         .onSuccessLaunch(scope) { activeUser ->
-            val dao = getFlightDao()
+            val dao = flightDao
 
             val response = dao.getFlightSegment(activeUser, segmentId)
             // A null result and an empty list both map to the no-entry error. With several matches

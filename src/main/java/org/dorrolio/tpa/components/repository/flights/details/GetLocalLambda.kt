@@ -13,12 +13,12 @@ import org.dorrolio.tpa.core.models.RuntimeFailure
  * Loads the active account and hands it to a handler that resumes the given continuation with the
  * itinerary request.
  */
-class GetLocalLambda (private val repository: FlightsDetailsRepositoryImpl, private val flightsQuery: GetFlightsQuery) {
+internal class GetLocalLambda (private val repository: FlightsDetailsRepositoryImpl, private val flightsQuery: GetFlightsQuery) {
     suspend fun invoke(scope: CoroutineScope,
                        continuation: CancellableContinuation<Either<RuntimeFailure, ItineraryDetailsRequest>>) {
         // The handler is built before the lookup so the same continuation serves both the failure
         // and the success path.
-        val getActiveAccountHandler = getLocalAccountHandler(repository, flightsQuery, continuation)
+        val getActiveAccountHandler: suspend CoroutineScope.(String) -> Unit = { repository.getLocalPassportBlock(flightsQuery, continuation, it) }
         val getActiveAccountResult = repository.getActiveAccount()
         getActiveAccountResult.onFailurePass(continuation).onSuccessLaunch(scope, getActiveAccountHandler)
     }

@@ -15,18 +15,18 @@ internal suspend fun FlightsDetailsRepositoryImpl.getLocalPassportBlock(
 ) {
     // Only first and last name come from the stored passport. Carrier code, booking reference and
     // departure date are taken from the query.
-    val passport = getDocumentsDao().getEncryptedPassport(activeUser)
+    val passport = documentsDao.getEncryptedPassport(activeUser)
     // No stored passport for this account yields the no-entry error, so no request is built with
     // blank names.
     val response: Either<RuntimeFailure, ItineraryDetailsRequest> =
         passport?.let {
             Either.Success(
                 ItineraryDetailsRequest(
-                    carrierCode = flightsQuery.carrierCode,
+                    carrier = flightsQuery.carrierCode,
                     bookingRef = flightsQuery.bookingReference,
-                    firstName = passport.firstName,
-                    lastName = passport.lastName,
-                    departureDate = flightsQuery.departureDate
+                    givenName = passport.firstName,
+                    surname = passport.lastName,
+                    date = flightsQuery.departureDate
                 )
             )
         } ?: RepoErrorConstants.sqlNoEntryFoundError(Exception())

@@ -14,7 +14,7 @@ import org.dorrolio.tpa.components.repository.RepoErrorConstants
 import org.dorrolio.tpa.components.repository.flights.airlines.extensions.toFlight
 import org.dorrolio.tpa.core.models.RuntimeFailure
 
-class GetRemoteLambda(private val repository: FlightsDetailsRepositoryImpl,
+internal class GetRemoteLambda(private val repository: FlightsDetailsRepositoryImpl,
                       private val itineraryDetailsRequest: ItineraryDetailsRequest,
                       private val userId: String
 ) {
@@ -22,7 +22,7 @@ class GetRemoteLambda(private val repository: FlightsDetailsRepositoryImpl,
                        continuation: CancellableContinuation<Either<RuntimeFailure, List<FlightItinerary>>>) {
         // invoke returns before the SDK callback runs; the result reaches the caller only when the
         // callback resumes the continuation, which must happen exactly once.
-        IataSdk.getInstance().getItineraryDetails(itineraryDetailsRequest) {
+        IataSdk.instance.getItineraryDetails(itineraryDetailsRequest) {
             when (it) {
                 is ApiResponse.Failure -> continuation.resume(
                     RepoErrorConstants.networkError(
@@ -39,7 +39,7 @@ class GetRemoteLambda(private val repository: FlightsDetailsRepositoryImpl,
                             Either.Success(it.value.itineraryList.map { itinerarySdk ->
                                 FlightItinerary(
                                     userId = userId,
-                                    bookingReference = itinerarySdk.bookingRef,
+                                    bookingRef = itinerarySdk.bookingRef,
                                     handler = itinerarySdk.handler,
                                     flightList = itinerarySdk.flightSegments.map { segment ->
                                         segment.toFlight(

@@ -32,7 +32,7 @@ internal class StoredFlightItinerariesSuccessHandler(
         // Always ascending by departureDate, whatever order the DAO returned.
         continuation.resume(
             Either.Success(
-                itineraries.sortedBy { it.departureDate },
+                itineraries.sortedWith(FlightItineraryDateComparator()),
             ),
         )
     }

@@ -16,7 +16,7 @@ import org.koin.core.component.inject
  * Repository for fetching stored flight itineraries, i.e., airline journeys from the local database and grouping
  * them into their respective legs by journey ID.
  */
-class JourneyRepository : Repository<JourneyFetchParams, List<RepoJourney>>() {
+class JourneyRepository : Repository<List<RepoJourney>, JourneyFetchParams>() {
 
     private val flightsToJourneyMapper: FlightsToJourneyMapper by inject()
     private val flightDao: FlightDao by inject()

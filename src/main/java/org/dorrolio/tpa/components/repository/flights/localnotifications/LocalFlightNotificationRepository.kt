@@ -10,7 +10,7 @@ import org.dorrolio.tpa.core.additions.createContextualSuspend
 import org.dorrolio.tpa.core.models.RuntimeFailure
 import org.koin.core.component.inject
 
-class LocalFlightNotificationRepository : Repository<LocalFlightNotificationParams, FlightNotificationData>() {
+class LocalFlightNotificationRepository : Repository<FlightNotificationData, LocalFlightNotificationParams>() {
 
     private val localFlightNotificationToRepositoryMapper: LocalFlightNotificationToRepositoryMapper by inject()
     private val localFlightNotificationDao: LocalFlightNotificationDao by inject()

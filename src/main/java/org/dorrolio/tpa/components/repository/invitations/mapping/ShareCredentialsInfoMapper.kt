@@ -27,7 +27,7 @@ internal class ShareCredentialsInfoMapper(val userId: String): RepositoryBiMappe
             privacyUrl = model.privacyUrl,
             departureDate = model.departureDate,
             credentialToBeSharedId = model.credentialId,
-            combinedId = "${model.journeyId}-${model.actionId}"
+            primaryId = "${model.journeyId}-${model.actionId}"
         )
     }
 

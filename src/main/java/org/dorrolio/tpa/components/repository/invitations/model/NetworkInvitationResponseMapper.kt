@@ -19,7 +19,7 @@ internal class NetworkInvitationResponseMapper :
                 id = it.id,
                 requestId = it.requestId,
                 threadId = it.threadId,
-                invite = Invitation(shortInviteUrl = it.invitation.shortInviteUrl),
+                invitation = Invitation(shortInviteUrl = it.invitation.shortInviteUrl),
                 actionId = it.actionId,
                 journey = it.journey
             )

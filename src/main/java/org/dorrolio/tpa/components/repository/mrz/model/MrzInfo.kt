@@ -1,13 +1,12 @@
 package org.dorrolio.tpa.components.repository.mrz.model
 
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
 
 /**
  * Parcelable so it can be passed between Android components. Every field has a default, so absent
  * data becomes an empty string or false.
  */
-@Parcelize
 data class MrzInfo(
     val surname: String = "",
     val primaryIdentifier: String = "",
@@ -24,4 +23,26 @@ data class MrzInfo(
     val passportPhotoFileName: String = "",
     val placeOfBirth: String = "",
     val dateOfIssue: String = "",
-) : Parcelable
+) : Parcelable {
+    private constructor(p: Parcel) : this(
+        p.readString()!!, p.readString()!!, p.readString()!!, p.readString()!!, p.readString()!!, p.readString()!!,
+        p.readString()!!, p.readString()!!, p.readString()!!, p.readString()!!, p.readString()!!, p.readInt() != 0,
+        p.readString()!!, p.readString()!!, p.readString()!!
+    )
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        listOf(
+            surname, primaryIdentifier, documentNumber, issuingState, dateOfExpiry, nationality, gender,
+            secondaryIdentifierComponents, dateOfBirth, givenNames, accessKey
+        ).forEach(dest::writeString)
+        dest.writeInt(if (hasNfcChip) 1 else 0)
+        listOf(passportPhotoFileName, placeOfBirth, dateOfIssue).forEach(dest::writeString)
+    }
+
+    override fun describeContents() = 0
+
+    companion object CREATOR : Parcelable.Creator<MrzInfo> {
+        override fun createFromParcel(p: Parcel) = MrzInfo(p)
+        override fun newArray(size: Int) = arrayOfNulls<MrzInfo>(size)
+    }
+}

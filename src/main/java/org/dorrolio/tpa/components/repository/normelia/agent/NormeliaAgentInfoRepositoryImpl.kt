@@ -39,7 +39,7 @@ class NormeliaAgentInfoRepositoryImpl : Repository<AgentInfo, Unit>(), NormeliaA
                 // id then sponseeId are passed by position, so their order must match the SDK's
                 // parameters.
                 IataSdk.instance.sendTokenToUpdateAgentInfoOnConnectMeVcx(
-                    model.id, model.sponseeId, sdkCallback = {
+                    model.id, model.sponseeId, callback = {
                         when (it) {
                             is ApiResponse.Failure -> {
                                // The SDK error code and message become a network failure; the

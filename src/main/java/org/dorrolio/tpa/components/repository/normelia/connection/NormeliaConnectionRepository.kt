@@ -10,7 +10,7 @@ import org.dorrolio.tpa.core.models.RuntimeFailure
  */
 interface NormeliaConnectionRepository {
     suspend fun createConnection(): Either<RuntimeFailure, Unit>
-    suspend fun createConnectionWithInviteUrl(inviteUrl: String): Either<RuntimeFailure, Connection?>
+    suspend fun createConnectionWithInviteUrl(inviteUrl: String): Either<RuntimeFailure, Connection>
     suspend fun getAllConnections(): Either<RuntimeFailure, List<Connection>>
     suspend fun getConnection(pwDid: String): Either<RuntimeFailure, Connection?>
 }

@@ -77,7 +77,7 @@ class NormeliaConnectionRepositoryImpl : Repository<Unit, Unit>(), NormeliaConne
         createContextualSuspend { _, cont ->
 
             //DAO : Retrieve connection
-            normeliaDao.getConnection(pwDid, arrayOf(IATA_CONNECTION_NAME))?.let {
+            normeliaDao.getConnection(pwDid, *arrayOf(IATA_CONNECTION_NAME))?.let {
                 cont.resume(Either.Success(it.toConnection()))
             } ?: kotlin.run {
                 cont.resume(

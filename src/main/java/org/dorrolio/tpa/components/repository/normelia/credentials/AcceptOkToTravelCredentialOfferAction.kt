@@ -18,7 +18,7 @@ internal class AcceptOkToTravelCredentialOfferAction(
      * reaches the continuation through it.
      */
     override fun invoke(it: Unit) {
-        IataSdk.getInstance().acceptCredentialOffer(
+        IataSdk.instance.acceptCredentialOffer(
             connection = parent.connectionForCredentialOffer.toConnection(),
             credentialOffer = parent.credentialOffer,
             handler = AcceptCredentialOfferResultHandler(this)

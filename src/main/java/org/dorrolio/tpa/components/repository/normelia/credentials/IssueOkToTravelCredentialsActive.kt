@@ -22,7 +22,7 @@ internal class IssueOkToTravelCredentialsActive(
     override fun invoke(activeAccount: String) {
         // The account is passed to the callback so the follow-up check reads credentials of the
         // same account that made the request.
-        IataSdk.getInstance().issueOkToTravelCredential(
+        IataSdk.instance.issueOkToTravelCredential(
             okToTravelRequestData.toOkToTravelCredentialRequest(),
             IssueOkToTravelCredentialsResponse(impl, okToTravelRequestData, continuation, scope, activeAccount)::invoke
         )

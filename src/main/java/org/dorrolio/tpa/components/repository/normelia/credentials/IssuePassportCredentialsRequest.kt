@@ -23,7 +23,7 @@ internal class IssuePassportCredentialsRequest(
     override fun invoke(activeAccount: String) {
         // The request is built from the three passport files. The SDK reports back through the
         // callback, and this method returns before that happens.
-        IataSdk.getInstance().issueCredential(
+        IataSdk.instance.issueCredential(
             impl.getPassportCredentialRequest(
                 this.passportDg1File,
                 this.passportDg2File,

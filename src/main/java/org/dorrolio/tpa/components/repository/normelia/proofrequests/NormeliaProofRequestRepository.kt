@@ -9,5 +9,5 @@ import org.dorrolio.tpa.core.models.RuntimeFailure
 interface NormeliaProofRequestRepository {
     suspend fun acceptProofRequest(proofRequestParams: ProofRequestParams): Either<RuntimeFailure, Unit>
     suspend fun rejectProofRequest(proofRequestParams: ProofRequestParams): Either<RuntimeFailure, Unit>
-    suspend fun getSharingHistory(): Either<RuntimeFailure, List<SharedData>>
+    suspend fun getSharingHistory(): Either<RuntimeFailure, List<SharedData>?>
 }

@@ -13,11 +13,11 @@ internal fun ProofRequest.toLocalProofRequest(userId: String) =
         userId,
         threadId,
         connectionId,
-        ser = serialized,
+        serialized = serialized,
         name = name,
         attributes = attributes,
         accepted = accepted,
-        messageId,
+        messageId = messageId,
         proofTime = System.currentTimeMillis()
     )
 

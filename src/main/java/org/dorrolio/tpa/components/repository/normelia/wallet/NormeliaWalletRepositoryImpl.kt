@@ -35,7 +35,7 @@ class NormeliaWalletRepositoryImpl : NewBaseRepository(), NormeliaWalletReposito
 
     //region Public Methods
 
-    override suspend fun get(waitForUpdate: Boolean) = createContextualSuspend<LocalWallet> { _, continuation ->
+    override suspend fun get(waitForUpdate: Boolean) = createContextualSuspend<Either<RuntimeFailure, LocalWallet>> { _, continuation ->
         activeAccount.onFailurePass(continuation).onSuccessLaunch(this) { userId ->
             AccountDetailsWorker.waitForAccountDetailsWorker(waitForUpdate, 1.toString()).onCompleteLaunch(this@createContextualSuspend) {
                 // An existing wallet is passed through unchanged. Any lookup failure, not only a
@@ -66,7 +66,7 @@ class NormeliaWalletRepositoryImpl : NewBaseRepository(), NormeliaWalletReposito
         }
     }
 
-    override suspend fun remove() = createContextualSuspend<Unit> { _, continuation ->
+    override suspend fun remove() = createContextualSuspend<Either<RuntimeFailure, Unit>> { _, continuation ->
         activeAccount.onFailurePass(continuation).onSuccessLaunch(this) { userId ->
             removeLocal(userId).onFailurePass(continuation).onSuccessPass(continuation)
         }
@@ -76,7 +76,7 @@ class NormeliaWalletRepositoryImpl : NewBaseRepository(), NormeliaWalletReposito
 
     //region Internal Methods
 
-    private suspend fun setRemote(waitForUpdate: Boolean, userId: String, model: LocalWallet) = createContextualSuspend<Unit> { _, continuation ->
+    private suspend fun setRemote(waitForUpdate: Boolean, userId: String, model: LocalWallet) = createContextualSuspend<Either<RuntimeFailure, Unit>> { _, continuation ->
         getSponseeId(userId).onFailurePass(continuation).onSuccessLaunch(this@createContextualSuspend) { sponseeId ->
             normeliaAgentInfoRepo.set(waitForUpdate, AgentInfo(model.id, sponseeId)).onFailurePass(continuation).onSuccessPass(continuation)
         }
@@ -85,13 +85,13 @@ class NormeliaWalletRepositoryImpl : NewBaseRepository(), NormeliaWalletReposito
     /**
      * Without a stored sponsee id, the remote step fails with a no-entry error.
      */
-    private suspend fun getSponseeId(userId: String) = createContextualSuspend<String> { _, continuation ->
+    private suspend fun getSponseeId(userId: String) = createContextualSuspend<Either<RuntimeFailure, String>> { _, continuation ->
         walletDao.getSponseeId(userId)?.let { sponseeId ->
             continuation.resume(Either.Success(sponseeId))
         } ?: continuation.resume(RepoErrorConstants.sqlNoEntryFoundError(Exception()))
     }
 
-    private suspend fun setLocal(model: LocalWallet) = createContextualSuspend<Unit> { _, continuation ->
+    private suspend fun setLocal(model: LocalWallet) = createContextualSuspend<Either<RuntimeFailure, Unit>> { _, continuation ->
         if (walletDao.saveWallet(model) >= 0) {
             continuation.resume(Either.Success(Unit))
         } else {
@@ -99,13 +99,13 @@ class NormeliaWalletRepositoryImpl : NewBaseRepository(), NormeliaWalletReposito
         }
     }
 
-    private suspend fun getLocal(userId: String) = createContextualSuspend<LocalWallet> { _, continuation ->
+    private suspend fun getLocal(userId: String) = createContextualSuspend<Either<RuntimeFailure, LocalWallet>> { _, continuation ->
         walletDao.getWallet(userId)?.let { wallet ->
             continuation.resume(Either.Success(wallet))
         } ?: continuation.resume(RepoErrorConstants.sqlNoEntryFoundError(Exception()))
     }
 
-    private suspend fun removeLocal(userId: String) = createContextualSuspend<Unit> { _, continuation ->
+    private suspend fun removeLocal(userId: String) = createContextualSuspend<Either<RuntimeFailure, Unit>> { _, continuation ->
         if (walletDao.deleteWallet(userId) > 0) {
             continuation.resume(Either.Success(Unit))
         } else {

@@ -38,6 +38,8 @@ class LoginHandler : KoinComponent {
         return sharedPreferences.getString(KEY_LOGGED_IN_ACCOUNT, null)
     }
 
+    val activeAccount: String? @JvmName("activeAccountValue") get() = getActiveAccount()
+
     private fun clearActiveAccount() {
         sharedPreferences.edit().remove(KEY_LOGGED_IN_ACCOUNT).apply()
     }

@@ -14,7 +14,7 @@ import org.dorrolio.tpa.components.repository.base.Repository
 import org.dorrolio.tpa.components.repository.oauth.AccessTokenResponse
 import org.dorrolio.tpa.core.models.RuntimeFailure
 
-class OAuthLoginRepositoryImpl : Repository(), OAuthLoginRepository {
+class OAuthLoginRepositoryImpl : Repository<AccessTokenResponse, OAuthLoginRequestParams>(), OAuthLoginRepository {
 
     /**
      * Always calls the remote; no cached login is consulted.
@@ -32,7 +32,7 @@ class OAuthLoginRepositoryImpl : Repository(), OAuthLoginRepository {
             // Bridges the SDK callback into a suspend call; the callback must resume exactly once,
             // as a second resume throws IllegalStateException.
             suspendCoroutine { continuation ->
-                IataSdk.getInstance().loginUser(
+                IataSdk.instance.loginUser(
                     AuthRequestBody(params.idToken, params.clientId, params.provider)
                 ) { apiResponse ->
                     when (apiResponse) {

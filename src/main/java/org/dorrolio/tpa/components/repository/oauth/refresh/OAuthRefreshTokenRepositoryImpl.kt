@@ -18,7 +18,7 @@ import org.dorrolio.tpa.core.models.RuntimeFailure
  * Only the remote source is used; refresh has no cached or local path.
  */
 class OAuthRefreshTokenRepositoryImpl :
-    Repository<OAuthRefreshTokenRequestParams, Either<RuntimeFailure, AccessTokenResponse>>(),
+    Repository<AccessTokenResponse, OAuthRefreshTokenRequestParams>(),
     OAuthRefreshTokenRepository {
 
     override suspend fun refresh(params: OAuthRefreshTokenRequestParams): Either<RuntimeFailure, AccessTokenResponse> {
@@ -32,8 +32,7 @@ class OAuthRefreshTokenRepositoryImpl :
     override suspend fun getRemote(params: OAuthRefreshTokenRequestParams): Either<RuntimeFailure, AccessTokenResponse> {
         return withContext(Dispatchers.IO) {
             suspendCoroutine {
-                refreshToken(
-                    IataSdk.getInstance(),
+                IataSdk.instance.refreshToken(
                     AuthTokenRefreshBody(
                         clientId = params.clientId,
                         refreshToken = params.refreshToken
@@ -46,7 +45,7 @@ class OAuthRefreshTokenRepositoryImpl :
                             it.resume(Either.Failure(RuntimeFailure(true, apiResponse.error.code, apiResponse.error.message ?: "",  Exception())))
                         }
                         is ApiResponse.Success -> {
-                            // createdAt is the local time the response arrived, not when the
+                            // lastUpdated is the local time the response arrived, not when the
                             // server issued the token, so expiry computed from it runs slightly
                             // late.
                             it.resume(
@@ -55,8 +54,8 @@ class OAuthRefreshTokenRepositoryImpl :
                                         accessToken = apiResponse.value.accessToken,
                                         refreshToken = apiResponse.value.refreshToken ?: "",
                                         tokenType = apiResponse.value.tokenType,
-                                        expiration = apiResponse.value.expires,
-                                        createdAt = Date(System.currentTimeMillis())
+                                        expires = apiResponse.value.expires,
+                                        lastUpdated = Date(System.currentTimeMillis())
                                     )
                                 )
                             )

@@ -27,7 +27,7 @@ import org.dorrolio.tpa.core.models.RuntimeFailure
 import org.dorrolio.tpa.core.usecase.isPast24Hours
 import org.koin.core.component.inject
 
-class OkToTravelStatusRepositoryImpl : Repository(), OkToTravelStatusRepository {
+class OkToTravelStatusRepositoryImpl : Repository<RepoOkToTravelStatus, OkToTravelStatusParams>(), OkToTravelStatusRepository {
 
     private val mapper: OkToTravelStatusMapper by inject()
     private val localMapper: LocalOkToTravelStatusMapper by inject()
@@ -161,7 +161,7 @@ class OkToTravelStatusRepositoryImpl : Repository(), OkToTravelStatusRepository 
                     val passenger =
                         Passenger(
                             nationality = params.nationality,
-                            dateOfBirth = params.dateOfBirth,
+                            birthDate = params.dateOfBirth,
                             passportExpiryDate = params.passportExpiryDate
                         )
                     val flightSegments = params.flightSegments.map {
@@ -190,7 +190,7 @@ class OkToTravelStatusRepositoryImpl : Repository(), OkToTravelStatusRepository 
 
                         healthCredentials.add(
                             HealthCredential(
-                                id = it.id,
+                                credentialId = it.id,
                                 takenDate = it.takenDate,
                                 resultDate = it.resultDate,
                                 result = it.result,
@@ -198,7 +198,7 @@ class OkToTravelStatusRepositoryImpl : Repository(), OkToTravelStatusRepository 
                                 method = it.method,
                                 language = it.language,
                                 typeIssueCountryCode = it.typeIssueCountryCode,
-                                testType = testType
+                                type = testType
                             )
                         )
                     }
@@ -259,7 +259,7 @@ class OkToTravelStatusRepositoryImpl : Repository(), OkToTravelStatusRepository 
 
     private suspend fun getTestTypeFromMethodAndType(
         it: HealthCredentialParams
-    ): String = firebaseConfigRepository.getHealthCredentialTestType(it.type, it.method)
+    ): String = firebaseConfigRepository.getHealthCredentialTestType(it.type.orEmpty(), it.method.orEmpty())
 
     override suspend fun getLocal(params: OkToTravelStatusParams):
         Either<RuntimeFailure, RepoOkToTravelStatus> {

@@ -26,7 +26,7 @@ import org.dorrolio.tpa.core.additions.resumeOnce
 import org.dorrolio.tpa.core.models.RuntimeFailure
 import org.koin.core.component.inject
 
-class DownloadTestCertificateRepositoryImpl : Repository(), DownloadTestCertificateRepository {
+class DownloadTestCertificateRepositoryImpl : Repository<List<RepositoryTestCertificate>, TestCertificateRequestParams?>(), DownloadTestCertificateRepository {
   private val testCertificateDao: TestCertificateDao by inject()
 
   override suspend fun get(
@@ -107,7 +107,7 @@ class DownloadTestCertificateRepositoryImpl : Repository(), DownloadTestCertific
     } else {
       return createContextualSuspend { scope, continuation ->
         // Make API Call
-        IataSdk.getInstance().shareTestFromQR(TestCertificateRequest(countryParams.qrCode, countryParams.country)) { result ->
+        IataSdk.instance.shareTestFromQR(TestCertificateRequest(countryParams.qrCode, countryParams.country)) { result ->
           when (result) {
             is org.dorrolio.contactless.base.ApiResponse.Success -> {
               // The SDK reports through a plain callback, but mapping is a suspend call, so it

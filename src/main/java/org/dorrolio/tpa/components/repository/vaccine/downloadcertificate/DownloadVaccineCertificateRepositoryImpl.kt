@@ -23,7 +23,7 @@ import org.dorrolio.tpa.core.extensions.toEpochMilli
 import org.dorrolio.tpa.core.models.RuntimeFailure
 import org.koin.core.component.inject
 
-class DownloadVaccineCertificateRepositoryImpl : Repository(), DownloadVaccineCertificateRepository {
+class DownloadVaccineCertificateRepositoryImpl : Repository<List<RepositoryVaccineCertificate>, VaccineCertificateRequestParams?>(), DownloadVaccineCertificateRepository {
     private val vaccineCertificateDao: VaccineCertificateDao by inject()
     private val localVaccineCertificateMapper: LocalVaccineCertificateMapper by inject()
     private val networkVaccineCertificateMapper: NetworkVaccineCertificateMapper by inject()
@@ -65,7 +65,7 @@ class DownloadVaccineCertificateRepositoryImpl : Repository(), DownloadVaccineCe
 
             } ?: run {
 
-                vaccineCertificateDao.getVaccineCertificates(userId).let { localVaccineCertificate ->
+                vaccineCertificateDao.getVaccineCertificates(userId).orEmpty().let { localVaccineCertificate ->
                     if (localVaccineCertificate.isNotEmpty()) {
 
                         val vaccineCertificateList: MutableList<RepositoryVaccineCertificate> = mutableListOf()

@@ -23,7 +23,7 @@ internal class VaccineSupportedCountriesRepositoryImpl :
      */
     override suspend fun get(): Either<RuntimeFailure, List<SupportedCountry>> =
         createContextualSuspend { _, continuation ->
-            IataSdk.getInstance().getVaccineSupportedCountries { response ->
+            IataSdk.instance.getVaccineSupportedCountries { response ->
                 when (response) {
                     is ApiResponse.Success -> {
                         // Each country is mapped separately, so an empty SDK list gives a Success

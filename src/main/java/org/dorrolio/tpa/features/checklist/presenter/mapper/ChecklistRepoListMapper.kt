@@ -11,8 +11,8 @@ internal class ChecklistRepoListMapper {
         // is passed across unchanged.
         return documents.map { item: LocalChecklistDocument ->
             FlightDocumentItem(
-                index = item.index,
-                documentType = item.documentType,
+                id = item.index,
+                title = item.documentType,
                 description = item.description,
                 status = item.status,
                 type = item.type,

@@ -7,7 +7,7 @@ import org.dorrolio.tpa.app.flights.cell.FlightDetailsItem
  * resultIds is an Array, so the generated equals and hashCode compare it by reference, not by
  * content.
  */
-internal data class ChecklistPageData(
+data class ChecklistPageData(
     val destination: String,
     val list: List<RecyclerItem>,
     val flightDetailsItem: FlightDetailsItem?,

@@ -15,7 +15,7 @@ import org.koin.core.component.inject
 import kotlin.reflect.KFunction1
 import org.dorrolio.tpa.R as UiR
 
-internal class ChecklistDataBinder : MviDataBinder<FragmentChecklistBinding, ChecklistUiState, ChecklistUiEvent>() {
+class ChecklistDataBinder : MviDataBinder<FragmentChecklistBinding, ChecklistUiState, ChecklistUiEvent>() {
 
     private val styleTagFormatter: StyleTagFormatter by inject()
 

@@ -3,7 +3,7 @@ package org.dorrolio.tpa.features.checklist.presenter.ui
 import android.os.Bundle
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import org.dorrolio.tpa.app.activity.ActivityConfig
 import org.dorrolio.tpa.app.activity.AppBarConfig
 import org.dorrolio.tpa.app.activity.AppBarDesign
@@ -48,7 +48,7 @@ class ChecklistFragment :
     override val koinModule: Module
         get() = checklistModule
 
-    override fun getActivityConfig() = ActivityConfig(
+    override val activityConfig get() = ActivityConfig(
         AppBarConfig(
             appBarConfiguration = FlightsNavigationConstants.appBarConfiguration,
             appBarDesign = AppBarDesign.Primary

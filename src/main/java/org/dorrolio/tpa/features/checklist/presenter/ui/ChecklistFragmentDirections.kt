@@ -12,15 +12,14 @@ class ChecklistFragmentDirections private constructor() {
   private data class FlightNavChecklistToRequirements(
     val flightDetailsItem: FlightDetailsItem
   ) : NavDirections {
-    override val actionId: Int = R.id.flight_nav_checklist_to_requirements
+    override fun getActionId(): Int = R.id.flight_nav_checklist_to_requirements
 
     /**
      * The isAssignableFrom checks below guard each cast, so the never-succeeds warning is
      * suppressed.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable wins when a type is both. This check runs only when arguments are read, not
         // when the direction is created.
@@ -40,10 +39,9 @@ class ChecklistFragmentDirections private constructor() {
     val resultIds: Array<String>,
     val journeyId: String
   ) : NavDirections {
-    override val actionId: Int = R.id.flight_nav_checklist_to_travel_pass
+    override fun getActionId(): Int = R.id.flight_nav_checklist_to_travel_pass
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // These snake_case keys must match the travel pass destination's argument names, unlike
         // the camelCase keys elsewhere.

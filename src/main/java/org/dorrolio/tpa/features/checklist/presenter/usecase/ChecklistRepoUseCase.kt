@@ -1,6 +1,7 @@
 package org.dorrolio.tpa.features.checklist.presenter.usecase
 
 import kotlin.coroutines.resume
+import org.dorrolio.tpa.app.cell.RecyclerItem
 import org.dorrolio.tpa.app.format.DateToDayMonthYearFormatter
 import org.dorrolio.tpa.app.flights.cell.FlightDetailsItem
 import org.dorrolio.tpa.app.usecase.BaseUseCase
@@ -68,7 +69,7 @@ class ChecklistRepoUseCase : BaseUseCase {
 
         // The departure timestamp is turned into the Zulu date string the flight query expects.
         val date = dateToDayMonthYearFormatter.timeInZuluFormatForFlights(departDate)
-        val query = GetFlightsQuery(airlineCode, date, bookingReference)
+        val query = GetFlightsQuery(airlineCode.orEmpty(), date, bookingReference)
         getFlightsUseCase.getFlights(query)
             .onFailurePass(continuation)
             .onSuccessLaunch(scope) { flightItineraryList ->
@@ -108,7 +109,7 @@ class ChecklistRepoUseCase : BaseUseCase {
                                 }
 
                                 val checklistItemMutableList =
-                                    checklistRepoListMapper.map(updatedChecklist.documents).toMutableList()
+                                    checklistRepoListMapper.map(updatedChecklist.documents).toMutableList<RecyclerItem>()
 
                                 // Add the "Add Document" cell to the list
                                 val lastId = checklistItemMutableList.lastOrNull()?.id ?: -1
@@ -189,13 +190,13 @@ class ChecklistRepoUseCase : BaseUseCase {
             // can be shorter than the input.
             if (flight == null || flightJourney == null) return@mapNotNull null
             RepoJourney(
-                bookingReference = flightJourney.id,
-                journeyIndex = flightJourney.index,
-                journeyTotalSegments = flightJourney.totalSegments,
-                bookingReferenceId = flightItinerary.bookingRef,
+                id = flightJourney.id,
+                index = flightJourney.index,
+                totalSegments = flightJourney.totalSegments,
+                bookingRef = flightItinerary.bookingRef,
                 airlineHandler = airlineHandler,
-                flightJourneyStops = flightJourney.stops,
-                flightsToDisplay = flightItinerary.flightList
+                stops = flightJourney.stops,
+                flightSegments = flightItinerary.flightList
             )
         }
     }

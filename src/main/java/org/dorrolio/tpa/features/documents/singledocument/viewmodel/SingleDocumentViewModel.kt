@@ -12,5 +12,5 @@ import org.dorrolio.tpa.features.documents.singledocument.SingleDocumentUiState
  * Binds the six MviViewModelImpl type arguments for the single-document feature and adds no
  * members; being abstract, only a subclass can be instantiated.
  */
-abstract class SingleDocumentViewModel :
+internal abstract class SingleDocumentViewModel :
     MviViewModelImpl<SingleDocumentUiState, SingleDocumentUiEvent, SingleDocumentNavigation, SingleDocumentContextualAction, SingleDocumentContextualResult, SingleDocumentControllerEvent>()

@@ -18,14 +18,14 @@ import org.dorrolio.tpa.features.documents.singledocument.SingleDocumentUiState
 import org.dorrolio.tpa.features.documents.singledocument.SingleDocumentUseCase
 import org.koin.core.component.inject
 
-class SingleDocumentViewModelImpl : SingleDocumentViewModel() {
+internal class SingleDocumentViewModelImpl : SingleDocumentViewModel() {
 
     private val singleDocumentUseCase: SingleDocumentUseCase by inject()
     private var encryptedPassport: EncryptedPassport? = null
 
     override fun submitUiEvent(event: SingleDocumentUiEvent) {
         when(event){
-            SingleDocumentUiEvent.CloseOnClick -> getNavigation().postValue(SingleDocumentNavigation.Back)
+            SingleDocumentUiEvent.CloseOnClick -> navigation.postValue(SingleDocumentNavigation.Back)
         }
     }
 
@@ -81,7 +81,7 @@ class SingleDocumentViewModelImpl : SingleDocumentViewModel() {
                     // Loading stops while the view runs authentication;
                     // handleAuthenticateCipherSuccess turns it back on.
                     postUi(false)
-                    getContextualAction().postValue(
+                    contextualAction.postValue(
                             SingleDocumentContextualAction.AuthenticateCipher(
                                     cipher
                             )
@@ -123,7 +123,7 @@ class SingleDocumentViewModelImpl : SingleDocumentViewModel() {
     }
 
     private fun postError(message: Int) {
-        getContextualAction().postValue(SingleDocumentContextualAction.ShowError(message))
+        contextualAction.postValue(SingleDocumentContextualAction.ShowError(message))
     }
 
     /**
@@ -132,7 +132,7 @@ class SingleDocumentViewModelImpl : SingleDocumentViewModel() {
     private fun postUi(isLoading: Boolean,
                        list: List<RecyclerItem>? = null,
                        loadingLabel: Int = 0) {
-        getUiState().postValue(SingleDocumentUiState(
+        uiState.postValue(SingleDocumentUiState(
                 isLoading = isLoading,
                 list = list ?: emptyList(),
                 loadingLabel = loadingLabel))

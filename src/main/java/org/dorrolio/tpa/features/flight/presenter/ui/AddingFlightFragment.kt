@@ -43,9 +43,8 @@ class AddingFlightFragment :
         get() = ActivityConfig(
             appBarConfig = AppBarConfig(
                 appBarConfiguration = FlightsNavigationConstants.appBarConfiguration,
-                design = AppBarDesign.Primary
-            ),
-            actionBarVisibility = 1
+                appBarDesign = AppBarDesign.Primary
+            )
         )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -54,7 +53,7 @@ class AddingFlightFragment :
         // The nav arguments are passed to the view model once the view exists. bookingReference
         // may be null because bookingRef is nullable in the args.
         val controllerEvent = AddingFlightControllerEvent.OnViewCreated(
-            date = args.date,
+            departDate = args.date,
             airlineCode = args.airlineCode,
             bookingReference = args.bookingRef
         )
@@ -68,14 +67,13 @@ class AddingFlightFragment :
      */
     override fun onNavigation(navigation: AddingFlightNavigation) {
         when (navigation) {
-            is AddingFlightNavigation.ShowTravelRequirements -> navigateAndObserve(
-                controller = findNavController(),
+            is AddingFlightNavigation.ShowTravelRequirements -> findNavController().navigateAndObserve(
                 directions = AddingFlightFragmentDirections.flightNavFlightListToRequirements(
                     navigation.flightDetailsItem
                 ),
                 key = "KEY_NOTIFY_TRAVEL_REQUIREMENTS",
-                lifecycleOwner = this,
-                observer = Observer { travelRequirement ->
+                owner = this,
+                observer = Observer { travelRequirement: String ->
                     val event =
                         AddingFlightControllerEvent.TravelRequirementsSeen(travelRequirement)
                     submitControllerEvent(event)

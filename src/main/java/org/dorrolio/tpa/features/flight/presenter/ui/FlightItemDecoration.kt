@@ -12,7 +12,7 @@ class FlightItemDecoration(theme: Resources.Theme) : EasyDecorationItem(R.layout
    * Rect order is left, top, right, bottom: medium margins horizontally and small ones vertically.
    * The values are resolved from the theme once, at construction.
    */
-  private val padding = Rect(
+  override val padding = Rect(
       theme.getDimensionPixelSizeAttr(R.attr.marginMedium),
       theme.getDimensionPixelSizeAttr(R.attr.marginSmall),
       theme.getDimensionPixelSizeAttr(R.attr.marginMedium),
@@ -22,9 +22,5 @@ class FlightItemDecoration(theme: Resources.Theme) : EasyDecorationItem(R.layout
   /**
    * All four sides are false, so no dividers are drawn. The same array is returned on every call.
    */
-  private val divider = BooleanArray(4) { false}
-
-  override fun getPadding() = padding
-
-  override fun getDivider() = divider
+  override val divider = BooleanArray(4) { false}
 }

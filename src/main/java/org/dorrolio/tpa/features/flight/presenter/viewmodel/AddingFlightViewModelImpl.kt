@@ -85,7 +85,7 @@ class AddingFlightViewModelImpl : AddingFlightViewModel() {
                     // The converter gets a one-item list, and first() takes its single result.
                     navigation.postValue(
                         AddingFlightNavigation.ShowTravelRequirements(
-                            travelCredentials = flightDetailsItemConverterUseCase.convertFlightDetailsResponseToRecyclerItem(
+                            flightDetailsItem = flightDetailsItemConverterUseCase.convertFlightDetailsResponseToRecyclerItem(
                                 listOf(event.flightItinerary)
                             ).first()
 
@@ -130,9 +130,9 @@ class AddingFlightViewModelImpl : AddingFlightViewModel() {
                 )
                 localFlightNotificationRepository.set(
                     FlightNotificationData(
-                        flightId = flight.id,
-                        airlineCode = airlineCode ?: flight.carriers.operating.code,
-                        bookingReference = flightItinerary.bookingRef,
+                        segmentId = flight.id,
+                        carrier = airlineCode ?: flight.carriers.operating.code,
+                        bookingRef = flightItinerary.bookingRef,
                         departureDate = departureLocalDateTime
                     )
                 )
@@ -158,9 +158,9 @@ class AddingFlightViewModelImpl : AddingFlightViewModel() {
                 val bookingRef = flightItinerary.bookingRef
                 shareCredentialsNavArguments.add(
                     ShareCredentialsNavArg(
-                        flightName = flightName,
-                        dataPrivacyUrlLink = dataPrivacyURL,
-                        inviteUrlLink = shortInviteUrl,
+                        displayText = flightName,
+                        privacyUrl = dataPrivacyURL,
+                        shortInviteUrl = shortInviteUrl,
                         actionId = actionId,
                         journeyId = journeyId,
                         bookingReference = bookingRef
@@ -174,7 +174,7 @@ class AddingFlightViewModelImpl : AddingFlightViewModel() {
         if (shareCredentialsNavArguments.isNotEmpty()) {
             navigation.postValue(
                 AddingFlightNavigation.ShowSavedAddingFlight(
-                    shareCredentialInfoList = shareCredentialsNavArguments.toTypedArray()
+                    shareCredentialsArray = shareCredentialsNavArguments.toTypedArray()
 
                 )
             )
@@ -203,12 +203,12 @@ class AddingFlightViewModelImpl : AddingFlightViewModel() {
                 shortInviteUrl = shortInviteUrl.invitation.shortInviteUrl,
                 journeyId = actionAttribute?.journey?.id
                     ?: flightItinerary.flightList.firstOrNull()?.journey?.id.orEmpty(),
-                triggerType = ActionTriggerType.ADD_FLIGHT.name,
+                shareType = ActionTriggerType.ADD_FLIGHT.name,
                 shareStatus = actionAttribute?.shareStatus ?: ShareStatus.DEFAULT,
-                flightName = actionAttribute?.displayText,
-                dataPrivacyUrl = actionAttribute?.dataPrivacyURL,
+                displayText = actionAttribute?.displayText,
+                privacyUrl = actionAttribute?.dataPrivacyURL,
                 departureDate = actionAttribute?.departureDate,
-                arrivalDate = null
+                credentialId = null
             )
             shareCredentialRepositoryInfoList.add(shareCredentialRepositoryInfo)
         }
@@ -285,7 +285,7 @@ class AddingFlightViewModelImpl : AddingFlightViewModel() {
     private fun onViewCreated(
         airlineCode: String,
         departureDate: Long,
-        bookingReference: String,
+        bookingReference: String?,
 
         ) {
         // The loading state is posted before the coroutine starts, so it is in place before the
@@ -299,11 +299,11 @@ class AddingFlightViewModelImpl : AddingFlightViewModel() {
     private suspend fun launchGetAndDisplayFlights(
         airlineCode: String,
         departureDate: Long,
-        bookingReference: String
+        bookingReference: String?
     ) {
         getFlightsUseCase.getFlights(
             GetFlightsQuery(
-                airlineCode = airlineCode,
+                carrierCode = airlineCode,
                 departureDate = dateToDayMonthYearFormatter.timeInZuluFormatForFlights(
                     departureDate
                 ),
@@ -325,7 +325,7 @@ class AddingFlightViewModelImpl : AddingFlightViewModel() {
                 998 -> {
                     contextualAction.postValue(
                         AddingFlightContextualAction.ShowNoNetworkDialog(
-                            onViewCreatedEvent = AddingFlightControllerEvent.OnViewCreated(
+                            tryAgainEvent = AddingFlightControllerEvent.OnViewCreated(
                                 departDate = departureDate,
                                 airlineCode = airlineCode,
                                 bookingReference = bookingReference
@@ -369,8 +369,8 @@ class AddingFlightViewModelImpl : AddingFlightViewModel() {
         setUIState(isLoading = false)
         contextualAction.postValue(
             AddingFlightContextualAction.ShowDialogForSingleItinerary(
-                flightHeaderString = R.plurals.flights_confirm_header_flight,
-                flightBodyString = R.string.flights_confirm_body_flight,
+                titleString = R.plurals.flights_confirm_header_flight,
+                bodyString = R.string.flights_confirm_body_flight,
                 flightItinerary = flightItineraryList.first()
             )
         )
@@ -387,8 +387,8 @@ class AddingFlightViewModelImpl : AddingFlightViewModel() {
     ) {
         (AddingFlightUiState(
             isLoading = isLoading,
-            flightLists = flightItinerary,
-            loadingLabelString = loadingLabel
+            flightLists = flightItinerary.orEmpty(),
+            loadingLabel = loadingLabel
         ).apply {
             // postValue delivers on the main thread later, so uiState.value read in the defaults
             // may not yet reflect a state that is still pending.

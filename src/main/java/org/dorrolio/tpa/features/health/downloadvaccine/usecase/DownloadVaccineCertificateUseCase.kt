@@ -30,8 +30,8 @@ class DownloadVaccineCertificateUseCase: BaseUseCase {
 
         downloadVaccineCertificateRepository.get(
             VaccineCertificateRequestParams(
-                countryCode = countryCode,
-                qrCodesBase64 = qrCodesBase64
+                country = countryCode,
+                qrCodes = qrCodesBase64.toMutableList()
             )
         ).onFailurePass(callback)
             .onSuccess { callback(Either.Success(it.first())) }

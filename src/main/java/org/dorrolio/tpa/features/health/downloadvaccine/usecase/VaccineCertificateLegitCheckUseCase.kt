@@ -28,7 +28,7 @@ class VaccineCertificateLegitCheckUseCase : BaseUseCase {
 
     suspend fun checkIfVaccineCertificateIsLegitAndStoreIfIs(
         repositoryVaccineCertificate: RepositoryVaccineCertificate,
-    ) = createContextualSuspend<Unit> { scope, continuation ->
+    ) = createContextualSuspend<Either<RuntimeFailure, Unit>> { scope, continuation ->
         documentsRepo.getEncryptedPassportInformation()
             .onFailure {
                 continuation.resume(

@@ -12,14 +12,11 @@ import org.dorrolio.tpa.features.health.R
 class TestCertificateQRImageDecoration(theme: Resources.Theme) :
     EasyDecorationItem(R.layout.test_certificate_qr_image_item, theme) {
 
-    private val padding: Rect =
+    override val padding: Rect =
         theme.getDimensionPixelSizeAttr(org.dorrolio.tpa.R.attr.marginMedium).let {
             // Medium margin on the left, top and right with none below, so with a 16px margin this
             // is Rect(16, 16, 16, 0).
             Rect(it, it, it, 0)
         }
-    private val divider = BooleanArray(4) { false }
-
-    override fun getPadding() = padding
-    override fun getDivider() = divider
+    override val divider = BooleanArray(4) { false }
 }

@@ -78,7 +78,7 @@ class TestCertificateViewModelImpl : TestCertificateViewModel() {
         viewModelScope.launch {
             // The ID starts with a country prefix that the fetch does not expect
             val cert = testId.substring(countryCertificatePrefixLength)
-            healthResultFetcherUseCase.createTestCells(certificateId = cert) { either ->
+            healthResultFetcherUseCase.createTestCells(testId = cert) { either ->
                 postUi(isLoading = false)
                 when (either) {
                     is Either.Failure -> if (either.data.code == 998) {

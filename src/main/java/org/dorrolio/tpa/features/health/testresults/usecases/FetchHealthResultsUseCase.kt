@@ -51,7 +51,7 @@ class FetchHealthResultsUseCase(internal val coroutineScope: CoroutineScope) : B
 
     suspend fun createAllHealthResultsList(): Either<RuntimeFailure, List<RecyclerItem>> =
         createContextualSuspend { _, continuation ->
-            val jobsCompletion = JobsCompletion(totalJobs = 3) { jobs ->
+            val jobsCompletion = JobsCompletion(size = 3) { jobs ->
                 val hasAnySuccessfulJob = jobs.any { it.value.isSuccessful }
                 if (hasAnySuccessfulJob) {
                     continuation.resume(

@@ -47,15 +47,15 @@ class HealthResultsViewModelImpl : HealthResultsViewModel() {
         event == HealthResultsControllerEvent.OnBackPressed -> {
             // When results exist but the empty view is shown (after AddHealthRecordClicked), back
             // returns to the list instead of leaving the screen.
-            if (uiState.latestValue?.isListEmpty() == false && uiState.latestValue?.showNoHealthResultsView == true) setUiState(
+            if (uiState.latestValue?.isListEmpty == false && uiState.latestValue?.showNoHealthResultsView == true) setUiState(
                 showNoHealthResultsView = false
             ) else navigation.postValue(HealthResultsNavigation.LaunchHome)
         }
         event is HealthResultsControllerEvent.QRScanned -> {
             // Null or blank scans are ignored.
-            if (event.qrCode.isNullOrBlank().not()) {
+            if (!event.qrCode.isNullOrBlank()) {
                 navigation.postValue(HealthResultsNavigation.LaunchShareToLab(event.qrCode))
-            }
+            } else Unit
         }
         event is HealthResultsControllerEvent.DisplayResultByID -> displayHealthResult(event)
         event == HealthResultsControllerEvent.OnGoToMyFLightsClicked -> navigation.postValue(
@@ -124,7 +124,7 @@ class HealthResultsViewModelImpl : HealthResultsViewModel() {
             if (resultListSize < healthItems.size) {
                 firePushAfterTwoHours()
                 viewModelScope.launch {
-                    getFilteredFlightsUseCase.getFilteredFlights(isHidden = true)
+                    getFilteredFlightsUseCase.getFilteredFlights(upcomingSelected = true)
                         .onSuccess {
                             if (it.isNotEmpty())
                                 contextualAction.postValue(
@@ -160,7 +160,7 @@ class HealthResultsViewModelImpl : HealthResultsViewModel() {
                     if (item.qrCode.isNullOrBlank().not() && item.country.isNullOrBlank().not())
                         navigation.postValue(
                             HealthResultsNavigation.DisplayTestCertificate(
-                                downloadCertificateRequest = CountryDataRequestParams(
+                                countryDataRequestParams = CountryDataRequestParams(
                                     item.country!!,
                                     item.qrCode!!
                                 )

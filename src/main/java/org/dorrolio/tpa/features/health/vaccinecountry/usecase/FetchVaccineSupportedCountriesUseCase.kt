@@ -25,7 +25,7 @@ internal class FetchVaccineSupportedCountriesUseCase : BaseUseCase {
                     .mapIndexed { index, vaccineSupportedCountry ->
                         VaccineCountryItem(
                             id = index,
-                            label = vaccineSupportedCountry.country,
+                            name = vaccineSupportedCountry.country,
                             code = vaccineSupportedCountry.code
                         )
                     }

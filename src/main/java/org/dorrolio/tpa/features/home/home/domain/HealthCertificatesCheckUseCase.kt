@@ -38,8 +38,8 @@ class HealthCertificatesCheckUseCase : BaseUseCase {
 
     suspend fun anyHealthRelatedDocumentsExist(): Either<RuntimeFailure, Boolean> {
         return createContextualSuspend { coroutineScope, continuation ->
-            val completion = JobsCompletion(jobsCount = 3,
-                    onComplete = { jobs ->
+            val completion = JobsCompletion(size = 3,
+                    onAllJobsComplete = { jobs ->
                         if (jobs.values.none { it.isSuccessful }) {
                             // This branch needs no success among the three jobs, so each job has
                             // stored a failure and indexes 0 to 2 exist.

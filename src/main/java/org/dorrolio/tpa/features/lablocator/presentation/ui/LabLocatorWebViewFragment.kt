@@ -47,7 +47,7 @@ class LabLocatorWebViewFragment :
             appBarConfig = AppBarConfig(
                 appBarConfiguration = AppNavigationConstants.appBarConfiguration,
                 appBarDesign = AppBarDesign.Primary
-            ), isLocationRequired = 1
+            ), orientation = 1
         )
 
     //---------------------------------------------------------------------------------------------

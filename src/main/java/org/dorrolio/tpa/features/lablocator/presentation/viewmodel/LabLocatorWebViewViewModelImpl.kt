@@ -12,9 +12,9 @@ class LabLocatorWebViewViewModelImpl : LabLocatorWebViewViewModel() {
     override fun submitControllerEvent(event: LabLocatorWebViewControllerEvent) = when (event) {
         // Asks for fine location as soon as the screen is created. The widget loads only after the
         // permission result returns.
-        LabLocatorWebViewControllerEvent.OnCreated -> contextualAction postValue LabLocatorWebViewContextualAction.PermissionRequest(
+        LabLocatorWebViewControllerEvent.OnCreated -> contextualAction.postValue(LabLocatorWebViewContextualAction.PermissionRequest(
             Manifest.permission.ACCESS_FINE_LOCATION
-        )
+        ))
     }
 
     override fun submitContextualResult(result: LabLocatorWebViewContextualResult) = when (result) {
@@ -31,8 +31,8 @@ class LabLocatorWebViewViewModelImpl : LabLocatorWebViewViewModel() {
 
     private fun loadLabLocatorWidget(
         hasLocationPermission: Boolean
-    ) = uiState postValue LabLocatorWebViewUiState(
-        url = URL_TRAVEL_REQUIREMENTS_WIDGET,
-        hasLocationPermission = hasLocationPermission
-    )
+    ) = uiState.postValue(LabLocatorWebViewUiState(
+        urlToLoad = URL_TRAVEL_REQUIREMENTS_WIDGET,
+        locationPermissionGranted = hasLocationPermission
+    ))
 }

@@ -16,6 +16,6 @@ class DataConsentAccountUseCase : BaseUseCase {
      * RuntimeFailure side of the Either.
      */
     suspend fun createRemoteAccount(): Either<RuntimeFailure, AccountDetails> {
-        return accountDetailsRepo.get(async = true)
+        return accountDetailsRepo.get(createAccount = true)
     }
 }

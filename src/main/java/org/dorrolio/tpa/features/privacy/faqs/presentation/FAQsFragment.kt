@@ -11,7 +11,7 @@ import org.dorrolio.tpa.app.base.domain.TabServiceConnection
 import org.dorrolio.tpa.app.lifecycle.NoContextualResult
 import org.dorrolio.tpa.features.privacy.PrivacyNavigationConstants
 import org.dorrolio.tpa.features.privacy.databinding.FragmentFaqBinding
-import org.dorrolio.tpa.features.privacy.faqs.di.getFaqsModule
+import org.dorrolio.tpa.features.privacy.faqs.di.faqsModule
 import org.dorrolio.tpa.features.privacy.faqs.viewmodel.FAQsViewModel
 import org.koin.android.ext.android.getDefaultScope
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -37,15 +37,15 @@ internal class FAQsFragment : MviFragment<
 
     override val viewModelInitialise: () -> FAQsViewModel = { getViewModel<FAQsViewModel>() }
 
-    override fun getKoinModule(): Module? {
-        return getFaqsModule()
+    override val koinModule: Module get() {
+        return faqsModule
     }
 
-    override fun getActivityConfig(): ActivityConfig {
+    override val activityConfig: ActivityConfig get() {
         return ActivityConfig(
             AppBarConfig(
                 appBarConfiguration = PrivacyNavigationConstants.appBarConfiguration,
-                design = AppBarDesign.Primary
+                appBarDesign = AppBarDesign.Primary
             ),
             1
         )

@@ -2,7 +2,7 @@ package org.dorrolio.tpa.features.privacy.sharinghistory.presentation
 
 import android.view.LayoutInflater
 import androidx.lifecycle.LifecycleCoroutineScope
-import kotlin.reflect.KFunction
+import kotlin.reflect.KFunction1
 import org.dorrolio.tpa.app.binding.MviDataBinder
 import org.dorrolio.tpa.app.cell.decoration.DynamicDecorationManager
 import org.dorrolio.tpa.features.privacy.databinding.FragmentShareHistoryBinding
@@ -24,7 +24,7 @@ class SharingHistoryDataBinder : MviDataBinder<
      override fun onBindView(
           binding: FragmentShareHistoryBinding,
           coroutineScope: LifecycleCoroutineScope,
-          submitUiEvent: KFunction<Unit>
+          submitUiEvent: KFunction1<SharingHistoryUiEvent, Unit>
      ) {
           binding.apply {
                adapter = SharingHistoryAdapter()
@@ -44,7 +44,7 @@ class SharingHistoryDataBinder : MviDataBinder<
 
      override fun onBindUiState(binding: FragmentShareHistoryBinding, state: SharingHistoryUiState) {
           binding.apply {
-               commonViews.setLoadingIndicatorVisibility(isVisible = state.isLoading, text = state.loadingLabel)
+               commonViews.setLoadingIndicatorVisibility(isLoading = state.isLoading, loadingLabel = state.loadingLabel)
                // The whole list from the state is submitted on every state update.
                adapter.submitList(state.list)
           }

@@ -42,8 +42,8 @@ class SharingHistoryFragment : MviFragment<
      override val activityConfig: ActivityConfig
           get() = ActivityConfig(
                appBarConfig = AppBarConfig(
-                    destinationConfiguration = PrivacyNavigationConstants.appBarConfiguration,
-                    design = AppBarDesign.Primary
+                    appBarConfiguration = PrivacyNavigationConstants.appBarConfiguration,
+                    appBarDesign = AppBarDesign.Primary
                )
           )
 

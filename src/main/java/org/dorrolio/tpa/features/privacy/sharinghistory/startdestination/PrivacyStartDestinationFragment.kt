@@ -19,7 +19,7 @@ class PrivacyStartDestinationFragment : StartDestinationFragment<
         NoControllerEvent,
         NoMviViewModel>() {
 
-    override val featureR = org.dorrolio.tpa.features.privacy.R.id_2::class.java
+    override val featureR = org.dorrolio.tpa.features.privacy.R.id::class.java
 
     override val koinModule = privacyStartDestinationModule
 

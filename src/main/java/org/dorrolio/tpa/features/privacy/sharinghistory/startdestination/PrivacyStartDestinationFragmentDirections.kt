@@ -13,8 +13,8 @@ class PrivacyStartDestinationFragmentDirections private constructor() {
         /**
          * Action-only directions carry no arguments.
          */
-        fun privacyStartDestinationPrivacy(): NavDirections = ActionOnlyNavDirections(R.id_2.privacy_start_destination_privacy)
+        fun privacyStartDestinationPrivacy(): NavDirections = ActionOnlyNavDirections(R.id.privacy_start_destination_privacy)
 
-        fun privacyStartDestinationFaqs(): NavDirections = ActionOnlyNavDirections(R.id_2.privacy_start_destination_faqs)
+        fun privacyStartDestinationFaqs(): NavDirections = ActionOnlyNavDirections(R.id.privacy_start_destination_faqs)
     }
 }

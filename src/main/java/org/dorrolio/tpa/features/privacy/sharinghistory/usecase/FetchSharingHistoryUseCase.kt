@@ -39,11 +39,11 @@ class FetchSharingHistoryUseCase : BaseUseCase {
                         it.map { temp ->
                             SharingHistoryItem(
                                 id = index++,
-                                host = temp.name,
+                                name = temp.name,
                                 sharedDate = temp.sharedDate,
                                 sharedAttributes = proofRequestAttributesToHumanReadableFormatterUseCase.getRequiredAttributesString(
                                     separator = ", ",
-                                    attributes = convertString2Map(
+                                    requestedAttributes = convertString2Map(
                                         JSONObject(
                                             temp.sharedAttributes.replace(":", "-")
                                         ).toString()

@@ -8,6 +8,6 @@ import org.dorrolio.tpa.app.cell.RecyclerItem
  * TravelReasonsCell is the only registered cell, so only TravelReasonsItem rows can be matched.
  */
 class TravelReasonsAdapter(listener: (Int, RecyclerItem) -> Unit) : BaseListAdapter(
-    cells = arrayOf<Cell>(TravelReasonsCell),
-    clickListener = listener
+    types = arrayOf<Cell>(TravelReasonsCell),
+    listener = listener
 )

@@ -57,8 +57,8 @@ class TravelReasonsDataBinder : MviDataBinder<FragmentReasonsBinding, TravelReas
         // already shows.
         if (state.reasonsTitle != 0) {
             binding.reasonsHeadline.text = styleTagFormatter.format(
-                contextRes = state.reasonsTitle,
-                textAppearance = theme.getStyle(R.attr.textAppearanceHyperlinkDark)
+                textRes = state.reasonsTitle,
+                hyperlinkStyle = theme.getStyle(R.attr.textAppearanceHyperlinkDark)
             )
         }
         adapter.submitList(state.list)

@@ -59,7 +59,7 @@ class TravelReasonsFragment :
      * its existing design.
      */
     override val activityConfig: ActivityConfig
-        get() = ActivityConfig(AppBarConfig(configuration = AppBarConfiguration.Builder(setOf()).setOpenableLayout(null).setFallbackOnNavigateUpListener { false }.build(), design = AppBarDesign.KeepExisting))
+        get() = ActivityConfig(AppBarConfig(appBarConfiguration = AppBarConfiguration.Builder(setOf()).setOpenableLayout(null).setFallbackOnNavigateUpListener { false }.build(), appBarDesign = AppBarDesign.KeepExisting))
 
     /**
      * Resolved lazily under a lock on first use, which is the bind in onViewCreated.

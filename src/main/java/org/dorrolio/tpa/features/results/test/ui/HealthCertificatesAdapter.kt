@@ -9,8 +9,8 @@ import org.dorrolio.tpa.features.results.test.ui.tests.HealthCertificateCell
  * Shows only HealthCertificateCell items and passes the listener to BaseListAdapter unchanged.
  */
 internal class HealthCertificatesAdapter(
-    listener: (Int, RecyclerItem<*, *>) -> Unit
+    listener: (Int, RecyclerItem) -> Unit
 ) : BaseListAdapter(
-    HealthCertificateCell,
+    arrayOf<Cell>(HealthCertificateCell),
     listener = listener
 )

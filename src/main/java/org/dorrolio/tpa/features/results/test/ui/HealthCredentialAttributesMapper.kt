@@ -18,14 +18,14 @@ fun mapRepoTestCertificateDetails(
     userId: String,
 ): HealthCredentialAttributes {
     return HealthCredentialAttributes(
-        status = userId,
-        statusMessage = testCertificate.uniqueIdentifierID,
-        resultRequestDate = testCertificate.testData.first().takenDate,
+        userId = userId,
+        messageId = testCertificate.uniqueIdentifierID,
+        takenDate = testCertificate.testData.first().takenDate,
         resultDate = testCertificate.testData.first().takenDate,
         testType = testCertificate.testData.first().testName,
         testResult = testCertificate.testData.first().testResult,
-        testRequestNumber = testCertificate.testData.first().testType,
-        countryOfTest = testCertificate.testData.first().country
+        testMethod = testCertificate.testData.first().testType,
+        country = testCertificate.testData.first().country
     )
 }
 
@@ -49,17 +49,17 @@ fun mapVaccineCertificateDetails(
     }.orEmpty()
 
     return HealthCredentialAttributes(
-        status = userId,
-        statusMessage = vaccineCertificate.uniqueIdentifierID,
-        resultRequestDate = lastVaccination?.dateOfVaccination!!,
+        userId = userId,
+        messageId = vaccineCertificate.uniqueIdentifierID,
+        takenDate = lastVaccination?.dateOfVaccination!!,
         resultDate = lastVaccination.dateOfVaccination!!,
         testResult = DOSE_PREFIX + vaccineCertificate.doseNumber,
-        testRequestNumber = VACCINATION_TEST_TYPE,
-        countryOfTest = vaccinationEvent?.countryOfVaccination,
+        testType = VACCINATION_TEST_TYPE,
+        country = vaccinationEvent?.countryOfVaccination,
         vaccineType = vaccinationEvent?.type,
-        vaccinationDetailsList = vaccineBrandDateList,
-        certificateDiseaseTags = vaccinationEvent?.diseaseOrAgentTargeted,
-        isCertificateValidated = vaccineCertificate.isCertificateValidated,
-        base64QRCodeList = vaccineCertificate.base64qrCodeList
+        vaccinations = vaccineBrandDateList,
+        diseaseOrAgent = vaccinationEvent?.diseaseOrAgentTargeted,
+        validated = vaccineCertificate.isCertificateValidated,
+        qrCode = vaccineCertificate.base64qrCodeList
     )
 }

@@ -3,7 +3,7 @@ package org.dorrolio.tpa.features.results.test.ui
 /**
  * Three credential kinds; reordering them changes their ordinal values.
  */
-internal enum class HealthCredentialType{
+enum class HealthCredentialType{
     NORMELIA_TEST,
     COUNTRY_TEST,
     VACCINE

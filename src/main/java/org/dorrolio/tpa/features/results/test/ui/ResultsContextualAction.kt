@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import org.dorrolio.tpa.app.lifecycle.ContextualAction
 import org.dorrolio.tpa.app.navigation.model.ShareCredentialsNavArg
 
-internal sealed class ResultsContextualAction : ContextualAction {
+sealed class ResultsContextualAction : ContextualAction {
 
     /**
      * Holds a live data reference, so observers see later updates.

@@ -2,7 +2,7 @@ package org.dorrolio.tpa.features.results.test.ui
 
 import org.dorrolio.tpa.app.lifecycle.ControllerEvent
 
-internal sealed class ResultsControllerEvent : ControllerEvent {
+sealed class ResultsControllerEvent : ControllerEvent {
     data class OnCreated(
         val resultIds: List<String>,
         val journeyId: String,

@@ -35,8 +35,8 @@ class ResultsDataBinder : MviDataBinder<FragmentResultsBinding, ResultsUiState, 
 
 		// The adapter must exist before onBindUiState runs, because setupMultipleCertificatesView
 		// reads this lateinit field.
-		adapter = HealthCertificatesAdapter { credentialId, _ ->
-			submitUiEvent(ResultsUiEvent.DisclosurePageClicked(credentialId))
+		adapter = HealthCertificatesAdapter { credentialId, item ->
+			submitUiEvent(ResultsUiEvent.RecyclerItemClicked(credentialId, item))
 		}
 		binding.healthCertificatesList.adapter = adapter
 
@@ -48,15 +48,15 @@ class ResultsDataBinder : MviDataBinder<FragmentResultsBinding, ResultsUiState, 
 
 		// This and the status-reasons click below send the same toggle event.
 		binding.resultsExpandDetails.setOnSingleClickListener {
-			submitUiEvent(ResultsUiEvent.ToggleDetailsVisibility)
+			submitUiEvent(ResultsUiEvent.HealthCertificateDetailsClicked)
 		}
 
 		binding.resultsResultsTravelStatusReasons.setOnSingleClickListener {
-			submitUiEvent(ResultsUiEvent.ToggleDetailsVisibility)
+			submitUiEvent(ResultsUiEvent.HealthCertificateDetailsClicked)
 		}
 
 		binding.resultsResultsAddCertificate.setOnSingleClickListener {
-			submitUiEvent(ResultsUiEvent.AddHealthCertificatePressed)
+			submitUiEvent(ResultsUiEvent.AddCertificateClicked)
 		}
 	}
 
@@ -211,7 +211,7 @@ class ResultsDataBinder : MviDataBinder<FragmentResultsBinding, ResultsUiState, 
 			// min() keeps subList in range for shorter lists, and an empty list stays empty.
 			val vaccinations = healthCertificate.vaccinations.subList(
 				0, min(3, healthCertificate.vaccinations.size)
-			)
+			).map { it.first to it.second.orEmpty() }
 			// The last character of the test result holds the total number of doses
 			val totalDoses = Character.getNumericValue(healthCertificate.testResult.last())
 

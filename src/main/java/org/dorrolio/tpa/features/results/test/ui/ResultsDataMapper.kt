@@ -139,6 +139,7 @@ class ResultsDataMapper {
             TestResultStyle.CONDITIONAL -> binding.setViewFromResultStyle(org.dorrolio.tpa.R.color.black, R.string.results_results_not_ok_to_travel_conditions_title, R.string.results_results_conditions)
             TestResultStyle.FAILURE_PAST,
             TestResultStyle.FAILURE -> binding.setViewFromResultStyle(org.dorrolio.tpa.R.color.white, R.string.results_results_not_ok_to_travel_reasons_title, R.string.results_results_reasons)
+            else -> {}
         }
     }
 

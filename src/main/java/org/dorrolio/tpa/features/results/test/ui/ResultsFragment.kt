@@ -54,12 +54,12 @@ class ResultsFragment :
     override val koinModule: Module
         get() = resultsModule
 
-    override fun getActivityConfig(): ActivityConfig {
+    override val activityConfig: ActivityConfig get() {
         val appBarConfiguration = ResultsNavigationConstants.appBarConfiguration
         // requireView throws if this runs before the view exists or after it is destroyed.
         val toolbar = requireView().findViewById<Toolbar>(R.id.results_results_toolbar)
         val design = AppBarDesign.Custom(toolbar, org.dorrolio.tpa.R.color.white)
-        val config = AppBarConfig(appBarConfiguration, design = design)
+        val config = AppBarConfig(appBarConfiguration, appBarDesign = design)
         return ActivityConfig(appBarConfig = config)
     }
 
@@ -67,7 +67,7 @@ class ResultsFragment :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // Without this call, onCreateOptionsMenu is never invoked and the share item never
         // appears.
         setHasOptionsMenu(true)
@@ -128,11 +128,11 @@ class ResultsFragment :
                 findNavController().navigateAndObserve(
                     ResultsFragmentDirections.resultsNavActionResultsToQr(
                         title = getString(navigation.titleString),
-                        showGrabQRFromGallery = navigation.showGrabQRFromGallery
+                        isQrFromPhotosAllowed = navigation.showGrabQRFromGallery
                     ),
                     key = "KEY_NOTIFY_QR_SCAN",
                     this
-                ) { qrValue ->
+                ) { qrValue: String ->
                     submitControllerEvent(ResultsControllerEvent.OnQRScanned(qrValue))
                 }
             }
@@ -142,10 +142,7 @@ class ResultsFragment :
                     ResultsFragmentDirections.resultsNavActionResultsToShare(
                         arrayOf(
                             ShareCredentialsNavArg(
-                                title = "",
-                                resultId = null,
-                                jwt = navigation.qrCode,
-                                did = ""
+                                shortInviteUrl = navigation.qrCode
                             )
                         )
                     )
@@ -155,21 +152,21 @@ class ResultsFragment :
             is ResultsNavigation.LaunchTravelReasons -> {
                 findNavController().navigate(
                     ResultsFragmentDirections.resultsNavActionResultsToReasons(
-                        flightDetailsId = navigation.segmentId
+                        journeyId = navigation.segmentId
                     )
                 )
             }
 
             is ResultsNavigation.OpenHealthCertificateDetails -> {
                 findNavController().navigate(
-                    ResultsFragmentDirections.resultsNavActionResultsToHealth(qrCredentialId = navigation.resultId)
+                    ResultsFragmentDirections.resultsNavActionResultsToHealth(resultId = navigation.resultId)
                 )
             }
 
             is ResultsNavigation.LaunchCertificates -> {
                 // A null credential ID opens the health screen without a selected certificate.
                 findNavController().navigate(
-                    ResultsFragmentDirections.resultsNavActionResultsToHealth(qrCredentialId = null)
+                    ResultsFragmentDirections.resultsNavActionResultsToHealth(resultId = null)
                 )
             }
         }

@@ -22,7 +22,7 @@ internal class CountryTestCertificatesHandler(
             viewModel.singleHealthCertificateDetails =
                 mapRepoTestCertificateDetails(
                     testCertificate = countryTests.first(),
-                    ownerId = viewModel.loginHandler.activeAccount.orEmpty()
+                    userId = viewModel.loginHandler.activeAccount.orEmpty()
                 )
             viewModel.jobsCompletion.complete(
                 3,

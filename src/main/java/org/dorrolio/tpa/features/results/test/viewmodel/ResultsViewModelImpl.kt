@@ -20,6 +20,7 @@ import org.dorrolio.tpa.components.repository.normelia.credentials.HealthCredent
 import org.dorrolio.tpa.components.repository.flights.model.RepoJourney
 import org.dorrolio.tpa.components.repository.oauth.login.LoginHandler
 import org.dorrolio.tpa.components.repository.test.downloadcertificate.DownloadTestCertificateRepository
+import org.dorrolio.tpa.components.repository.test.downloadcertificate.CountryDataRequestParams
 import org.dorrolio.tpa.components.repository.test.downloadcertificate.TestCertificateRequestParams
 import org.dorrolio.tpa.components.repository.vaccine.downloadcertificate.DownloadVaccineCertificateRepository
 import org.dorrolio.tpa.components.repository.vaccine.downloadcertificate.VaccineCertificateRequestParams
@@ -43,8 +44,8 @@ import org.koin.core.parameter.parametersOf
 class ResultsViewModelImpl : ResultsViewModel() {
 
     private val flightDetailsItemFetchUseCase: FlightDetailsItemFetchUseCase by inject()
-    private val documentsRepo: DocumentsRepository by inject()
-    private val dateToDayMonthYearFormatter: DateToDayMonthYearFormatter by inject()
+    internal val documentsRepo: DocumentsRepository by inject()
+    internal val dateToDayMonthYearFormatter: DateToDayMonthYearFormatter by inject()
     private val testResultConverterUseCase: TestResultTypeConverter by inject()
     /**
      * The picture use case is bound to viewModelScope, so its work stops when this view model is
@@ -55,15 +56,15 @@ class ResultsViewModelImpl : ResultsViewModel() {
     private val normeliaCredentialsRepo: NormeliaCredentialsRepository by inject()
     private val downloadTestCertificateRepository: DownloadTestCertificateRepository by inject()
     private val downloadVaccineCertificateRepository: DownloadVaccineCertificateRepository by inject()
-    private val loginHandler: LoginHandler by inject()
+    internal val loginHandler: LoginHandler by inject()
 
-    private lateinit var jobsCompletion: JobsCompletion
+    internal lateinit var jobsCompletion: JobsCompletion
 
     /**
      * Set only by the single-certificate fetch; read once journey details arrive, to choose what
      * to display.
      */
-    private var singleHealthCertificateDetails: HealthCredentialAttributes? = null
+    internal var singleHealthCertificateDetails: HealthCredentialAttributes? = null
     private var resultIdsForRecyclerView: List<String> = listOf()
 
     override fun submitControllerEvent(event: ResultsControllerEvent) {
@@ -75,7 +76,7 @@ class ResultsViewModelImpl : ResultsViewModel() {
             ResultsControllerEvent.ShareClicked -> navigation.postValue(
                 ResultsNavigation.QRScan(
                     R.string.share_qr_scan_lab_airport_description,
-                    reasonedQR = false
+                    showGrabQRFromGallery = false
                 )
             )
             is ResultsControllerEvent.QRScanned -> if (!event.qrCode.isNullOrBlank()) {
@@ -126,7 +127,7 @@ class ResultsViewModelImpl : ResultsViewModel() {
             // failed job resets loading and posts the generic results error; the trailing block
             // requests journey details.
             jobsCompletion = JobsCompletion(numOfJobs,
-                endCallback = { id, job ->
+                onJobComplete = { id, job ->
                     if (!job.isSuccessful) {
                         setUiState(isLoading = false)
                         postError(
@@ -171,21 +172,10 @@ class ResultsViewModelImpl : ResultsViewModel() {
     ) {
         downloadVaccineCertificateRepository.get(
             VaccineCertificateRequestParams(
-                passId = vaccineID
+                uniqueIdentifiedId = vaccineID
             )
-        ).onFailure { failure ->
-            jobsCompletion.complete(
-                JOB_ID_LAB_TEST_INFO,
-                CompletedJob(false)
-            )
-            handleNoNetworkFailure(failure.code, listOf(vaccineID), journeyId)
-        }.onSuccess {
-            singleHealthCertificateDetails = it
-            jobsCompletion.complete(
-                JOB_ID_LAB_TEST_INFO,
-                CompletedJob(true)
-            )
-        }
+        ).onFailure(VaccineFailureHandler(this, vaccineID, journeyId))
+            .onSuccess(VaccineCertificatesHandler(this))
     }
 
     private suspend fun getCountryTestByID(
@@ -198,21 +188,10 @@ class ResultsViewModelImpl : ResultsViewModel() {
 
         downloadTestCertificateRepository.get(
             TestCertificateRequestParams(
-                qrCode = qrCodeIdentifier
+                countryDataRequestParams = CountryDataRequestParams(qrCode = qrCodeIdentifier)
             )
-        ).onFailure { failure ->
-            jobsCompletion.complete(
-                JOB_ID_QR_TEST_INFO,
-                CompletedJob(false)
-            )
-            handleNoNetworkFailure(failure.code, listOf(testID), journeyId)
-        }.onSuccess {
-            singleHealthCertificateDetails = it
-            jobsCompletion.complete(
-                JOB_ID_QR_TEST_INFO,
-                CompletedJob(true)
-            )
-        }
+        ).onFailure(GetCountryTestByIdFailureHandler(this, testID, journeyId))
+            .onSuccess(CountryTestCertificatesHandler(this))
     }
 
     private suspend fun getLabTestByID(
@@ -220,22 +199,11 @@ class ResultsViewModelImpl : ResultsViewModel() {
         journeyId: String
     ) {
         normeliaCredentialsRepo.getTestResultAttributes(testID)
-            .onFailure { failure ->
-                jobsCompletion.complete(
-                    JOB_ID_LAB_TEST_INFO,
-                    CompletedJob(false)
-                )
-                handleNoNetworkFailure(failure.code, listOf(testID), journeyId)
-            }.onSuccess {
-                singleHealthCertificateDetails = it
-                jobsCompletion.complete(
-                    JOB_ID_LAB_TEST_INFO,
-                    CompletedJob(true)
-                )
-            }
+            .onFailure(LabTestFailureHandler(this, testID, journeyId))
+            .onSuccess(LabTestResultHandler(this))
     }
 
-    private fun handleNoNetworkFailure(errorCode: Int, resultIds: List<String>, journeyId: String) {
+    internal fun handleNoNetworkFailure(errorCode: Int, resultIds: List<String>, journeyId: String) {
         // Only code 998 offers a retry dialog; other failure codes just complete the job as
         // failed. The retry resubmits OnCreated with this single id, so the whole screen reloads.
         if (errorCode == 998) {
@@ -264,45 +232,22 @@ class ResultsViewModelImpl : ResultsViewModel() {
                 // name.
                 setUiState(
                     userInfo = UserInfo(
-                        displayableUserName = "",
+                        fullName = "",
+                        passportNumber = "",
                     ),
                 )
                 postError(
                     ResultsR.string.results_user_info_error_title,
                     ResultsR.string.results_user_info_error_message
                 )
-                jobsCompletion.complete(JOB_ID_USER_INFO, CompletedJob(false))
-            }.onSuccess {
-                // Birth date and gender stay null when the passport lacks them, and the birth date
-                // goes into the month field.
-                val birthDate: String? = if (it.hasDateOfBirth) {
-                    dateToDayMonthYearFormatter.format(it.dateOfBirth)
-                } else {
-                    null
-                }
-
-                val genderString: String? = if (it.hasGender) {
-                    it.gender.name
-                } else {
-                    null
-                }
-
-                setUiState(
-                    userInfo = UserInfo(
-                        displayableUserName = "${it.firstName} ${it.lastName}",
-                        month = birthDate,
-                        gender = genderString,
-                    ),
-                )
-
-                jobsCompletion.complete(JOB_ID_USER_INFO, CompletedJob(true))
-            }
+                jobsCompletion.complete(JOB_ID_USER_INFO, CompletedJob(false, it))
+            }.onSuccess(GetAndDisplayUserInfoPassportHandler(this))
     }
 
     private suspend fun getJourneyDetailsAndDisplayHealthCredentials(journeyId: String) {
         flightDetailsItemFetchUseCase.getFlightDetailsData(
             journeyId,
-            onResponse = { repoJourneyResponse ->
+            travelDataCallback = { repoJourneyResponse ->
                 if (repoJourneyResponse is Either.Failure) {
                     // Code 998 offers a retry of only the journey step, because selfie, user info
                     // and certificate are already in state.
@@ -383,7 +328,7 @@ class ResultsViewModelImpl : ResultsViewModel() {
             recyclerViewItemList.add(
                 HealthCertificateItem(
                     id = index,
-                    headerResource = getHeaderFromID(s),
+                    header = getHeaderFromID(s),
                     resultId = s
                 )
             )
@@ -467,7 +412,7 @@ class ResultsViewModelImpl : ResultsViewModel() {
      * Every parameter defaults to the latest posted value, so a caller changes only the fields it
      * names and keeps the rest.
      */
-    private fun setUiState(
+    internal fun setUiState(
         isLoading: Boolean = uiState.latestValue?.isLoading ?: false,
         userInfo: UserInfo? = uiState.latestValue?.userInfo,
         flightInfo: FlightDetailsItem? = uiState.latestValue?.flightInfo,

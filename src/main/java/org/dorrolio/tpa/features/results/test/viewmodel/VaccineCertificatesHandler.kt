@@ -21,8 +21,8 @@ internal class VaccineCertificatesHandler(private val viewModel: ResultsViewMode
             viewModel.singleHealthCertificateDetails =
                 mapVaccineCertificateDetails(
                     vaccineCertificate = vaccineCertificates.first(),
-                    ownerId = viewModel.loginHandler.activeAccount.orEmpty(),
-                    formatter = viewModel.dateToDayMonthYearFormatter
+                    userId = viewModel.loginHandler.activeAccount.orEmpty(),
+                    dateToDayMonthYearFormatter = viewModel.dateToDayMonthYearFormatter
                 )
             viewModel.jobsCompletion.complete(
                 2,

@@ -34,8 +34,8 @@ class AddFlightFragment :
     override val activityConfig: ActivityConfig
         get() = ActivityConfig(
             appBarConfig = AppBarConfig(
-                configuration = FlightsNavigationConstants.appBarConfiguration,
-                design = AppBarDesign.Primary
+                appBarConfiguration = FlightsNavigationConstants.appBarConfiguration,
+                appBarDesign = AppBarDesign.Primary
             ),
             1
         )

@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import kotlin.Unit
 import kotlin.reflect.KFunction
+import kotlin.reflect.KFunction1
 import org.dorrolio.tpa.app.activity.CommonViews
 import org.dorrolio.tpa.app.binding.MviDataBinder
 import org.dorrolio.tpa.app.extensions.setOnSingleClickListener
@@ -23,7 +24,7 @@ import org.dorrolio.tpa.flights.R
 /**
  * onBindView must run before onBindUiState, which uses the lateinit adapter.
  */
-internal class AddFlightsDataBinder : MviDataBinder<FragmentAddFlightBinding, AirlinesUiState, AddFlightsUiEvent>() {
+class AddFlightsDataBinder : MviDataBinder<FragmentAddFlightBinding, AirlinesUiState, AddFlightsUiEvent>() {
 
     private lateinit var adapter: ArrayAdapter<String>
 
@@ -33,7 +34,7 @@ internal class AddFlightsDataBinder : MviDataBinder<FragmentAddFlightBinding, Ai
     override fun onBindView(
         binding: FragmentAddFlightBinding,
         coroutineScope: LifecycleCoroutineScope,
-        submitUiEvent: KFunction<Unit>,
+        submitUiEvent: KFunction1<AddFlightsUiEvent, Unit>,
     ) {
         val context = binding.root.context
 

@@ -59,7 +59,7 @@ internal class AddFlightViewModelImpl : AddFlightViewModel(), KoinComponent {
             DepartureDateClicked -> {
                 navigation.postValue(
                     OpenDepartureDatePicker(
-                        departDate = departDate
+                        departDateSelected = departDate
                     )
                 )
             }
@@ -130,7 +130,7 @@ internal class AddFlightViewModelImpl : AddFlightViewModel(), KoinComponent {
                 if (it.code == 998) {
                     // Retrying resubmits OnViewCreated, which fetches the airlines again.
                     contextualAction.postValue(
-                        ShowNoNetworkDialog(retryAction = OnViewCreated)
+                        ShowNoNetworkDialog(tryAgainEvent = OnViewCreated)
                     )
                 }
                 Timber.e(it.message)

@@ -40,11 +40,11 @@ class YourFlightsFragment :
     override val viewModelInitialise: () -> YourFlightsViewModel = { getViewModel<YourFlightsViewModel>() }
     override val binderInitialise: () -> YourFlightsDataBinder = { defaultScope.get<YourFlightsDataBinder>() }
 
-    override fun getKoinModule(): Module = yourFlightsModule
+    override val koinModule: Module = yourFlightsModule
 
-    override fun getActivityConfig(): ActivityConfig {
+    override val activityConfig: ActivityConfig get() {
         return ActivityConfig(
-            topBarConfig = AppBarConfig(
+            appBarConfig = AppBarConfig(
                 appBarConfiguration = FlightsNavigationConstants.appBarConfiguration,
                 appBarDesign = AppBarDesign.Primary,
             ),
@@ -143,7 +143,7 @@ class YourFlightsFragment :
             // forwarded as TestResultsReceived.
             YourFlightsContextualAction.StartPollingTestResults -> {
                 setAndObserveTestResults(
-                    isTestReceived = {
+                    testResultsCallbackSuccess = {
                         submitContextualResult(YourFlightsContextualResult.TestResultsReceived)
                     },
                     lifecycleOwner = this,

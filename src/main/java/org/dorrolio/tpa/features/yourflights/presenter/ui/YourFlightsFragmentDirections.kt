@@ -15,13 +15,12 @@ import org.dorrolio.tpa.flights.R
  */
 class YourFlightsFragmentDirections private constructor() {
     private data class StoredFlightsToShare(val shareCredentialsArray: Array<ShareCredentialsNavArg>) : NavDirections {
-        override val actionId: Int = R.id.stored_flights_to_share
+        override fun getActionId(): Int = R.id.stored_flights_to_share
         /**
          * A fresh Bundle is built on every read of arguments, so callers never share one.
          */
-        override val arguments: Bundle
-            @Suppress("UNCHECKED_CAST")
-            get() {
+        @Suppress("UNCHECKED_CAST")
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The unchecked cast is needed because putParcelableArray takes an Array of
                 // Parcelable, not of the element type.
@@ -32,9 +31,8 @@ class YourFlightsFragmentDirections private constructor() {
 
     private data class StoredFlightNavFlightListToTravelPass(val resultIds: Array<String>,
             val journeyId: String) : NavDirections {
-        override val actionId: Int = R.id.stored_flight_nav_flight_list_to_travel_pass
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.stored_flight_nav_flight_list_to_travel_pass
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The keys here are snake_case while the other actions use camelCase. The
                 // destination must read exactly these strings.
@@ -46,9 +44,8 @@ class YourFlightsFragmentDirections private constructor() {
 
     private data class StoredFlightNavFlightListToChecklist(val airlineCode: String, val bookingRef: String,
             val date: Long) : NavDirections {
-        override val actionId: Int = R.id.stored_flight_nav_flight_list_to_checklist
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.stored_flight_nav_flight_list_to_checklist
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("airlineCode", airlineCode)
                 result.putString("bookingRef", bookingRef)
@@ -59,9 +56,8 @@ class YourFlightsFragmentDirections private constructor() {
 
     private data class StoredFlightNavFlightListToRequirements(val flightDetailsItem: FlightDetailsItem) :
             NavDirections {
-        override val actionId: Int = R.id.stored_flight_nav_flight_list_to_requirements
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.stored_flight_nav_flight_list_to_requirements
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Parcelable is checked before Serializable. A type that is neither throws when
                 // arguments is read, not when the directions object is created.

@@ -242,6 +242,7 @@ class YourFlightsViewModelImpl : YourFlightsViewModel() {
             is OnShortInviteUrlsAvailable -> {
                 handleShareCredentialsNavArgs(event.shareCredentialsArray)
             }
+            else -> {}
         }
     }
 

@@ -19,19 +19,19 @@ import org.dorrolio.tpa.components.local.flight.OriginArrival
 import org.dorrolio.tpa.components.local.flight.OriginDeparture
 
 /**
- * Maps a departure onto the local model. A null terminal becomes an empty string, so terminalCode
+ * Maps a departure onto the local model. A null terminal becomes an empty string, so terminal
  * is never null.
  */
 internal fun Departure.toOriginDeparture() =
     OriginDeparture(
-        airportCode = code,
-        terminalCode = terminal.orEmpty(),
+        code = code,
+        terminal = terminal.orEmpty(),
         countryCode = countryCode,
-        scheduledDepartureLocalDateTime = scheduledDepartureLocalDatetime,
+        scheduledDepartureLocalDatetime = scheduledDepartureLocalDatetime,
         plannedDepartureUtcDateTime = plannedDepartureUtcDatetime,
-        realDepartureDateTime = scheduledDepartureLocalDatetime,
-        timeZone = localTimeZone,
-        departureCity = cityName
+        plannedDepartureLocalDateTime = scheduledDepartureLocalDatetime,
+        localTimeZone = localTimeZone,
+        cityName = cityName
     )
 
 /**
@@ -39,21 +39,21 @@ internal fun Departure.toOriginDeparture() =
  */
 internal fun Arrival.toOriginArrival() =
     OriginArrival(
-        airportCode = code,
-        terminalCode = terminal.orEmpty(),
+        code = code,
+        terminal = terminal.orEmpty(),
         countryCode = countryCode,
-        scheduledArrivalLocalDateTime = scheduledArrivalLocalDatetime,
+        scheduledArrivalLocalDatetime = scheduledArrivalLocalDatetime,
         plannedArrivalUtcDateTime = plannedArrivalUtcDatetime,
-        realArrivalDateTime = scheduledArrivalLocalDatetime,
-        timeZone = localTimeZone,
-        arrivalCity = cityName
+        plannedArrivalLocalDateTime = scheduledArrivalLocalDatetime,
+        localTimeZone = localTimeZone,
+        cityName = cityName
     )
 
 internal fun CarriersDetails.toAirlineCarriersDetails(carrierName: String) =
     AirlineCarriersDetails(
-        airlineCode = code,
+        code = code,
         flightNumber = flightNumber,
-        airlineName = carrierName
+        name = carrierName
     )
 
 /**
@@ -62,7 +62,7 @@ internal fun CarriersDetails.toAirlineCarriersDetails(carrierName: String) =
 internal fun List<Airports>.toFlightAirports() =
     map {
         FlightAirport(
-            origin = it.origin.toOriginDeparture(),
+            originDeparture = it.origin.toOriginDeparture(),
             destination = it.destination.toOriginArrival()
         )
     }
@@ -84,16 +84,16 @@ internal fun FlightSegment.toFlight(userId: String, carrierName: String) =
         userId = userId,
         type = type,
         journey = journey.map(),
-        airport = FlightAirport(
-            origin = airports.origin.toOriginDeparture(),
+        airports = FlightAirport(
+            originDeparture = airports.origin.toOriginDeparture(),
             destination = airports.destination.toOriginArrival()
         ),
         carriers = AirlineCarriers(
-            marketingCarriers = carriers.marketing.toAirlineCarriersDetails(carrierName),
-            operatingCarriers = carriers.operating.toAirlineCarriersDetails(carrierName)
+            marketing = carriers.marketing.toAirlineCarriersDetails(carrierName),
+            operating = carriers.operating.toAirlineCarriersDetails(carrierName)
         ),
         flightLegs = flightLegs.toFlightAirports(),
-        flightActions = actions.toFlightActions()
+        actions = actions.toFlightActions()
     )
 
 

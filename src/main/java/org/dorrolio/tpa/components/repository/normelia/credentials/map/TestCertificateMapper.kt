@@ -42,7 +42,7 @@ class TestCertificateMapper : RepositoryMapper<TestCertificateCredentialRequest,
             dateOfBirth = model.dateOfBirth,
             testData = testData.toList(),
             version = model.version,
-            certificateValidated = model.isCertificateValidated,
+            isCertificateValidated = model.isCertificateValidated,
             base64qrCode = model.base64qrCode,
         )
     }

@@ -41,7 +41,7 @@ class VaccineCertificateMapper :
                 )
             },
             doseNumber = model.doseNumber,
-            certificateValidated = model.isCertificateValidated,
+            isCertificateValidated = model.isCertificateValidated,
             base64qrCodeList = model.base64qrCodeList
         )
 

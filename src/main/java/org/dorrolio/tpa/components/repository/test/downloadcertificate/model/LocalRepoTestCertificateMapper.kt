@@ -37,7 +37,7 @@ class LocalRepoTestCertificateMapper(
             version = model.version,
             isCertificateValidated = model.isCertificateValidated,
             base64qrCode = model.base64qrCode,
-            certificateId = model.testData.first().uniqueCertificateId
+            uniqueIdentifierID = model.testData.first().uniqueCertificateId
         )
 
     /**

@@ -4,7 +4,7 @@ package org.dorrolio.tpa.components.repository.vaccine.downloadcertificate.model
  * Every field is nullable and defaults to null, so an event can be built with only some values.
  * Dates stay raw strings.
  */
-internal data class RepositoryVaccineEvent(
+data class RepositoryVaccineEvent(
     var type: String? = null,
     var brand: String? = null,
     var manufacturer: String? = null,

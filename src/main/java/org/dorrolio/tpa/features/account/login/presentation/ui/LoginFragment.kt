@@ -19,7 +19,7 @@ import org.koin.android.ext.android.defaultScope
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.module.Module
 
-class LoginFragment : MviFragment<FragmentLoginBinding, LoginUiState, LoginUiEvent, LoginNavigation, LoginContextualAction, LoginContextualResult, LoginControllerEvent, LoginViewModel, LoginDataBinder>(){
+internal class LoginFragment : MviFragment<FragmentLoginBinding, LoginUiState, LoginUiEvent, LoginNavigation, LoginContextualAction, LoginContextualResult, LoginControllerEvent, LoginViewModel, LoginDataBinder>(){
 
     private val args: LoginFragmentArgs by navArgs()
 
@@ -27,12 +27,12 @@ class LoginFragment : MviFragment<FragmentLoginBinding, LoginUiState, LoginUiEve
 
     override val viewModelInitialise: () -> LoginViewModel = { getViewModel<LoginViewModel>() }
 
-    override fun getKoinModule(): Module { return loginModule }
+    override val koinModule: Module get() = loginModule
 
     override val activityConfig: ActivityConfig
         get() = ActivityConfig(
             AppBarConfig(
-                configuration = LoginNavigationConstants.appBarConfiguration,
+                appBarConfiguration = LoginNavigationConstants.appBarConfiguration,
                 appBarDesign = AppBarDesign.None
             ),
             1
@@ -89,7 +89,7 @@ class LoginFragment : MviFragment<FragmentLoginBinding, LoginUiState, LoginUiEve
         // the returned Task.
         startActivityForResult(client.signInIntent) { activityResult ->
             submitContextualResult(LoginContextualResult.GoogleSignInActionResponse(
-                response = GoogleSignIn.getSignedInAccountFromIntent(activityResult.data)
+                task = GoogleSignIn.getSignedInAccountFromIntent(activityResult.data)
             ))
         }
     }
@@ -97,10 +97,10 @@ class LoginFragment : MviFragment<FragmentLoginBinding, LoginUiState, LoginUiEve
     private fun launchAuthenticateCipher(action: LoginContextualAction.AuthenticateCipher) {
         authenticateCipher(
             cipher = action.cipher,
-            onAuthenticationFailed = { errorCode, errorMsg -> submitContextualResult(
+            onFailure = { errorCode, errorMsg -> submitContextualResult(
                 LoginContextualResult.AuthenticateCipherFailed(errorCode, errorMsg))
             },
-            onAuthenticationSucceeded = { cipher -> submitContextualResult(
+            onSuccess = { cipher -> submitContextualResult(
                 LoginContextualResult.AuthenticateCipherSuccess(cipher = cipher))
             }
         )
@@ -126,7 +126,7 @@ class LoginFragment : MviFragment<FragmentLoginBinding, LoginUiState, LoginUiEve
                 val accountName = activityResult.data?.extras?.getString("authAccount")
                 val accountType: String? = activityResult.data?.extras?.getString("accountType")
 
-                submitContextualResult(LoginContextualResult.AccountSelected(accountName = accountName, accountType = accountType))
+                submitContextualResult(LoginContextualResult.AccountSelected(name = accountName, type = accountType))
             }
         }
     }

@@ -119,7 +119,7 @@ internal class LoginViewModelImpl : LoginViewModel() {
 
             val idToken = account.idToken
             val requestParams = OAuthLoginRequestParams(
-                codeAuth = idToken,
+                idToken = idToken.orEmpty(),
                 clientId = accountConstants.authServerClientId
             )
             loginRepository.login(requestParams)
@@ -210,8 +210,8 @@ internal class LoginViewModelImpl : LoginViewModel() {
                 else ->
                     contextualAction.postValue(
                         AccountSelection(
-                            arrayOf(accountConstants.getAccountType()),
-                            accountConstants.getTokenType()
+                            arrayOf(accountConstants.accountType),
+                            accountConstants.tokenType
                         )
                     )
             }
@@ -280,7 +280,7 @@ internal class LoginViewModelImpl : LoginViewModel() {
     }
 
     private fun startLogin() {
-        contextualAction.postValue(GoogleSignInAction(googleSignInUseCase.googleSignInOptions))
+        contextualAction.postValue(GoogleSignInAction(googleSignInUseCase.getGoogleSignInOptions()))
     }
 
     /**
@@ -362,10 +362,10 @@ internal class LoginViewModelImpl : LoginViewModel() {
                             LaunchBusinessLogic
                         )
                         isShowFlightsAndShareBusinessLogic -> navigation.postValue(
-                            LaunchFlights(isShowSharingAction = true)
+                            LaunchFlights(showBusinessLogic = true)
                         )
                         isViewingFlights -> navigation.postValue(
-                            LaunchFlights(isShowSharingAction = false)
+                            LaunchFlights(showBusinessLogic = false)
                         )
                         else -> navigation.postValue(NavigateToProfile)
                     }

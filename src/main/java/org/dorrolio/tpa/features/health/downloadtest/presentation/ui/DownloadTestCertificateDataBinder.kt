@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.bumptech.glide.Glide
 import kotlin.reflect.KFunction
+import kotlin.reflect.KFunction1
 import org.dorrolio.tpa.app.R
 import org.dorrolio.tpa.app.binding.MviDataBinder
 import org.dorrolio.tpa.app.extensions.setOnSingleClickListener
@@ -18,16 +19,17 @@ class DownloadTestCertificateDataBinder : MviDataBinder<
     override val bindingInflater: (LayoutInflater) -> FragmentDownloadTestCertificateBinding =
         FragmentDownloadTestCertificateBinding::inflate
 
-    override fun FragmentDownloadTestCertificateBinding.onBindView(
+    override fun onBindView(
+        binding: FragmentDownloadTestCertificateBinding,
         coroutineScope: LifecycleCoroutineScope,
-        submitUiEvent: KFunction<Unit>
-    ) {
+        submitUiEvent: KFunction1<DownloadTestUiEvent, Unit>
+    ): Unit = with(binding) {
         healthTestDownloadPrimaryButton.setOnSingleClickListener {
             (submitUiEvent as (DownloadTestUiEvent) -> Unit).invoke(DownloadTestUiEvent.BottomButtonClicked)
         }
     }
 
-    override fun FragmentDownloadTestCertificateBinding.onBindUiState(state: DownloadTestUiState) {
+    override fun onBindUiState(binding: FragmentDownloadTestCertificateBinding, state: DownloadTestUiState): Unit = with(binding) {
         commonViews.setLoadingIndicatorVisibility(state.isLoading, state.loadingLabel)
 
         // A null download state leaves the status views as last bound.

@@ -46,9 +46,9 @@ class DownloadTestCertificateFragment : MviFragment<FragmentDownloadTestCertific
     /**
      * Module with this screen's dependencies, supplied to the base fragment.
      */
-    override fun getKoinModule(): Module = downloadTestCertificateModule
+    override val koinModule: Module = downloadTestCertificateModule
 
-    override fun getActivityConfig(): ActivityConfig = ActivityConfig(
+    override val activityConfig: ActivityConfig get() = ActivityConfig(
         AppBarConfig(
             HealthNavigationConstants.appBarConfiguration,
             AppBarDesign.None

@@ -49,7 +49,7 @@ internal class DownloadTestCertificateViewModelImpl : DownloadTestCertificateVie
                         // download, and every failure stops the chain and ends in ERROR with
                         // loading turned off.
                         testCertificateLegitCheckUseCase.checkIfTestCertificateIsLegitAndStoreIfIs(
-                            responseJson = testCertificateResponse.data
+                            repositoryTestCertificate = testCertificateResponse.data
                         ).onFailure {
                             setUiState(isLoading = false, testDownloadState = ERROR)
                         }.onSuccess {

@@ -20,10 +20,11 @@ class DownloadVaccineCertificateDataBinder :
     /**
      * Binds the root view to the DownloadVaccine and allows user interaction.
      */
-    override fun FragmentDownloadVaccineCertificateBinding.onBindView(
+    override fun onBindView(
+            binding: FragmentDownloadVaccineCertificateBinding,
             coroutineScope: LifecycleCoroutineScope,
             submitUiEvent: KFunction1<DownloadVaccineUiEvent, Unit>
-    ) {
+    ): Unit = with(binding) {
         with(this) {
             // The click only submits BottomButtonClicked. What the button does next is decided by
             // whoever handles that event, not here.
@@ -36,7 +37,7 @@ class DownloadVaccineCertificateDataBinder :
     /**
      * Binds the root view to the DownloadVaccine properties that reflect the actions performed by the user.
      */
-    override fun FragmentDownloadVaccineCertificateBinding.onBindUiState(state: DownloadVaccineUiState) {
+    override fun onBindUiState(binding: FragmentDownloadVaccineCertificateBinding, state: DownloadVaccineUiState): Unit = with(binding) {
         // Applied on every state, even one with no vaccineDownloadState, so the loading indicator
         // still tracks isLoading then.
         commonViews.setLoadingIndicatorVisibility(state.isLoading, state.loadingLabel)

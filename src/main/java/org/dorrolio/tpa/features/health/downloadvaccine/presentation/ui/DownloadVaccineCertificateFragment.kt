@@ -2,7 +2,7 @@ package org.dorrolio.tpa.features.health.downloadvaccine.presentation.ui
 
 import android.os.Bundle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import org.dorrolio.tpa.app.activity.ActivityConfig
 import org.dorrolio.tpa.app.activity.AppBarConfig
 import org.dorrolio.tpa.app.activity.AppBarDesign
@@ -11,7 +11,7 @@ import org.dorrolio.tpa.app.lifecycle.NoContextualResult
 import org.dorrolio.tpa.features.health.HealthNavigationConstants
 import org.dorrolio.tpa.features.health.R
 import org.dorrolio.tpa.features.health.databinding.FragmentDownloadVaccineCertificateBinding
-import org.dorrolio.tpa.features.health.downloadvaccine.presentation.di.getDownloadVaccineCertificateModule
+import org.dorrolio.tpa.features.health.downloadvaccine.presentation.di.downloadVaccineCertificateModule
 import org.dorrolio.tpa.features.health.downloadvaccine.presentation.viewmodel.DownloadVaccineCertificateViewModel
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -43,7 +43,7 @@ class DownloadVaccineCertificateFragment : MviFragment<
     /**
      * The module of the feature represented by this Fragment.
      */
-    override fun getKoinModule() = getDownloadVaccineCertificateModule()
+    override val koinModule = downloadVaccineCertificateModule
 
     /**
      * Argument that is passed on this route

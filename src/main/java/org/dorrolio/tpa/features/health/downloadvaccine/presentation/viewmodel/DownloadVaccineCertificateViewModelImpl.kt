@@ -39,7 +39,7 @@ internal class DownloadVaccineCertificateViewModelImpl : DownloadVaccineCertific
         setUiState(isLoading = true)
         downloadVaccineCertificateUseCase.downloadVaccineCertificate(
             countryCode = countryCode,
-            qrCode = qrCode
+            qrCodeList = qrCode
         ) { vaccineCertificateResponse ->
             if (vaccineCertificateResponse is Either.Failure) {
                 // A failed download skips the legitimacy check and credential steps entirely.

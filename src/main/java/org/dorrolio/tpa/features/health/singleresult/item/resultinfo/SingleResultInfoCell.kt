@@ -27,7 +27,7 @@ internal object SingleResultInfoCell : Cell {
         return SingleResultInfoViewHolder(binding)
     }
 
-    override fun bind(holder: BaseViewHolder<*>, item: RecyclerItem?, listener: ((type: Int, item: RecyclerItem?) -> Unit)?) {
+    override fun bind(holder: BaseViewHolder<*>, item: RecyclerItem?, listener: ((type: Int, item: RecyclerItem) -> Unit)?) {
         // Any other holder or item pairing is silently ignored.
         if (holder is SingleResultInfoViewHolder && item is SingleResultInfoItem) holder.onBind(item, listener)
     }

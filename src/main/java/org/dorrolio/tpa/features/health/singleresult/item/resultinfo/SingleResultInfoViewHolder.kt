@@ -6,7 +6,7 @@ import org.dorrolio.tpa.features.health.databinding.HealthItemResultInfoBinding
 
 class SingleResultInfoViewHolder(private val binding: HealthItemResultInfoBinding) : BaseViewHolder<SingleResultInfoItem>(binding) {
 
-    override fun onBind(item: SingleResultInfoItem, listener: ((type: Int, item: RecyclerItem?) -> Unit)?) {
+    override fun onBind(item: SingleResultInfoItem, listener: ((type: Int, item: RecyclerItem) -> Unit)?) {
         with(binding) {
             // The title is a string resource id, resolved by setText; the value is shown verbatim.
             healthResultInfoItemTitle.setText(item.title)

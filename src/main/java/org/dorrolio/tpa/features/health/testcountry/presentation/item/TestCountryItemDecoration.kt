@@ -13,12 +13,12 @@ class TestCountryItemDecoration(
     theme: Resources.Theme
 ) : EasyDecorationItem(R.layout.health_country_item, theme) {
 
-    private val padding: Rect
+    override val padding: Rect
 
     /**
      * All four flags stay false, so no dividers are drawn.
      */
-    private val divider: BooleanArray = BooleanArray(4)
+    override val divider: BooleanArray = BooleanArray(4)
 
     init {
         val horizontalMargin = theme.getDimensionPixelSizeAttr(org.dorrolio.tpa.R.attr.marginMedium)
@@ -28,8 +28,4 @@ class TestCountryItemDecoration(
         // marginSmall above each item.
         padding = Rect(horizontalMargin, verticalMargin, horizontalMargin, 0)
     }
-
-    override fun getPadding(): Rect = padding
-
-    override fun getDivider(): BooleanArray = divider
 }

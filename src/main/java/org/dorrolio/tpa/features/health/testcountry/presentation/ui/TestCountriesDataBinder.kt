@@ -37,7 +37,7 @@ class TestCountriesDataBinder :
     ) {
         // The click handler forwards only the item; the first callback argument is ignored.
         adapterSupportedCountries = TestSupportedCountriesAdapter(
-            onItemClick = { _, item -> submitUiEvent(TestCountriesUiEvent.ItemOnClick(item)) }
+            listener = { _, item -> submitUiEvent(TestCountriesUiEvent.ItemOnClick(item)) }
         )
 
         binding.healthCountriesList.run {
@@ -49,8 +49,8 @@ class TestCountriesDataBinder :
         // locator.
         binding.healthCountryCountriesAllowed.apply {
             text = styleTagFormatter.format(
-                stringRes = R.string.health_the_following_counties_support_test,
-                linkStyleResId = theme.getStyle(org.dorrolio.tpa.R.attr.textAppearanceHyperlinkDark)
+                textRes = R.string.health_the_following_counties_support_test,
+                hyperlinkStyle = theme.getStyle(org.dorrolio.tpa.R.attr.textAppearanceHyperlinkDark)
             )
             setOnSingleClickListener {
                 submitUiEvent(TestCountriesUiEvent.LabLocatorClicked)

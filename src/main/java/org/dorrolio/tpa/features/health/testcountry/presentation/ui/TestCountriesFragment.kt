@@ -48,7 +48,6 @@ class TestCountriesFragment :
                 appBarConfiguration = HealthNavigationConstants.appBarConfiguration,
                 appBarDesign = AppBarDesign.Primary,
             ),
-            bottomNavVisibility = 1,
         )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,13 +66,13 @@ class TestCountriesFragment :
                 }
                 findNavController()
                     .navigateAndObserve(
-                        direction = TestCountriesFragmentDirections.healthNavToQrScan(
+                        directions = TestCountriesFragmentDirections.healthNavToQrScan(
                             getString(navigation.titleString),
-                            showGrabQRFromGallery = navigation.showGrabQRFromGallery,
+                            isQrFromPhotosAllowed = navigation.showGrabQRFromGallery,
                         ),
-                        observingKey = "KEY_NOTIFY_QR_SCAN",
-                        lifecycleOwner = this
-                    ) { qrCode ->
+                        key = "KEY_NOTIFY_QR_SCAN",
+                        owner = this
+                    ) { qrCode: String ->
                         if (qrCode?.startsWith("HC1") == true ||
                             qrCode?.startsWith("https://action.openattestation") == true
                         ) {
@@ -96,8 +95,8 @@ class TestCountriesFragment :
                 findNavController()
                     .navigate(
                         TestCountriesFragmentDirections.healthNavActionCountriesToDownloadTestCertificate(
-                            countryCode = navigation.countryCode,
-                            qrCode = navigation.qrCode
+                            country = navigation.countryCode,
+                            qrcode = navigation.qrCode
                         )
                     )
             }
@@ -114,8 +113,8 @@ class TestCountriesFragment :
     override fun onContextualAction(action: TestCountriesContextualAction) {
         when (action) {
             TestCountriesContextualAction.ShowGenericErrorDialog -> showErrorDialog(
-                titleRes = org.dorrolio.tpa.R.string.error_title_unexpected,
-                descRes = org.dorrolio.tpa.R.string.error_message_unexpected
+                title = org.dorrolio.tpa.R.string.error_title_unexpected,
+                message = org.dorrolio.tpa.R.string.error_message_unexpected
             )
             TestCountriesContextualAction.ShowNoNetworkDialog -> {
                 // The offline dialog gets OnCreated, the same event that onCreate submits.
@@ -125,8 +124,8 @@ class TestCountriesFragment :
             }
             TestCountriesContextualAction.ShowWrongQRErrorDialog -> {
                 showErrorDialog(
-                    titleRes = org.dorrolio.tpa.R.string.qr_scan_error_title,
-                    descRes = org.dorrolio.tpa.R.string.qr_scan_error_body
+                    title = org.dorrolio.tpa.R.string.qr_scan_error_title,
+                    message = org.dorrolio.tpa.R.string.qr_scan_error_body
                 )
             }
         }

@@ -56,8 +56,7 @@ class TestCountriesFragmentDirections private constructor() {
         /**
          * A new Bundle is built on every read.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Keys must match the argument names the destination reads; renaming one here
                 // drops that value.
@@ -68,8 +67,8 @@ class TestCountriesFragmentDirections private constructor() {
                 return result
             }
 
-        override val actionId: Int
-            get() = R.id.health_nav_to_qr_scan
+        override fun getActionId(): Int =
+            R.id.health_nav_to_qr_scan
 
     }
 
@@ -77,16 +76,15 @@ class TestCountriesFragmentDirections private constructor() {
         val country: String,
         val qrcode: String,
     ) : NavDirections {
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("country", this.country)
                 result.putString("qrcode", this.qrcode)
                 return result
             }
 
-        override val actionId: Int
-            get() = R.id.health_nav_action_countries_to_download_test_certificate
+        override fun getActionId(): Int =
+            R.id.health_nav_action_countries_to_download_test_certificate
 
     }
 }

@@ -1,6 +1,7 @@
 package org.dorrolio.tpa.features.health.testcountry.presentation.ui
 
 import org.dorrolio.tpa.app.cell.BaseListAdapter
+import org.dorrolio.tpa.app.cell.Cell
 import org.dorrolio.tpa.app.cell.RecyclerItem
 import org.dorrolio.tpa.features.health.testcountry.presentation.item.TestCountryCell
 
@@ -8,4 +9,4 @@ import org.dorrolio.tpa.features.health.testcountry.presentation.item.TestCountr
  * Every row renders as TestCountryCell; listener gets the tapped view id and item.
  */
 class TestSupportedCountriesAdapter(listener: (viewId: Int, data: RecyclerItem) -> Unit) :
-    BaseListAdapter(TestCountryCell, listener = listener)
+    BaseListAdapter(arrayOf<Cell>(TestCountryCell), listener = listener)

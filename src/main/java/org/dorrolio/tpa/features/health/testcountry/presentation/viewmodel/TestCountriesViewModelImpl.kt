@@ -28,7 +28,7 @@ internal class TestCountriesViewModelImpl : TestCountriesViewModel() {
                 val qrCode = event.qrCode
                 // A null or blank QR code is dropped: no navigation and no error dialog.
                 if (qrCode.isNullOrBlank().not()) {
-                    navigation.postValue(TestCountriesNavigation.DownloadTestCertificate(event.countryCode, event.qrCode))
+                    navigation.postValue(TestCountriesNavigation.DownloadTestCertificate(event.countryCode, qrCode.orEmpty()))
                 }
             }
             TestCountriesControllerEvent.WrongQRScanned -> contextualAction.postValue(TestCountriesContextualAction.ShowWrongQRErrorDialog)
@@ -42,11 +42,11 @@ internal class TestCountriesViewModelImpl : TestCountriesViewModel() {
                 navigation.postValue(
                     TestCountriesNavigation.ScanTestQRCode(
                         countryCode = (event.item as TestCountryItem).code,
-                        testCreationTextRes = R.string.health_scan_test_certificate,
-                        scanForContinues = true
+                        titleString = R.string.health_scan_test_certificate,
+                        showGrabQRFromGallery = true
                     )
                 )
-            }
+            } else {}
         }
         TestCountriesUiEvent.LabLocatorClicked -> navigation.postValue(TestCountriesNavigation.LaunchLabLocator)
     }

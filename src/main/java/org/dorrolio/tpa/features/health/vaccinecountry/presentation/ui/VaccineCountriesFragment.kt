@@ -43,10 +43,9 @@ class VaccineCountriesFragment :
     override val activityConfig: ActivityConfig
         get() = ActivityConfig(
             appBarConfig = AppBarConfig(
-                config = HealthNavigationConstants.appBarConfiguration,
-                design = AppBarDesign.Primary
-            ),
-            statusBarPadding = 1
+                appBarConfiguration = HealthNavigationConstants.appBarConfiguration,
+                appBarDesign = AppBarDesign.Primary
+            )
         )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,15 +66,15 @@ class VaccineCountriesFragment :
                     }
                 }
                 findNavController().navigateAndObserve(
-                    navigationAction = VaccineCountriesFragmentDirections.healthNavToQrScan(
+                    directions = VaccineCountriesFragmentDirections.healthNavToQrScan(
                         title = getString(navigation.titleString),
                         isQrFromPhotosAllowed = navigation.showGrabQRFromGallery,
                         isRegula = navigation.isRegula,
                         countryCode = navigation.countryCode
                     ),
-                    extra = RESULT_QR_SCANNED,
-                    fragment = this,
-                    liveDataObserver = Observer {
+                    key = RESULT_QR_SCANNED,
+                    owner = this,
+                    observer = Observer { it: String ->
                         // The countryCode comes from the navigation that started this scan, so
                         // each scanned code is reported for the country it was requested for.
                         submitControllerEvent(
@@ -114,12 +113,12 @@ class VaccineCountriesFragment :
         // onCreate.
         when(action) {
             is VaccineCountriesContextualAction.ShowGenericErrorDialog -> showErrorDialog(
-                titleResId = org.dorrolio.tpa.R.string.error_title_unexpected,
-                messageResId = org.dorrolio.tpa.R.string.error_message_unexpected
+                title = org.dorrolio.tpa.R.string.error_title_unexpected,
+                message = org.dorrolio.tpa.R.string.error_message_unexpected
             )
             is VaccineCountriesContextualAction.ShowDuplicatedQrScanErrorDialog -> showErrorDialog(
-                titleResId = R.string.duplcate_qr_code_error_title,
-                messageResId = R.string.duplcate_qr_code_error_message
+                title = R.string.duplcate_qr_code_error_title,
+                message = R.string.duplcate_qr_code_error_message
             ) {
                 // The dialog callback reports GoBackToCountryList as a contextual result instead
                 // of navigating from here.
@@ -138,8 +137,8 @@ class VaccineCountriesFragment :
                 }
             }
             is VaccineCountriesContextualAction.ShowWrongQrErrorDialog -> showErrorDialog(
-                titleResId = org.dorrolio.tpa.R.string.qr_scan_error_title,
-                messageResId = org.dorrolio.tpa.R.string.qr_scan_error_body
+                title = org.dorrolio.tpa.R.string.qr_scan_error_title,
+                message = org.dorrolio.tpa.R.string.qr_scan_error_body
             )
         }
     }

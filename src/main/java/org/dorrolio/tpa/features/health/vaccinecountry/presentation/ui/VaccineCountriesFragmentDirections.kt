@@ -19,14 +19,13 @@ class VaccineCountriesFragmentDirections private constructor() {
     public val isRegula: Boolean = false,
     public val countryCode: String? = "null",
   ) : NavDirections {
-    public override val actionId: Int = R.id.health_nav_to_qr_scan
+    public override fun getActionId(): Int = R.id.health_nav_to_qr_scan
 
     /**
      * A new Bundle is built on every read. Its keys must match the argument names the destination
      * reads.
      */
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("title", this.title)
         result.putBoolean("is_qr_from_photos_allowed", this.isQrFromPhotosAllowed)
@@ -39,10 +38,9 @@ class VaccineCountriesFragmentDirections private constructor() {
   private data class HealthNavActionCountriesToPrivacy(
     public val startDestination: String? = null,
   ) : NavDirections {
-    public override val actionId: Int = R.id.health_nav_action_countries_to_privacy
+    public override fun getActionId(): Int = R.id.health_nav_action_countries_to_privacy
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("start_destination", this.startDestination)
         return result
@@ -57,10 +55,9 @@ class VaccineCountriesFragmentDirections private constructor() {
     public val country: String,
     public val qrcode: Array<String>,
   ) : NavDirections {
-    public override val actionId: Int = R.id.health_nav_action_countries_to_download_vaccine_certificate
+    public override fun getActionId(): Int = R.id.health_nav_action_countries_to_download_vaccine_certificate
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("country", this.country)
         result.putStringArray("qrcode", this.qrcode)

@@ -12,7 +12,7 @@ import org.dorrolio.tpa.features.health.vaccinecountry.presentation.ui.VaccineCo
  * Abstract base that binds the vaccine-countries screen's state, UI events, navigation, contextual
  * action and result, and controller events to the MVI view model.
  */
-internal abstract class VaccineCountriesViewModel : MviViewModelImpl<
+abstract class VaccineCountriesViewModel : MviViewModelImpl<
         VaccineCountriesUiState,
         VaccineCountriesUiEvent,
         VaccineCountriesNavigation,

@@ -120,8 +120,8 @@ internal class VaccineCountriesViewModelImpl : VaccineCountriesViewModel() {
             navigation.postValue(
                 ScanVaccineQRCode(
                     countryCode = countryCode,
-                    titleRes = R.string.health_scan_vaccination_certificate_dose_2,
-                    showSkipQRButton = true
+                    titleString = R.string.health_scan_vaccination_certificate_dose_2,
+                    showGrabQRFromGallery = true
                 )
             )
         }
@@ -140,13 +140,13 @@ internal class VaccineCountriesViewModelImpl : VaccineCountriesViewModel() {
                         navigation.postValue(
                             ScanVaccineQRCode(
                                 countryCode = item.code,
-                                titleRes = if (item.code.lowercase(Locale.getDefault()) == REQUIRE_MULTIPLE_DOSAGE_COUNTRY) {
+                                titleString = if (item.code.lowercase(Locale.getDefault()) == REQUIRE_MULTIPLE_DOSAGE_COUNTRY) {
                                     R.string.health_scan_vaccination_certificate_dose_1
                                 } else {
                                     R.string.health_scan_vaccination_certificate
                                 },
-                                showSkipQRButton = true,
-                                isRegulaCountry = isRegulaCountry(item.name)
+                                showGrabQRFromGallery = true,
+                                isRegula = isRegulaCountry(item.name)
                             )
                         )
                     }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.coroutineScope
 import com.bumptech.glide.Glide
-import kotlin.reflect.KFunction
+import kotlin.reflect.KFunction1
 import org.dorrolio.tpa.app.binding.MviDataBinder
 import org.dorrolio.tpa.app.extensions.getStyle
 import org.dorrolio.tpa.app.extensions.setOnSingleClickListener
@@ -25,7 +25,7 @@ class HomeDataBinder : MviDataBinder<FragmentHomeBinding, HomeUiState, HomeUiEve
     override fun onBindView(
         binding: FragmentHomeBinding,
         coroutineScope: LifecycleCoroutineScope,
-        submitUiEvent: KFunction<Unit>,
+        submitUiEvent: KFunction1<HomeUiEvent, Unit>,
     ) {
         initiateOnClicks(binding, submitUiEvent)
     }
@@ -44,7 +44,7 @@ class HomeDataBinder : MviDataBinder<FragmentHomeBinding, HomeUiState, HomeUiEve
             // is not shown.
             if (state.showActions) {
                 homeHomeShareProofRequests.actionText.text = styleTagFormatter.format(R.string.home_banner_view_request,
-                    getTheme().getStyle(org.dorrolio.tpa.R.attr.textAppearanceHyperlinkDarkest)
+                    theme.getStyle(org.dorrolio.tpa.R.attr.textAppearanceHyperlinkDarkest)
                 )
                 homeHomeShareProofRequests.titleText.text = resources.getText(R.string.home_banner_you_must_share)
             }
@@ -76,7 +76,7 @@ class HomeDataBinder : MviDataBinder<FragmentHomeBinding, HomeUiState, HomeUiEve
                         homeHomeYourFlights.isEnabled = false
                         homeHomeHealth.isEnabled = false
                         homeHomeAddPassport.actionText.text = styleTagFormatter.format(state.homeBannerState.buttonText,
-                            getTheme().getStyle(org.dorrolio.tpa.R.attr.textAppearanceHyperlinkDarkest)
+                            theme.getStyle(org.dorrolio.tpa.R.attr.textAppearanceHyperlinkDarkest)
                         )
                         homeHomeAddPassport.titleText.text = resources.getText(state.homeBannerState.label)
                     }
@@ -87,7 +87,7 @@ class HomeDataBinder : MviDataBinder<FragmentHomeBinding, HomeUiState, HomeUiEve
                         homeHomeYourFlights.isEnabled = true
                         homeHomeHealth.isEnabled = true
                         homeHomeAddPassport.actionText.text = styleTagFormatter.format(state.homeBannerState.buttonText,
-                            getTheme().getStyle(org.dorrolio.tpa.R.attr.textAppearanceHyperlinkDarkest)
+                            theme.getStyle(org.dorrolio.tpa.R.attr.textAppearanceHyperlinkDarkest)
                         )
                         homeHomeAddPassport.titleText.text = resources.getText(state.homeBannerState.label)
                     }
@@ -128,7 +128,7 @@ class HomeDataBinder : MviDataBinder<FragmentHomeBinding, HomeUiState, HomeUiEve
         }
     }
 
-    private fun initiateOnClicks(binding: FragmentHomeBinding, submitUiEvent: KFunction<Unit>) {
+    private fun initiateOnClicks(binding: FragmentHomeBinding, submitUiEvent: KFunction1<HomeUiEvent, Unit>) {
         binding.run {
             homeHomeProfile.setOnSingleClickListener { submitUiEvent(HomeUiEvent.ProfileClicked) }
             // The passport alert starts hidden until the first state decides whether it is shown.
@@ -164,7 +164,7 @@ class HomeDataBinder : MviDataBinder<FragmentHomeBinding, HomeUiState, HomeUiEve
             homeYourPrivacy.setOnSingleClickListener { submitUiEvent(HomeUiEvent.YourPrivacyClicked) }
             homeHomeShareProofRequests.layoutAlert.setOnSingleClickListener { submitUiEvent(HomeUiEvent.AccessProofRequestsClicked) }
             homeYourPrivacy.text = styleTagFormatter.format(R.string.home_your_privacy,
-                getTheme().getStyle(org.dorrolio.tpa.R.attr.textAppearanceHyperlinkLight)
+                theme.getStyle(org.dorrolio.tpa.R.attr.textAppearanceHyperlinkLight)
             )
         }
     }

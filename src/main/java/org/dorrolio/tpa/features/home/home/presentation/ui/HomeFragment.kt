@@ -166,14 +166,13 @@ class HomeFragment : MviFragment<FragmentHomeBinding, HomeUiState, HomeUiEvent, 
 
         // The result key must match the key the scan destination writes its result under;
         // otherwise the observer never fires and no OnQRScanned event reaches the controller.
-        navigateAndObserve(
-            navC = findNavController(),
+        findNavController().navigateAndObserve<String>(
             directions = HomeFragmentDirections.homeNavActionHomeToQrscan(
                 title = getString(titleString),
-                showGrabQRFromGallery = showGrabQRFromGallery
+                isQrFromPhotosAllowed = showGrabQRFromGallery
             ),
-            resultKey = "KEY_NOTIFY_QR_SCAN",
-            lifecycleOwner = this,
+            key = "KEY_NOTIFY_QR_SCAN",
+            owner = this,
             observer = Observer {
                 submitControllerEvent(HomeControllerEvent.OnQRScanned(it))
             }
@@ -185,7 +184,7 @@ class HomeFragment : MviFragment<FragmentHomeBinding, HomeUiState, HomeUiEvent, 
             // The callback forwards each fetched result to the controller as TestResultsFetched;
             // observation is tied to this fragment's lifecycle.
             HomeContextualAction.FetchTestResults -> setAndObserveTestResults(
-                callback = { submitControllerEvent(HomeControllerEvent.TestResultsFetched(it)) },
+                testResultsCallbackSuccess = { submitControllerEvent(HomeControllerEvent.TestResultsFetched(it)) },
                 lifecycleOwner = this
             )
             HomeContextualAction.ShowAddFlightTicketDialog -> showAddFlightTicketDialog()

@@ -16,7 +16,7 @@ internal class CheckActionsHandler(
             viewModel.shareCredentialsNavArg = ArrayList()
             viewModel.shareCredentialsNavArg.addAll(it)
             // The button shows only when at least one credential can be shared.
-            viewModel.updateUiState(showVisualCheckActionButton = it.isNotEmpty())
+            viewModel.updateUiState(showActions = it.isNotEmpty())
         }
     }
 }

@@ -7,6 +7,6 @@ import org.dorrolio.tpa.components.repository.onSuccess
  * Both outcomes go to handlers built around this view model.
  */
 suspend fun HomeViewModelImpl.deleteUserAccount() {
-  accountRepository.delete().onFailure(deleteUserAccountFailureHandler(this))
-    .onSuccess(deleteUserAccountSuccessHandler(this))
+  accountRepository.delete().onFailure(DeleteUserAccountFailureHandler(DeleteUserAccountCallback(this)))
+    .onSuccess(DeleteUserAccountNavigationHandler(DeleteUserAccountCallback(this)))
 }

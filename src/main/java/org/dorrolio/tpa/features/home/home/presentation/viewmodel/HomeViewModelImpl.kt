@@ -31,13 +31,13 @@ class HomeViewModelImpl : HomeViewModel() {
     //region Injected data
     private val flightsDetailsRepository: FlightsDetailsRepository by inject { parametersOf(viewModelScope) }
     private val profilePictureFetchUseCase: ProfilePictureFetchUseCase by inject { parametersOf(viewModelScope) }
-    private val accountRepository: AccountRepository by inject()
+    internal val accountRepository: AccountRepository by inject()
     private val healthCertificatesCheckUseCase: HealthCertificatesCheckUseCase by inject()
     private val actionsToShareCheckUseCase: ActionsToShareCheckUseCase by inject()
-    private val fetchFullNameUseCase: FetchFullNameUseCase by inject()
-    private val preferences: SharedPreferences by inject()
+    internal val fetchFullNameUseCase: FetchFullNameUseCase by inject()
+    internal val preferences: SharedPreferences by inject()
     private var homeBannerStates = mutableListOf<HomeBannerState>()
-    private var shareCredentialsNavArg = mutableListOf<ShareCredentialsNavArg>()
+    internal var shareCredentialsNavArg = mutableListOf<ShareCredentialsNavArg>()
 
     companion object {
         // These are SharedPreferences keys. Renaming one forgets dismissals already stored on
@@ -98,7 +98,7 @@ class HomeViewModelImpl : HomeViewModel() {
     override fun submitControllerEvent(event: HomeControllerEvent) {
         when (event) {
             is HomeControllerEvent.OnViewCreated -> handleHomeLaunched()
-            HomeControllerEvent.UserConfirmedDeletingAccount -> deleteUserAccount()
+            HomeControllerEvent.UserConfirmedDeletingAccount -> viewModelScope.launch { deleteUserAccount() }
             is HomeControllerEvent.AccountSelected -> loginToAccount(event)
             is HomeControllerEvent.QRScanned -> {
                 // A blank code posts nothing, with no error dialog.
@@ -107,7 +107,7 @@ class HomeViewModelImpl : HomeViewModel() {
                 }
             }
             HomeControllerEvent.StartFetchingTestResults -> {
-                fetchTestResults()
+                viewModelScope.launch { fetchTestResults() }
                 // checkActions runs alongside the fetch and its result is not awaited. It updates
                 // the state on its own when it completes.
                 viewModelScope.async {
@@ -150,10 +150,10 @@ class HomeViewModelImpl : HomeViewModel() {
     //endregion
 
     //region UI Updates
-    private fun updateUiState(state: HomeBannerState? = uiState.latestValue?.homeBannerState ?: HomeBannerState.NOTHING,
+    internal fun updateUiState(state: HomeBannerState = uiState.latestValue?.homeBannerState ?: HomeBannerState.NOTHING,
                               hasReceivedNewTestResults: Boolean = uiState.latestValue?.hasReceivedNewTestResults ?: false,
-                              fullName: String? = uiState.latestValue?.fullName ?: "",
-                              selfiePic: ByteArray? = uiState.latestValue?.selfiePic ?: byteArrayOf(),
+                              fullName: String = uiState.latestValue?.fullName ?: "",
+                              selfiePic: ByteArray = uiState.latestValue?.selfiePic ?: byteArrayOf(),
                               showActions: Boolean = uiState.latestValue?.showActions ?: false) {
         uiState.postValue(HomeUiState(homeBannerState = state,
                                       hasReceivedNewTestResults = hasReceivedNewTestResults,
@@ -168,26 +168,8 @@ class HomeViewModelImpl : HomeViewModel() {
     private suspend fun navigateToSeeTestResults() {
         flightsDetailsRepository
             .getStoredFlightItineraries()
-            .onFailure(
-                {
-                    it.localizedMessage?.let { error -> debug("Error when trying to fetch flights. Got error: $error") }
-                }
-            )
-            .onSuccess(
-                {
-                    // ShowFlights(true) is posted only when at least one flight is stored across
-                    // all itineraries. Otherwise, and on failure, nothing navigates.
-                    it.itineraries
-                        ?.flatMap { itinerary -> itinerary.flights }
-                        ?.takeIf { flights -> flights.isNotEmpty() }
-                        ?.let { navigation.postValue(HomeNavigation.ShowFlights(true)) }
-                }
-            )
-    }
-
-    private fun fetchTestResults() {
-        viewModelScope.launch {
-        }
+            .onFailure(NavigateToSeeTestResultsFailure(this))
+            .onSuccess(NavigateToSeeTestResultsItineraries(this))
     }
 
     /**
@@ -233,12 +215,9 @@ class HomeViewModelImpl : HomeViewModel() {
     private suspend fun checkActions() {
         actionsToShareCheckUseCase
             .getActionsForOkToTravel()
-            .onSuccess {
-                // These requests are what AccessProofRequestsClicked passes on. On failure the
-                // previous list and flag stay.
-                shareCredentialsNavArg = it.requests
-                updateUiState(showActions = (it.requests.size > 0))
-            }
+            // These requests are what AccessProofRequestsClicked passes on. On failure the
+            // previous list and flag stay.
+            .onSuccess(CheckActionsHandler(this))
     }
 
     private fun tryShowingProfileImage() {
@@ -255,33 +234,18 @@ class HomeViewModelImpl : HomeViewModel() {
 
     private fun tryDisplayAccountName() {
         viewModelScope.launch {
-            // The name is skipped while any wallet has a pending sync.
-            if (!accountRepository.isThereWalletWithPendingSync()) {
-                val name = StringBuilder()
-                fetchFullNameUseCase.fetchFullNameOrNull()
-                    ?.let { fullName ->
-                        fullName.firstName?.let { name.append(it) }
-                        // Parts are joined as "first last". With only a last name, the result
-                        // keeps a leading space, for example " Smith".
-                        fullName.lastName?.let { name.append(" $it") }
-                    }
-
-                // An empty name leaves the previously shown name in place.
-                if (name.isNotEmpty()) {
-                    updateUiState(fullName = name.toString())
-                }
-            }
+            tryDisplayAccountName(this)
         }
     }
 
-    private fun addNewHomeBannerState(homeBannerState: HomeBannerState) {
+    internal fun addNewHomeBannerState(homeBannerState: HomeBannerState) {
         // Keeps the banner list free of duplicates.
         if (!homeBannerStates.contains(homeBannerState)) {
             homeBannerStates.add(homeBannerState)
         }
     }
 
-    private fun removeHomeBannerState(homeBannerState: HomeBannerState) {
+    internal fun removeHomeBannerState(homeBannerState: HomeBannerState) {
         if (homeBannerStates.contains(homeBannerState)) {
             homeBannerStates.remove(homeBannerState)
         }
@@ -292,7 +256,7 @@ class HomeViewModelImpl : HomeViewModel() {
      * passport, then flights, then certificates. If the list is non-empty but holds none of these
      * four, the UI state is left as it was.
      */
-    private fun updateHomeBannerUI() {
+    internal fun updateHomeBannerUI() {
         if (homeBannerStates.isEmpty()) {
             updateUiState(state = HomeBannerState.NOTHING)
         } else {
@@ -308,50 +272,16 @@ class HomeViewModelImpl : HomeViewModel() {
         }
     }
 
-    private suspend fun checkAnyFlightsAdded() {
+    internal suspend fun checkAnyFlightsAdded() {
         flightsDetailsRepository
             .getStoredFlightItineraries()
-            .onComplete {
-                val flights = it.data?.itineraries?.flatMap { passengerFlight -> passengerFlight.flights }
-                // When the itineraries are null (no data), the null-safe call makes this condition
-                // false. That means missing data takes the else branch, like "flights present",
-                // and goes on to the health check.
-                if (flights?.isNullOrEmpty() == true) {
-                    // A dismissal stored in preferences keeps this banner hidden on every later
-                    // launch.
-                    if (!preferences.getBoolean(ADD_FLIGHTS_BANNER_DISMISSED, false)) {
-                        addNewHomeBannerState(HomeBannerState.ADD_FLIGHTS)
-                    }
-                } else {
-                    removeHomeBannerState(HomeBannerState.ADD_FLIGHTS)
-                    // The certificates banner is only considered once flights are known or
-                    // unreadable. That check finishes later and calls updateHomeBannerUI again, so
-                    // the banner may be redrawn twice.
-                    viewModelScope.launch {
-                        checkIfHealthDocumentsAdded()
-                    }
-                }
-
-                updateHomeBannerUI()
-            }
+            .onComplete(CheckAnyFlightsAddedHandler(this))
     }
 
-    private suspend fun checkIfHealthDocumentsAdded() {
+    internal suspend fun checkIfHealthDocumentsAdded() {
         healthCertificatesCheckUseCase
             .anyHealthRelatedDocumentsExist()
-            .onComplete {
-                val data = it.data
-                // Only an explicit false adds the banner. Null data removes it, the same as true.
-                if (data != null && !data) {
-                    if (!preferences.getBoolean(ADD_CERTIFICATES_BANNER_DISMISSED, false)) {
-                        addNewHomeBannerState(HomeBannerState.ADD_CERTIFICATES)
-                    }
-                } else {
-                    removeHomeBannerState(HomeBannerState.ADD_CERTIFICATES)
-                }
-
-                updateHomeBannerUI()
-            }
+            .onComplete(CheckIfHealthDocumentsAddedHandler(this))
     }
 
     /**
@@ -385,26 +315,5 @@ class HomeViewModelImpl : HomeViewModel() {
         }
     }
 
-    private fun deleteUserAccount() {
-        viewModelScope.launch {
-            // With no active wallet nothing happens and no loading indicator is shown. Once a
-            // wallet is found, LoadingFinished is sent on both outcomes.
-            accountRepository
-                .getActiveWallet()
-                ?.let { wallet ->
-                    submitUiEvent(HomeUiEvent.LoadingStarted)
-                    wallet.deleteWallet()
-                    // Navigation to login happens only when every wallet logged out.
-                    if (accountRepository.logoutAllWallets()) {
-                        submitUiEvent(HomeUiEvent.LoadingFinished)
-                        debug("Account deleted. Active wallet is logged out.")
-                        navigation.postValue(HomeNavigation.ShowLogin)
-                    } else {
-                        submitUiEvent(HomeUiEvent.LoadingFinished)
-                        debug("Cannot delete wallet, as it's not logged in")
-                    }
-                }
-        }
-    }
     //endregion
 }

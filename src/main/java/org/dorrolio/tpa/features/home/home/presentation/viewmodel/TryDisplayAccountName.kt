@@ -15,7 +15,7 @@ suspend fun HomeViewModelImpl.tryDisplayAccountName(scope: CoroutineScope) {
       }.onSuccess {
         // only the name is set; every other field keeps its default
         updateUiState(
-          userName = it
+          fullName = it
         )
 
         // Flights are checked only after a name loads, launched in the given scope and not

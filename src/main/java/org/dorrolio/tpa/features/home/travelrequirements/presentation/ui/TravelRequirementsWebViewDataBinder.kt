@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.webkit.WebChromeClient
 import android.webkit.WebViewClient
 import androidx.lifecycle.LifecycleCoroutineScope
-import kotlin.reflect.KFunction
+import kotlin.reflect.KFunction1
 import org.dorrolio.tpa.app.binding.MviDataBinder
 import org.dorrolio.tpa.app.lifecycle.NoUiEvent
 import org.dorrolio.tpa.features.home.databinding.FragmentTravelRequirementsWebviewBinding
@@ -30,7 +30,7 @@ class TravelRequirementsWebViewDataBinder :
     override fun onBindView(
         binding: FragmentTravelRequirementsWebviewBinding,
         coroutineScope: LifecycleCoroutineScope,
-        submitUiEvent: KFunction<Unit>
+        submitUiEvent: KFunction1<NoUiEvent, Unit>
     ) {
         binding.travelRequirementsWebView.apply {
             // A default WebViewClient keeps link navigation inside this WebView rather than

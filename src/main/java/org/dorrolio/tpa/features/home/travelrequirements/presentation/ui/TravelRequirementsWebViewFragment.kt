@@ -57,8 +57,8 @@ class TravelRequirementsWebViewFragment : MviFragment<
     override val activityConfig: ActivityConfig
         get() = ActivityConfig(
             appBarConfig = AppBarConfig(
-                configuration = HomeNavigationConstants.appBarConfiguration,
-                design = AppBarDesign.Primary
+                appBarConfiguration = HomeNavigationConstants.appBarConfiguration,
+                appBarDesign = AppBarDesign.Primary
             )
         )
 

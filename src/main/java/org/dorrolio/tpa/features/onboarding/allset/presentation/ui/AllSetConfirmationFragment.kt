@@ -13,7 +13,7 @@ import org.dorrolio.tpa.features.onboarding.OnboardingNavigationConstants
 import org.dorrolio.tpa.features.onboarding.allset.presentation.AllSetControllerEvent
 import org.dorrolio.tpa.features.onboarding.allset.presentation.AllSetNavigation
 import org.dorrolio.tpa.features.onboarding.allset.presentation.AllSetUiEvent
-import org.dorrolio.tpa.features.onboarding.allset.presentation.di.getAllSetConfirmationModule
+import org.dorrolio.tpa.features.onboarding.allset.presentation.di.allSetConfirmationModule
 import org.dorrolio.tpa.features.onboarding.allset.presentation.viewmodel.AllSetConfirmationViewModel
 import org.dorrolio.tpa.features.onboarding.databinding.FragmentAllSetBinding
 import org.koin.android.ext.android.getDefaultScope
@@ -34,16 +34,16 @@ class AllSetConfirmationFragment :
             >() {
 
     // The binder comes from the Koin default scope of this fragment, which is filled by the module
-    // returned from getKoinModule.
+    // returned from koinModule.
     override val binderInitialise: () -> AllSetConfirmationDataBinder =
         { getDefaultScope().get() }
 
     override val viewModelInitialise: () -> AllSetConfirmationViewModel =
         { getViewModel() }
 
-    override fun getKoinModule(): Module = getAllSetConfirmationModule()
+    override val koinModule: Module get() = allSetConfirmationModule
 
-    override fun getActivityConfig(): ActivityConfig =
+    override val activityConfig: ActivityConfig get() =
         ActivityConfig(
             AppBarConfig(
                 OnboardingNavigationConstants.appBarConfiguration,

@@ -3,6 +3,7 @@ package org.dorrolio.tpa.features.onboarding.consent.presenation.ui
 import android.view.LayoutInflater
 import androidx.lifecycle.LifecycleCoroutineScope
 import kotlin.reflect.KFunction
+import kotlin.reflect.KFunction1
 import org.dorrolio.tpa.R as coreR
 import org.dorrolio.tpa.app.extensions.getStyle
 import org.dorrolio.tpa.app.extensions.setOnSingleClickListener
@@ -21,7 +22,7 @@ internal class DataConsentDataBinderImpl : DataConsentDataBinder() {
     override fun onBindView(
         binding: FragmentDataConsentBinding,
         coroutineScope: LifecycleCoroutineScope,
-        submitUiEvent: KFunction<Unit>,
+        submitUiEvent: KFunction1<DataConsentUiEvent, Unit>,
     ) {
         setTextSpannable(binding)
         setClickListeners(binding, submitUiEvent)
@@ -34,22 +35,22 @@ internal class DataConsentDataBinderImpl : DataConsentDataBinder() {
     private fun setTextSpannable(binding: FragmentDataConsentBinding) {
 
         binding.policyText.text = styleTagFormatter.format(
-            id = R.string.profile_agree_privacy,
+            textRes = R.string.profile_agree_privacy,
             theme.getStyle(coreR.attr.textAppearanceHyperlinkLight)
         )
 
         binding.checkboxBiometric.text = styleTagFormatter.format(
-            id = R.string.profile_consent_biometric_text,
+            textRes = R.string.profile_consent_biometric_text,
             theme.getStyle(coreR.attr.textAppearanceHyperlinkLight)
         )
 
         binding.checkboxHealthData.text = styleTagFormatter.format(
-            id = R.string.profile_consent_health_data_text,
+            textRes = R.string.profile_consent_health_data_text,
             theme.getStyle(coreR.attr.textAppearanceHyperlinkLight)
         )
 
         binding.termsCondition.text = styleTagFormatter.format(
-            id = R.string.profile_agree_terms_and_condition,
+            textRes = R.string.profile_agree_terms_and_condition,
             theme.getStyle(coreR.attr.textAppearanceHyperlinkLight)
         )
 
@@ -77,11 +78,11 @@ internal class DataConsentDataBinderImpl : DataConsentDataBinder() {
             confirmButton.setOnSingleClickListener {
                 (submitUiEvent as (DataConsentUiEvent) -> Unit)(
                     DataConsentUiEvent.ConfirmButtonClicked(
-                        isBiometricChecked = checkboxBiometric.isChecked,
-                        isHealthDataChecked = checkboxHealthData.isChecked,
-                        isTermsConditionChecked = checkboxTermsCondition.isChecked,
-                        isImageCheckboxChecked = checkboxImageMatching.isChecked,
-                        isPrivacyPolicyChecked = checkboxPrivacyPolicy.isChecked
+                        isDataBiometricAccepted = checkboxBiometric.isChecked,
+                        isHealthDataAccepted = checkboxHealthData.isChecked,
+                        isTermsAndConditionAccepted = checkboxTermsCondition.isChecked,
+                        isImageMatchingChecked = checkboxImageMatching.isChecked,
+                        isPrivacyPolicyAccepted = checkboxPrivacyPolicy.isChecked
                     )
                 )
             }

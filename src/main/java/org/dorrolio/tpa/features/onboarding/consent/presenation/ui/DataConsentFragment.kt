@@ -73,9 +73,9 @@ internal class DataConsentFragment : MviFragment<
 
     override val activityConfig: ActivityConfig
         get() = ActivityConfig(
-            toolBarConfig = AppBarConfig(
-                displayConfig = OnboardingNavigationConstants.appBarConfiguration,
-                customDisplay = AppBarDesign.None
+            appBarConfig = AppBarConfig(
+                appBarConfiguration = OnboardingNavigationConstants.appBarConfiguration,
+                appBarDesign = AppBarDesign.None
             ),
             1
         )

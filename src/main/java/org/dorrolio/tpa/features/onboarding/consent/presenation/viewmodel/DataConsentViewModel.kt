@@ -12,7 +12,7 @@ import org.dorrolio.tpa.features.onboarding.consent.presenation.ui.DataConsentUi
  * Fixes the consent screen's state, UI event, navigation, contextual action and result types on
  * the MVI base, with NoControllerEvent in the controller event slot.
  */
-abstract class DataConsentViewModel :
+internal abstract class DataConsentViewModel :
     MviViewModelImpl<
             DataConsentUiState,
             DataConsentUiEvent,

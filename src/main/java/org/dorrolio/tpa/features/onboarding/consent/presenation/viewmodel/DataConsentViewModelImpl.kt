@@ -16,7 +16,7 @@ import org.dorrolio.tpa.features.onboarding.consent.presenation.ui.DataConsentUi
 import org.dorrolio.tpa.features.onboarding.consent.presenation.ui.DataConsentUiState
 import org.koin.core.component.inject
 
-class DataConsentViewModelImpl : DataConsentViewModel() {
+internal class DataConsentViewModelImpl : DataConsentViewModel() {
     companion object {
         internal const val URL_PRIVACY_POLICY = "https://www.consent-portal.example/pass-privacy/"
         internal const val URL_TERMS_AND_CONDITION = "https://www.consent-portal.example/pass-terms/"

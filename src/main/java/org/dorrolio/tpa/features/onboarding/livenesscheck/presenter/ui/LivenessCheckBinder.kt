@@ -41,25 +41,25 @@ class LivenessCheckBinder : DataBinder<FragmentLivenessCheckBinding, LivenessChe
 
         with(faceDetectionProcessor) {
             // let's start face processing
-            setRunning(true)
+            isRunning = true
 
-            setOnSuccess { image, result ->
+            onSuccess = { image, result ->
                 viewModel.submitEvent(LivenessCheckView.Event.FaceDetectionOnSuccess(image, result))
             }
 
-            setOnFailure { exception ->
+            onFailure = { exception ->
                 viewModel.submitEvent(LivenessCheckView.Event.FaceDetectionOnFailure(exception))
             }
 
-            setOnCancel {
+            onCancel = {
                 viewModel.submitEvent(LivenessCheckView.Event.FaceDetectionOnCancel)
             }
         }
 
         // Use cases, preview and lifecycle owner are set before the permission observer below, so
         // they are in place whenever it calls init.
-        liveCamera.setUseCases(mutableListOf(VisionAnalysis().create(faceDetectionProcessor)))
-        liveCamera.setCameraPreview(binding.profileCameraPreview)
+        liveCamera.useCases = mutableListOf(VisionAnalysis().create(faceDetectionProcessor))
+        liveCamera.cameraPreview = binding.profileCameraPreview
         liveCamera.setViewLifecycleOwner(viewLifecycleOwner)
 
         // The camera starts only once a permission result arrives, and init receives whether it

@@ -33,14 +33,14 @@ class LivenessCheckFragment :
     override val binder: LivenessCheckBinder by inject()
     override val viewModel: LivenessCheckViewModel by viewModel()
 
-    override fun getKoinModule(): Module {
+    override val koinModule: Module get() {
         return livenessCheckModule
     }
 
-    override fun getActivityConfig(): ActivityConfig {
+    override val activityConfig: ActivityConfig get() {
         return ActivityConfig(
             appBarConfig = AppBarConfig(
-                appBarTitle = OnboardingNavigationConstants.appBarConfiguration,
+                appBarConfiguration = OnboardingNavigationConstants.appBarConfiguration,
                 appBarDesign = AppBarDesign.None
             ),
             1
@@ -97,10 +97,10 @@ class LivenessCheckFragment :
             viewModel.onPermissionResult.value = isPermanentlyDenied
 
             val permissionData = PermissionRationaleData(
-                titleId = R.string.profile_camera_permission_rationale_title,
-                descriptionId = R.string.profile_liveness_camera_permission_rationale_desc,
-                cancelButtonId = R.string.profile_cancel,
-                ctaButtonId = R.string.profile_settings,
+                messageTitle = R.string.profile_camera_permission_rationale_title,
+                message = R.string.profile_liveness_camera_permission_rationale_desc,
+                neutralButtonMessage = R.string.profile_cancel,
+                positiveButtonMessage = R.string.profile_settings,
                 permission = Manifest.permission.CAMERA
             )
             // Check if permissions are granted

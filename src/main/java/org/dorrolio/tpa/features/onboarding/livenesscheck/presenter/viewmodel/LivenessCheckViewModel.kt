@@ -17,10 +17,10 @@ abstract class LivenessCheckViewModel : BaseViewModel<LivenessCheckView.Event>()
      */
     abstract val effect: MutableLiveData<LivenessCheckView.Effect>
     abstract val state: MutableLiveData<LivenessCheckView.State>
-    abstract var randomLiveTest: List<LivenessValidator.LikenessType>
+    abstract var randomLiveTest: MutableList<LivenessValidator.LikenessType>
     abstract var hasUserLookedStraight: Boolean
     // Get the image when user look straight
-    abstract var lookingStraightImageBase64: String
+    abstract var lookingStraightImageBase64: String?
     abstract val onPermissionResult: SingleLiveEvent<Boolean>
     abstract fun generateRandomLivenessTests()
     abstract fun faceDetectResult(

@@ -31,7 +31,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.module.Module
 
-class MrzFragment : MviFragment<FragmentMrzBinding, MrzUiState, MrzUiEvent, MrzNavigation, MrzContextualAction,
+internal class MrzFragment : MviFragment<FragmentMrzBinding, MrzUiState, MrzUiEvent, MrzNavigation, MrzContextualAction,
         MrzContextualResult, MrzControllerEvent, MrzViewModel, MrzDataBinder>() {
 
     override val binderInitialise: () -> MrzDataBinder = { defaultScope.get() }
@@ -60,7 +60,7 @@ class MrzFragment : MviFragment<FragmentMrzBinding, MrzUiState, MrzUiEvent, MrzN
         // The fragment itself is the lifecycle owner, because the view does not exist yet during
         // onCreate.
         liveRegulaMrz.setViewLifecycleOwner(this)
-        liveRegulaMrz.setCompletionCallBack(object : IDocumentReaderCompletion {
+        liveRegulaMrz.completionCallBack = object : IDocumentReaderCompletion {
             override fun onCompleted(action: Int, results: DocumentReaderResults?, error: DocumentReaderException?) {
                 when (action) {
                     // Scan cancelled
@@ -82,9 +82,9 @@ class MrzFragment : MviFragment<FragmentMrzBinding, MrzUiState, MrzUiEvent, MrzN
                         if (results != null) {
                             submitControllerEvent(
                                 MrzControllerEvent.HandleMrzInfoResults(
-                                    mrzResults = results.toMrzInfo(),
-                                    isNfcAvailable = NfcAdapter.getDefaultAdapter(requireContext()) != null,
-                                    faceImage = results.getGraphicFieldImageByType(201)
+                                    mrzInfo = results.toMrzInfo(),
+                                    nfcExistsOnDevice = NfcAdapter.getDefaultAdapter(requireContext()) != null,
+                                    passportPhoto = results.getGraphicFieldImageByType(201)
                                         ?.toByteArray()
                                         ?: byteArrayOf()
                                 )
@@ -93,7 +93,7 @@ class MrzFragment : MviFragment<FragmentMrzBinding, MrzUiState, MrzUiEvent, MrzN
                     }
                 }
             }
-        })
+        }
 
         // This is sent only after both callbacks are wired, so a scan the view model starts in
         // response can already report back.
@@ -102,7 +102,7 @@ class MrzFragment : MviFragment<FragmentMrzBinding, MrzUiState, MrzUiEvent, MrzN
 
     private fun initRegulaCancelNotifier() {
         regulaCancelNotifier.setViewLifecycleOwner(this)
-        regulaCancelNotifier.setOnCancelled {
+        regulaCancelNotifier.onCancelled = {
             // A cancelled scan leaves onboarding for home instead of returning to the previous
             // screen.
             findNavController().navigate(
@@ -140,10 +140,10 @@ class MrzFragment : MviFragment<FragmentMrzBinding, MrzUiState, MrzUiEvent, MrzN
                 showErrorDialog(
                     title = action.title,
                     message = action.message,
-                    buttonSkip = action.buttonSkip,
-                    buttonRetry = action.buttonRetry,
-                    skipAction = { findNavController().popBackStack() },
-                    retryAction = {
+                    negetiveButtonText = action.buttonSkip,
+                    positiveButtonText = action.buttonRetry,
+                    negetiveButtonCallback = { findNavController().popBackStack() },
+                    positiveButtonCallback = {
                         liveRegulaMrz.start(requireActivity())
                     }
                 )
@@ -155,41 +155,41 @@ class MrzFragment : MviFragment<FragmentMrzBinding, MrzUiState, MrzUiEvent, MrzN
                 showErrorDialog(
                     title = action.title,
                     message = action.message,
-                    buttonSkip = action.buttonSkip,
-                    buttonRetry = action.buttonRetry,
-                    skipAction = { findNavController().popBackStack() },
-                    retryAction = { findNavController().navigate(MrzFragmentDirections.profileNavMrzToTakingSelfie()) }
+                    negetiveButtonText = action.buttonSkip,
+                    positiveButtonText = action.buttonRetry,
+                    negetiveButtonCallback = { findNavController().popBackStack() },
+                    positiveButtonCallback = { findNavController().navigate(MrzFragmentDirections.profileNavMrzToTakingSelfie()) }
                 )
             }
 
             is MrzContextualAction.ShowCameraPermissionErrorDialog -> {
                 showPermissionNeededDialog(
-                    permissionData = PermissionRationaleData(
-                        titleRes = R.string.profile_camera_permission_rationale_title,
-                        messageRes = R.string.profile_liveness_camera_permission_rationale_desc,
-                        cancelRes = R.string.profile_cancel,
-                        settingsRes = R.string.profile_settings,
+                    permissionRationalRationaleData = PermissionRationaleData(
+                        messageTitle = R.string.profile_camera_permission_rationale_title,
+                        message = R.string.profile_liveness_camera_permission_rationale_desc,
+                        neutralButtonMessage = R.string.profile_cancel,
+                        positiveButtonMessage = R.string.profile_settings,
                         permission = Manifest.permission.CAMERA
                     ),
-                    onSettingsConfirm = { permissions ->
+                    permissionsCallback = { permissions ->
                         submitContextualResult(MrzContextualResult.PermissionRequestResult(permissions))
                     },
-                    onCancel = { findNavController().popBackStack() }
+                    cancelButtonCallback = { findNavController().popBackStack() }
                 )
             }
         }
     }
 
     private fun askPermission(permission: String) {
-        checkRuntimePermission(permissionsArray = arrayOf(permission)) { permissions ->
+        checkRuntimePermission(permissions = arrayOf(permission)) { permissions ->
             submitContextualResult(MrzContextualResult.PermissionRequestResult(permissions))
         }
     }
 
     private fun showPermissionRationale(permissionData: PermissionRationaleData) {
         showPermissionNeededDialog(
-            permissionData = permissionData,
-            onSettingsConfirm = { permissions ->
+            permissionRationalRationaleData = permissionData,
+            permissionsCallback = { permissions ->
                 submitContextualResult(MrzContextualResult.PermissionRequestResult(permissions))
             }
         )

@@ -15,12 +15,10 @@ class MrzFragmentDirections private constructor() {
   private data class AccountNavNfcScan(
     val passportEntry: PassportEntry,
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.account_nav_nfc_scan
+    override fun getActionId(): Int = R.id.account_nav_nfc_scan
 
-    override val arguments: Bundle
-      @SuppressWarnings("CyclomaticComplexMethod")
-      get() {
+    @SuppressWarnings("CyclomaticComplexMethod")
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable is checked first, so a type that implements both is always stored as
         // Parcelable. If it implements neither, the error is thrown when navigation reads the

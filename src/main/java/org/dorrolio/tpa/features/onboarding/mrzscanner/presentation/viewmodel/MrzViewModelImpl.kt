@@ -40,7 +40,7 @@ import org.dorrolio.tpa.features.onboarding.mrzscanner.presentation.MrzUiState
 import org.koin.core.component.inject
 import timber.log.Timber
 
-class MrzViewModelImpl : MrzViewModel() {
+internal class MrzViewModelImpl : MrzViewModel() {
     private val mrzPassportRetriever: MrzPassportRetriever by inject()
     private val passportValidatorUseCase: PassportValidatorUseCase by inject()
     private val normeliaConnectionUseCase: CreateNormeliaConnectionUseCase by inject()
@@ -134,12 +134,12 @@ class MrzViewModelImpl : MrzViewModel() {
             permission
         )
 
-    private fun onViewCreated(mrzInfo: MrzInfo, nfcExistsOnDevice: Boolean) {
+    private fun onViewCreated(mrzInfo: MrzInfo?, nfcExistsOnDevice: Boolean) {
         // A null mrzInfo posts the unexpected-error dialog and starts no work.
         ifNonNull(
             mrzInfo,
-            ifNull = { postUnexpectedErrorDialog("mrz info is null") },
-            ifNonNull = { mrzInfoArgs ->
+            invalid = { postUnexpectedErrorDialog("mrz info is null") },
+            valid = { mrzInfoArgs ->
                 postUi(isLoading = true)
                 viewModelScope.launch {
                     // The NFC scan is chosen only when all three hold: the issuing state allows
@@ -208,7 +208,7 @@ class MrzViewModelImpl : MrzViewModel() {
                         998 ->
                             contextualAction.postValue(
                                 ShowNoNetworkDialog(
-                                    action = HandleMrzInfoResults(
+                                    tryAgainEvent = HandleMrzInfoResults(
                                         mrzInfo,
                                         nfcExistsOnDevice
                                     )
@@ -251,7 +251,7 @@ class MrzViewModelImpl : MrzViewModel() {
                     998 ->
                         contextualAction.postValue(
                             ShowNoNetworkDialog(
-                                action = IssueMRZPassportCredentials(mrzInfo)
+                                tryAgainEvent = IssueMRZPassportCredentials(mrzInfo)
                             )
                         )
                     else -> postUnexpectedErrorDialog(it.toString())
@@ -312,8 +312,8 @@ class MrzViewModelImpl : MrzViewModel() {
             ShowErrorDialog(
                 title = title,
                 message = message,
-                bottomRetry = bottonRetry,
-                bottomSkip = bottonSkip
+                buttonRetry = bottonRetry,
+                buttonSkip = bottonSkip
             )
         )
     }

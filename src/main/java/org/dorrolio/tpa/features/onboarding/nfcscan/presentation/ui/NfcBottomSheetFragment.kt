@@ -62,6 +62,7 @@ class NfcBottomSheetFragment : BottomSheetDialogFragment() {
                     // Both dismiss effects close the sheet at once, with no result shown.
                     NfcView.Effect.DismissNFCScanningDialog -> findNavController().popBackStack()
                     NfcView.Effect.Detach -> findNavController().popBackStack()
+                    else -> Unit
                 }
             }
     }

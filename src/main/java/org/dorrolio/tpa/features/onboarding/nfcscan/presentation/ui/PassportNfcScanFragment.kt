@@ -40,7 +40,7 @@ class PassportNfcScanFragment :
   override val binder: PassportNfcScanDataBinder by inject()
   override val viewModel: PassportNfcViewModel by viewModel()
 
-  override fun getActivityConfig(): ActivityConfig {
+  override val activityConfig: ActivityConfig get() {
     return ActivityConfig(
       appBarConfig = AppBarConfig(
         OnboardingNavigationConstants.appBarConfiguration,

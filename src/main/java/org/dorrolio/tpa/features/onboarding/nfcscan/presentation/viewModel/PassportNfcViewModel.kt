@@ -9,7 +9,7 @@ import org.dorrolio.tpa.app.lifecycle.SingleLiveEvent
 import org.dorrolio.tpa.features.onboarding.nfcscan.domain.NfcView
 
 abstract class PassportNfcViewModel : BaseViewModel<NfcView.Event>() {
-    abstract fun detectNfcPassportTag(nfcTag: Tag)
+    abstract fun detectNfcPassportTag(nfcTag: Tag?)
 
     abstract val dialogNavigation: SingleLiveEvent<NfcView.State>
 

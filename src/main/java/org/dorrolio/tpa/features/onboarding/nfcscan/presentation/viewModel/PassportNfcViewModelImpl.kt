@@ -517,14 +517,14 @@ class PassportNfcViewModelImpl : PassportNfcViewModel() {
                 passportDG1File,
                 passportDG2File,
                 passportSODFile,
-                nullBlock = {
+                invalid = {
                     Timber.e("emitScanningFailed")
                     emitScanningFailed(
                         psdk
                     )
                 },
 
-                nonNullBlock = {
+                valid = {
                     effect.postValue(NfcView.Effect.ShowPassportDataReceived)
 
                     state.postValue(

@@ -11,7 +11,7 @@ import org.dorrolio.tpa.features.onboarding.photoguidelines.domain.PhotoGuidelin
 
 object PhotoGuidelineCell : Cell {
 
-    override fun belongsTo(item: RecyclerItem): Boolean = item is PhotoGuidelineItem
+    override fun belongsTo(item: RecyclerItem?): Boolean = item is PhotoGuidelineItem
 
     /**
      * The layout resource id also serves as this cell's view type.
@@ -30,8 +30,8 @@ object PhotoGuidelineCell : Cell {
 
     override fun bind(
         holder: BaseViewHolder<*>,
-        item: RecyclerItem,
-        listener: (Int, RecyclerItem) -> Unit
+        item: RecyclerItem?,
+        listener: ((Int, RecyclerItem) -> Unit)?
     ) {
         // A holder or item of another type is ignored and nothing is bound.
         if (holder is PhotoGuidelineViewHolder && item is PhotoGuidelineItem) {

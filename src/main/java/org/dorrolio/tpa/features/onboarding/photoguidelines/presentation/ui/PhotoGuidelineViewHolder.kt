@@ -9,7 +9,7 @@ internal class PhotoGuidelineViewHolder(
     private val binding: ViewPhotoGuidelineBinding
 ) : BaseViewHolder<PhotoGuidelineItem>(binding) {
 
-    override fun onBind(item: PhotoGuidelineItem, listener: (Int, RecyclerItem) -> Unit) {
+    override fun onBind(item: PhotoGuidelineItem, listener: ((Int, RecyclerItem) -> Unit)?) {
         // Every field is set on each bind, so a recycled row never keeps stale content.
         binding.profileGuidelineText.setText(item.guidelineText)
         // image is a drawable resource id.

@@ -6,5 +6,5 @@ import org.dorrolio.tpa.app.cell.BaseListAdapter
  * Renders only PhotoGuidelineItem rows, since this is its sole cell.
  */
 class PhotoGuidelinesAdapter : BaseListAdapter(
-    PhotoGuidelineCell
+    arrayOf(PhotoGuidelineCell)
 )

@@ -46,7 +46,7 @@ class TakePictureGuidanceFragment :
         getViewModel()
     }
 
-    override fun getKoinModule() = takePictureGuidanceModule
+    override val koinModule get() = takePictureGuidanceModule
 
     /**
      * This is a getter, so a new config is built on every read.

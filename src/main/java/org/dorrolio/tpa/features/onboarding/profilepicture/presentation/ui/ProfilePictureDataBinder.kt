@@ -52,15 +52,15 @@ class ProfilePictureDataBinder :
             profilePictureSwitcher.context.let {
                 imageCapture.init(it)
                 // Results arrive only as UI events; the state decides what the preview then shows.
-                imageCapture.setOnFailure { exception ->
+                imageCapture.onFailure = { exception ->
                     submitUiEvent(ProfilePictureUiEvent.PictureTakenFailure(exception))
                 }
-                imageCapture.setOnSuccess { uri ->
+                imageCapture.onSuccess = { uri ->
                     submitUiEvent(ProfilePictureUiEvent.PictureTakenSuccess(uri))
                 }
 
-                liveCamera.setUseCases(mutableListOf<UseCase>(imageCapture.imageCapture))
-                liveCamera.setCameraPreview(profilePictureCaptureLayout.previewPictureImage)
+                liveCamera.useCases = mutableListOf<UseCase>(imageCapture.imageCapture)
+                liveCamera.cameraPreview = profilePictureCaptureLayout.previewPictureImage
                 liveCamera.setViewLifecycleOwner(viewLifecycleOwner)
             }
         }

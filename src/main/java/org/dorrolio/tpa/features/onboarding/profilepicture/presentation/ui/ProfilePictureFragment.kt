@@ -94,11 +94,11 @@ internal class ProfilePictureFragment :
     private fun showPermissionRationale(data: PermissionRationaleData) {
         // Reports through the same PermissionRequestResult as a direct request, so the view model
         // handles one result type for both paths.
-        showPermissionNeededDialog(data) { permissionResultList ->
+        showPermissionNeededDialog(data, permissionsCallback = { permissionResultList ->
             submitContextualResult(
                 ProfilePictureContextualResult.PermissionRequestResult(permissionResultList)
             )
-        }
+        })
     }
 
     // Navigation

@@ -141,10 +141,10 @@ internal class ProfilePictureViewModelImpl : ProfilePictureViewModel() {
         contextualAction.postValue(
             ProfilePictureContextualAction.ShowPermissionRationale(
                 PermissionRationaleData(
-                    title = R.string.profile_camera_permission_rationale_title,
-                    description = R.string.profile_take_picture_camera_permission_rationale_desc,
-                    negativeActionLabel = R.string.profile_cancel,
-                    positiveActionLabel = R.string.profile_settings,
+                    messageTitle = R.string.profile_camera_permission_rationale_title,
+                    message = R.string.profile_take_picture_camera_permission_rationale_desc,
+                    neutralButtonMessage = R.string.profile_cancel,
+                    positiveButtonMessage = R.string.profile_settings,
                     permission = Manifest.permission.CAMERA
                 )
             )

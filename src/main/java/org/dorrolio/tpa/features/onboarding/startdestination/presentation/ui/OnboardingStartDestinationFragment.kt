@@ -30,7 +30,7 @@ class OnboardingStartDestinationFragment : StartDestinationFragment<
     override val koinModule: Module
         get() = onboardingStartDestinationModule
 
-    override fun getAvailableStartDestinationsResId(): Int {
+    override val availableStartDestinationsResId: Int get() {
         // The destination list comes from the app-level R, not this feature's R.
         return org.dorrolio.tpa.R.array.start_destinations_onboarding
     }

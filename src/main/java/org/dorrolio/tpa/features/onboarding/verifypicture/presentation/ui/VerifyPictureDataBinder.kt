@@ -3,7 +3,7 @@ package org.dorrolio.tpa.features.onboarding.verifypicture.presentation.ui
 import android.view.LayoutInflater
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.bumptech.glide.Glide
-import kotlin.reflect.KFunction
+import kotlin.reflect.KFunction1
 import org.dorrolio.tpa.app.binding.MviDataBinder
 import org.dorrolio.tpa.app.extensions.setOnSingleClickListener
 import org.dorrolio.tpa.features.onboarding.databinding.FragmentVerifyPictureBinding
@@ -20,7 +20,7 @@ class VerifyPictureDataBinder : MviDataBinder<
     override fun onBindView(
         binding: FragmentVerifyPictureBinding,
         coroutineScope: LifecycleCoroutineScope,
-        submitUiEvent: KFunction<Unit>
+        submitUiEvent: KFunction1<VerifyPictureUiEvent, Unit>
     ) {
         // The passed function must accept a VerifyPictureUiEvent. The cast is not checked until a
         // click invokes it.

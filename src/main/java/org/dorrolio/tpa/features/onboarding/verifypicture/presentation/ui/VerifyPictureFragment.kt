@@ -53,7 +53,7 @@ class VerifyPictureFragment : MviFragment<
                 appBarConfiguration = OnboardingNavigationConstants.appBarConfiguration,
                 appBarDesign = AppBarDesign.Primary
             ),
-            lockMode = 1,
+            orientation = 1,
         )
 
     /**

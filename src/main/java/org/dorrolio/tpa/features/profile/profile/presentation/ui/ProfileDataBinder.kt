@@ -2,7 +2,7 @@ package org.dorrolio.tpa.features.profile.profile.presentation.ui
 
 import android.view.LayoutInflater
 import androidx.lifecycle.LifecycleCoroutineScope
-import kotlin.reflect.KFunction
+import kotlin.reflect.KFunction1
 import org.dorrolio.tpa.app.binding.MviDataBinder
 import org.dorrolio.tpa.app.extensions.setOnSingleClickListener
 import org.dorrolio.tpa.app.extensions.setVisibility
@@ -16,7 +16,7 @@ class ProfileDataBinder : MviDataBinder<FragmentProfileBinding, ProfileUiState, 
     override fun onBindView(
         binding: FragmentProfileBinding,
         coroutineScope: LifecycleCoroutineScope,
-        submitUiEvent: KFunction<Unit>
+        submitUiEvent: KFunction1<ProfileUiEvent, Unit>
     ) {
         // submitUiEvent arrives as a KFunction, so each listener casts it to a one-argument
         // function before passing the event.

@@ -15,7 +15,7 @@ import org.dorrolio.tpa.components.auth.accountmanager.AccountConstants
 import org.dorrolio.tpa.core.models.DocumentType
 import org.dorrolio.tpa.features.profile.ProfileNavigationConstants
 import org.dorrolio.tpa.features.profile.databinding.FragmentProfileBinding
-import org.dorrolio.tpa.features.profile.profile.presentation.di.getProfileModule
+import org.dorrolio.tpa.features.profile.profile.presentation.di.profileModule
 import org.dorrolio.tpa.features.profile.profile.presentation.viewmodel.ProfileViewModel
 import org.koin.android.ext.android.getDefaultScope
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -47,7 +47,7 @@ class ProfileFragment :
     override val viewModelInitialise: () -> ProfileViewModel =
         { getViewModel<ProfileViewModel>() }
     override val koinModule: Module
-        get() = getProfileModule()
+        get() = profileModule
     override val activityConfig: ActivityConfig
         get() = ActivityConfig(
             AppBarConfig(

@@ -15,10 +15,9 @@ class ProfileFragmentDirections private constructor() {
   private data class ProfileNavActionProfileToAccount(
     val accountName: String? = null
   ) : NavDirections {
-    override val actionId: Int = R.id.profile_nav_action_profile_to_account
+    override fun getActionId(): Int = R.id.profile_nav_action_profile_to_account
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // A null name is still written, so the account_name key is always present in the
         // arguments.
@@ -30,10 +29,9 @@ class ProfileFragmentDirections private constructor() {
   private data class ProfileNavActionProfileToDocuments(
     val documentType: DocumentType
   ) : NavDirections {
-    override val actionId: Int = R.id.profile_nav_action_profile_to_documents
+    override fun getActionId(): Int = R.id.profile_nav_action_profile_to_documents
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable is checked first, so a type that implements both interfaces is stored as
         // Parcelable.

@@ -17,7 +17,7 @@ object HealthCertificateCell : Cell {
         return R.layout.health_certificate_item
     }
 
-    override fun belongsTo(item: RecyclerItem): Boolean {
+    override fun belongsTo(item: RecyclerItem?): Boolean {
         return item is HealthCertificateItem
     }
 
@@ -29,7 +29,7 @@ object HealthCertificateCell : Cell {
 
     override fun bind(
         holder: BaseViewHolder<*>,
-        item: RecyclerItem,
+        item: RecyclerItem?,
         listener: ((Int, RecyclerItem) -> Unit)?
     ) {
         // A holder or item of another type is ignored without error.

@@ -3,6 +3,7 @@ package org.dorrolio.tpa.features.share.shareconfirmation.presentation.ui
 import android.view.LayoutInflater
 import androidx.lifecycle.LifecycleCoroutineScope
 import kotlin.reflect.KFunction
+import kotlin.reflect.KFunction1
 import org.dorrolio.tpa.app.binding.MviDataBinder
 import org.dorrolio.tpa.app.extensions.getStyle
 import org.dorrolio.tpa.app.extensions.setOnSingleClickListener
@@ -29,7 +30,7 @@ class ShareConfirmationDataBinder :
      * Runs for every new state. Each call resets the loading indicator and the message, so a state
      * fully decides what the screen shows.
      */
-    override fun FragmentShareConfirmationBinding.onBindUiState(state: ShareConfirmationUiState) {
+    override fun onBindUiState(binding: FragmentShareConfirmationBinding, state: ShareConfirmationUiState): Unit = with(binding) {
         commonViews.setLoadingIndicatorVisibility(state.isLoading)
 
         // AIRPORT and BUSINESS_LOGIC both show the airport icon. Any other type leaves the image
@@ -52,10 +53,11 @@ class ShareConfirmationDataBinder :
         )
     }
 
-    override fun FragmentShareConfirmationBinding.onBindView(
+    override fun onBindView(
+        binding: FragmentShareConfirmationBinding,
         coroutineScope: LifecycleCoroutineScope,
-        submitUiEvent: KFunction<Unit>
-    ) {
+        submitUiEvent: KFunction1<ShareConfirmationUiEvent, Unit>
+    ): Unit = with(binding) {
 
         shareShareConfirmationOkPrimaryButton.setOnSingleClickListener {
             // This cast is not checked at runtime. It relies on submitUiEvent taking one

@@ -59,8 +59,8 @@ class ShareConfirmationFragment :
         // base fragment.
         submitControllerEvent(
             ShareConfirmationControllerEvent.OnCreated(
-                shareCredentialRequester = args.navShareCredentialRequester,
-                shareCredentialRequesterType = args.navShareCredentialRequesterType
+                credentialsRequester = args.navShareCredentialRequester,
+                credentialsRequestType = args.navShareCredentialRequesterType
             )
         )
     }

@@ -46,10 +46,10 @@ class ShareCredentialsFragment : MviFragment<
      */
     override val activityConfig: ActivityConfig
         get() = ActivityConfig(
-            appBar =
+            appBarConfig =
             AppBarConfig(
-                configuration = ShareNavigationConstants.appBarConfiguration,
-                design = AppBarDesign.Primary,
+                appBarConfiguration = ShareNavigationConstants.appBarConfiguration,
+                appBarDesign = AppBarDesign.Primary,
             ),
             1,
         )
@@ -72,8 +72,8 @@ class ShareCredentialsFragment : MviFragment<
         // array stays null rather than becoming an empty list.
         submitControllerEvent(
             ShareCredentialsControllerEvent.OnCreated(
-                shareCredentialArgs = args.shareCredentialsArray?.toList(),
-                itpUrl = args.itpUrl
+                shareCredentialsNavArg = args.shareCredentialsArray?.toList(),
+                urlString = args.itpUrl
             )
         )
     }

@@ -16,15 +16,14 @@ class ShareCredentialsFragmentDirections private constructor() {
         val navShareCredentialRequester: String,
         val navShareCredentialRequesterType: String,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.share_nav_share_credentials_to_share_confirmation
+        override fun getActionId(): Int =
+            R.id.share_nav_share_credentials_to_share_confirmation
 
         /**
          * A fresh Bundle is built on every read. Both strings are always present and never null.
          */
-        override val arguments: Bundle
-            @SuppressWarnings("CyclomaticComplexMethod")
-            get() {
+        @SuppressWarnings("CyclomaticComplexMethod")
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // These keys must match the argument names the action's destination reads.
                 result.putString("nav_share_credential_requester", this.navShareCredentialRequester)

@@ -70,7 +70,7 @@ class StoredFlightDetailsViewHolder(private val binding: ItemStoredFlightBinding
         binding.flightsFlightsStatus.setChipBackgroundColorResource(R.color.sunglow)
     } else {
         item.testResultStyle?.let { style ->
-            arrayOf(style.statusText, style.color).ifNonNull { (statusText, color) ->
+            ifNonNull(style.statusText, style.color) { (statusText, color) ->
                 binding.flightsFlightsStatusButton.setText(style.buttonText)
                 binding.flightsFlightsStatus.setText(statusText)
                 binding.flightsFlightsStatus.setChipBackgroundColorResource(color)

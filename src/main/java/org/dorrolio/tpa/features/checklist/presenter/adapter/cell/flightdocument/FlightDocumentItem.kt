@@ -7,7 +7,7 @@ import org.dorrolio.tpa.components.local.checklist.ChecklistDocumentType
 /**
  * A null description hides its text view; type and path are not read when binding.
  */
-internal data class FlightDocumentItem(
+data class FlightDocumentItem(
     override val id: Int,
     val title: String,
     val description: String?,
