@@ -20,6 +20,10 @@ import kotlin.system.exitProcess
 class StartApp {
     @Test
     fun start() {
+        if (System.getenv("APP_LOG") != null) {
+            org.robolectric.shadows.ShadowLog.stream = System.out
+            timber.log.Timber.plant(timber.log.Timber.DebugTree())
+        }
         println("Replacement server: " + ReplacementServer.start())
         val activity = TestApp.launch().get()
         val root = activity.window.decorView

@@ -81,6 +81,7 @@ object ReplacementServer {
     private class Tx(val user: String, val selfie: ByteArray) { var pol: String? = null; var pass: String? = null }
 
     private var server: MockWebServer? = null
+    private var lastPort = 0
     @JvmStatic var baseUrl = ""; private set
     /** Lifetime of the access tokens (JWT exp - iat). */
     @JvmStatic var tokenLifetimeSeconds = 3600L
@@ -95,24 +96,28 @@ object ReplacementServer {
     /** Push messages for the app's messaging service: the user's push token and the message data. */
     @JvmStatic val pushes = LinkedBlockingQueue<Push>()
 
+    private val dispatcher = object : Dispatcher() {
+        override fun dispatch(request: RecordedRequest): MockResponse {
+            if (request.path.orEmpty().startsWith("/agency/")) return Agency.dispatch(request) ?: reply(404, msg("Unknown agency request"))
+            return try {
+                synchronized(this@ReplacementServer) { route(Req(request)) }
+            } catch (e: Http) {
+                reply(e.code, msg(e.message)).apply { if (e.code == 401) setHeader("WWW-Authenticate", "Bearer") }
+            } catch (e: Exception) {
+                reply(400, msg("Bad request: $e"))
+            }
+        }
+    }
+
+    /** Starts the server (again on its previous port when free, since the SDK keeps its first base URL) and returns its base URL. */
     @JvmStatic @Synchronized
     fun start(): String {
         server?.let { return baseUrl }
-        val s = MockWebServer()
-        s.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                if (request.path.orEmpty().startsWith("/agency/")) return Agency.dispatch(request) ?: reply(404, msg("Unknown agency request"))
-                return try {
-                    synchronized(this@ReplacementServer) { route(Req(request)) }
-                } catch (e: Http) {
-                    reply(e.code, msg(e.message)).apply { if (e.code == 401) setHeader("WWW-Authenticate", "Bearer") }
-                } catch (e: Exception) {
-                    reply(400, msg("Bad request: $e"))
-                }
-            }
-        }
-        s.start(InetAddress.getByName("127.0.0.1"), 0)
+        val host = InetAddress.getByName("127.0.0.1")
+        fun open(port: Int) = MockWebServer().apply { dispatcher = this@ReplacementServer.dispatcher; start(host, port) }
+        val s = runCatching { open(lastPort) }.getOrElse { open(0) }
         server = s
+        lastPort = s.port
         baseUrl = "http://127.0.0.1:${s.port}/"
         System.setProperty("iata.base.url", baseUrl)
         return baseUrl
@@ -129,9 +134,10 @@ object ReplacementServer {
     fun reset() {
         listOf(users, emails, refreshTokens, txs, invites).forEach { it.clear() }
         labResults.clear(); pushes.clear()
+        tokenLifetimeSeconds = 3600L
     }
 
-    /** Plays a lab: stores the result, offers it to the user's wallet and queues a push for the user's push token. Returns the offer id. */
+    /** Plays a lab: stores the result, offers it to the user's wallet and, when the user has a push token and an "IATA" wallet connection, queues a push. Returns the offer id. */
     @JvmStatic @JvmOverloads @Synchronized
     fun labIssuesTestResult(
         userId: String, testResult: String = "Negative", testType: String = "PCR",
@@ -146,10 +152,10 @@ object ReplacementServer {
         )
         labResults += attrs + ("userId" to userId)
         val offerId = Agency.offerCredential(userId, "Test Certificate Credential", attrs)
-        users[userId]?.s("pushNotificationToken")?.let {
-            pushes += Push(it, mapOf("relationshipDid" to iataConnection(userId).orEmpty(), "msgId" to offerId,
-                "metaData" to json(mapOf("msgType" to "credOffer", "msgSenderName" to labName))))
-        }
+        val token = users[userId]?.s("pushNotificationToken")
+        val did = iataConnection(userId)
+        if (token != null && did != null) pushes += Push(token, mapOf("relationshipDid" to did, "msgId" to offerId,
+            "metaData" to json(mapOf("msgType" to "credOffer", "msgSenderName" to labName))))
         return offerId
     }
 

@@ -56,10 +56,6 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.definition.Definition
 import org.koin.dsl.module
 
-/**
- * The app-level definitions, registered by ApplicationModuleDefinition.
- */
-val applicationModule = module(moduleDeclaration = ApplicationModuleDefinition)
 
 fun provideWorkManager(context: Context): WorkManager = WorkManager.getInstance(context)
 
@@ -125,3 +121,9 @@ internal val businessLogicActionPerformedUseCaseCreator: Definition<BusinessLogi
     { BusinessLogicActionPerformedUseCase() }
 internal val shareCredentialUseCaseCreator: Definition<ShareCredentialUseCase> = { ShareCredentialUseCase() }
 internal val businessLogicUseCaseCreator: Definition<BusinessLogicUseCase> = { BusinessLogicUseCase() }
+
+/**
+ * The app-level definitions, registered by ApplicationModuleDefinition; declared last, since the file's
+ * values initialise in order and the definition reads the creators above.
+ */
+val applicationModule = module(moduleDeclaration = ApplicationModuleDefinition)

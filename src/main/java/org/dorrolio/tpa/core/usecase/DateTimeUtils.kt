@@ -16,6 +16,7 @@ fun isPast24Hours(dateTimeString: String): Boolean {
     return responseDateTime.isBefore(OffsetDateTime.now().minusMinutes(MINUTES_IN_24_HOURS.toLong()))
 }
 
+@JvmName("isPast24HoursOf")
 fun String.isPast24Hours(): Boolean = isPast24Hours(this)
 
 fun isOverCertainTime(dateTimeString: String, timeToCheckInMinutes: Int = MINUTES_IN_24_HOURS): Boolean {

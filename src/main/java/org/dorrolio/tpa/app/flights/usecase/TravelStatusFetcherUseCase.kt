@@ -63,7 +63,7 @@ class TravelStatusFetcherUseCase : BaseUseCase {
      * member lists, so each fetch must assign its list before it calls complete.
      */
     suspend fun getOkToTravelStatusInfo(flights: List<Flight>) =
-        createContextualSuspend<Either<RuntimeFailure, Map<String, OkToTravelStatus>>> { uiScope, continuation ->
+        createContextualSuspend<Either<RuntimeFailure, Map<String, OkToTravelStatus?>>> { uiScope, continuation ->
             val jobsCompletion =
                 JobsCompletion(size = 3, onAllJobsComplete = { completedJobs ->
                     uiScope.launch {

@@ -39,19 +39,7 @@ internal class FirebaseConfigRepositoryImpl : FirebaseConfigRepository {
         }
 
     override suspend fun getPotentialUpdates(): Either<RuntimeFailure, PotentialUpdatesConfig> =
-        createContextualSuspend { scope, continuation ->
-            getFirebaseConfig()
-                .onFailurePass(continuation)
-                .onSuccessLaunch(scope) { remoteConfig ->
-                    continuation.resume(
-                        Either.Success(
-                            moshi(PotentialUpdatesConfig::class.java).fromJson(
-                                remoteConfig.getString(KEY_POTENTIAL_UPDATES_ANDROID)
-                            )!!
-                        )
-                    )
-                }
-        }
+        createContextualSuspend { scope, continuation -> PotentialUpdatesLauncher(this@FirebaseConfigRepositoryImpl)(scope, continuation) }
 
     override suspend fun getLocalPushTime(): Int =
         createContextualSuspend { scope, continuation ->

@@ -35,7 +35,7 @@ internal class GetLocalBlock(
                 val data = item?.let { travelInputItemSent ->
                     LocalTravelRequirementsMapper(it)
                         .map(
-                            input = travelInputItemSent
+                            model = travelInputItemSent
                         )
                 }
                 // A missing row resumes with the no-entry error instead of a null success.

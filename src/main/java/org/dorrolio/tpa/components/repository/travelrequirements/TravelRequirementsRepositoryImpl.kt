@@ -2,7 +2,6 @@ package org.dorrolio.tpa.components.repository.travelrequirements
 
 import java.time.OffsetDateTime
 import java.util.concurrent.TimeUnit
-import kotlin.coroutines.resume
 
 import org.dorrolio.contactless.services.flights.itinerary.model.Journey
 import org.dorrolio.contactless.services.rules.travelrequirements.request.TravelRequirementRequest
@@ -15,10 +14,6 @@ import org.dorrolio.tpa.components.repository.Either
 import org.dorrolio.tpa.components.repository.base.Repository
 import org.dorrolio.tpa.components.repository.flights.journeys.JourneyRepository
 import org.dorrolio.tpa.components.repository.flights.model.RepoJourney
-import org.dorrolio.tpa.components.repository.onFailureLaunch
-import org.dorrolio.tpa.components.repository.onFailurePass
-import org.dorrolio.tpa.components.repository.onSuccess
-import org.dorrolio.tpa.components.repository.onSuccessLaunch
 import org.dorrolio.tpa.components.repository.travelrequirements.model.NetworkTravelRequirementsMapper
 import org.dorrolio.tpa.core.additions.createContextualSuspend
 import org.dorrolio.tpa.core.datetime.DateTimeConverter

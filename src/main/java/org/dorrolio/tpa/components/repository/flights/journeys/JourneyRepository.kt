@@ -47,7 +47,7 @@ class JourneyRepository : Repository<List<RepoJourney>, JourneyFetchParams>() {
                     // No stored itineraries gives a not-found failure rather than an empty
                     // success, even when all journeys were requested.
                     if (airlineFlights.isEmpty()) {
-                        resumeOnce(contract, RepoErrorConstants.sqlNoEntryFoundError(Exception()))
+                        contract.resumeOnce(RepoErrorConstants.sqlNoEntryFoundError(Exception()))
                         // Stop here so the mapping below does not run after the contract was
                         // resumed.
                         return@onSuccessLaunch
@@ -62,7 +62,7 @@ class JourneyRepository : Repository<List<RepoJourney>, JourneyFetchParams>() {
                     * information is sent.
                     * */
                     if (params.journeyIds.isEmpty()) {
-                        resumeOnce(contract, Either.Success(repositoryJourneys))
+                        contract.resumeOnce(Either.Success(repositoryJourneys))
                     } else {
                         // Results follow the order of the requested IDs. A repeated ID repeats its
                         // journeys, and unknown IDs add nothing, so this can be an empty success.
@@ -71,7 +71,7 @@ class JourneyRepository : Repository<List<RepoJourney>, JourneyFetchParams>() {
                                 repoJourney.id == journeyId
                             }
                         }
-                        resumeOnce(contract, Either.Success(journeys))
+                        contract.resumeOnce(Either.Success(journeys))
                     }
                 }
         }

@@ -12,5 +12,5 @@ interface NormeliaConnectionRepository {
     suspend fun createConnection(): Either<RuntimeFailure, Unit>
     suspend fun createConnectionWithInviteUrl(inviteUrl: String): Either<RuntimeFailure, Connection>
     suspend fun getAllConnections(): Either<RuntimeFailure, List<Connection>>
-    suspend fun getConnection(pwDid: String): Either<RuntimeFailure, Connection?>
+    suspend fun getConnection(pwDid: String): Either<RuntimeFailure, Connection>
 }

@@ -41,11 +41,11 @@ internal suspend fun NormeliaCredentialsRepositoryImpl.acceptCredentialOfferBody
                     // DAO afterwards see the accepted state.
                     scope.launch {
                         val localCredentialOffer =
-                            response.value.toLocalCredentialOffer(userAccount = activeAccount)
+                            response.value.toLocalCredentialOffer(userId = activeAccount)
                         normeliaDao.updateCredentialOffer(localCredentialOffer)
 
                         try {
-                            fromJson<RepositoryCredentialOfferData>(localCredentialOffer.serialized).apply {
+                            fromJson(RepositoryCredentialOfferData::class.java, localCredentialOffer.serialized).apply {
                                 // A null parse result or any missing step in this path gives an
                                 // empty id, not a failure.
                                 val credentialId: String =
@@ -69,9 +69,9 @@ internal suspend fun NormeliaCredentialsRepositoryImpl.acceptCredentialOfferBody
                         Either.Failure(
                             RuntimeFailure(
                                 true,
-                                errorCode = response.error.code,
+                                code = response.error.code,
                                 message = response.error.message ?: "",
-                                cause = Exception()
+                                stackTrace = Exception()
                             )
                         )
                     )

@@ -21,7 +21,7 @@ internal class AcceptOkToTravelCredentialOfferAction(
         IataSdk.instance.acceptCredentialOffer(
             connection = parent.connectionForCredentialOffer.toConnection(),
             credentialOffer = parent.credentialOffer,
-            handler = AcceptCredentialOfferResultHandler(this)
+            callback = AcceptOkToTravelCredentialOfferCallback(parent.repositoryImpl, scope, continuation, parent.activeAccount)
         )
     }
 }

@@ -18,7 +18,7 @@ import timber.log.Timber
 internal class AcceptOkToTravelCredentialOfferCallback(
     private val impl: NormeliaCredentialsRepositoryImpl,
     private val scope: CoroutineScope,
-    private val continuation: CancellableContinuation<Either<RuntimeFailure, Any>>,
+    private val continuation: CancellableContinuation<Either<RuntimeFailure, List<OkToTravelCredentialIssued>>>,
     private val activeAccount: String
 ) : (ApiResponse<CredentialOffer>) -> Unit {
     override fun invoke(response: ApiResponse<CredentialOffer>) {
@@ -28,7 +28,7 @@ internal class AcceptOkToTravelCredentialOfferCallback(
                 // offer already stored.
                 scope.launch {
                     val localCredentialOffer =
-                        response.value.toLocalCredentialOffer(userAccount = activeAccount)
+                        response.value.toLocalCredentialOffer(userId = activeAccount)
                     impl.normeliaDao.updateCredentialOffer(localCredentialOffer)
 
                     try {
@@ -49,9 +49,9 @@ internal class AcceptOkToTravelCredentialOfferCallback(
                     Either.Failure(
                         RuntimeFailure(
                             true,
-                            errorCode = response.error.code,
+                            code = response.error.code,
                             message = response.error.message ?: "",
-                            cause = Exception()
+                            stackTrace = Exception()
                         )
                     )
                 )

@@ -21,8 +21,8 @@ internal class AcceptOkToTravelCredentialOfferSuspend(
     ) {
         // A failure getting the Normelia instance is passed to the continuation. The offer is
         // accepted only after that instance is obtained, on the success path.
-        repositoryImpl.getNormeliaRepo().getNormelia().onFailurePass(continuation).onSuccess(
-            action = AcceptOkToTravelCredentialOfferAction(this, scope, continuation)
+        repositoryImpl.normeliaRepo.getNormelia().onFailurePass(continuation).onSuccess(
+            successCallback = AcceptOkToTravelCredentialOfferAction(this, scope, continuation)
         )
     }
 }

@@ -9,7 +9,7 @@ import org.dorrolio.tpa.components.repository.onFailurePass
 import org.dorrolio.tpa.components.repository.onSuccessLaunch
 import org.dorrolio.tpa.core.models.RuntimeFailure
 
-private class AllFlightsTestResultLauncher(
+internal class AllFlightsTestResultLauncher(
     private val repository: NormeliaCredentialsRepositoryImpl,
     private val flightDetailsItemList: List<FlightItinerary>,
 ) {
@@ -25,7 +25,7 @@ private class AllFlightsTestResultLauncher(
                         .normeliaDao
                         .getAllTestCredentials(
                             activeAccount,
-                            arrayOf(
+                            *arrayOf(
                                 "Passport Credential",
                                 "MRZ Passport Credential",
                             ),
@@ -37,7 +37,7 @@ private class AllFlightsTestResultLauncher(
                         flightDetailsItemList.map { flightDetails ->
                             val testCredential =
                                 repository.getTestForTheFlight(
-                                    testCredentials,
+                                    testCredentials.orEmpty(),
                                     flightDetails.flightList.first().airports.originDeparture.scheduledDepartureLocalDatetime,
                                 )
                             // When no test matches, the pair still appears with a null result so

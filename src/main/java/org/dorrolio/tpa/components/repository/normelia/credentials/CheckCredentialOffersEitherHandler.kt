@@ -13,7 +13,7 @@ internal class CheckCredentialOffersEitherHandler(
         // A failure resumes the continuation and ends the polling. Only a successful list reaches
         // the empty/timeout check.
         result.onFailurePass(parent.continuation).onSuccess(
-            action = CheckCredentialOffersListHandler(this)
+            successCallback = CheckCredentialOffersListHandler(this)
         )
     }
 }

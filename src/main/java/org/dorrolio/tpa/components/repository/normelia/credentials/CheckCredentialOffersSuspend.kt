@@ -4,13 +4,14 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import org.dorrolio.contactless.services.normelia.credentials.model.CredentialOffer
+import org.dorrolio.contactless.services.normelia.connections.model.Connection
 import org.dorrolio.tpa.components.local.normelia.LocalConnection
 import org.dorrolio.tpa.components.repository.Either
 import org.dorrolio.tpa.core.models.RuntimeFailure
 
 internal class CheckCredentialOffersSuspend(
     val repositoryImpl: NormeliaCredentialsRepositoryImpl,
-    val connections: List<LocalConnection>,
+    val connections: List<Connection>,
     val existingCredentialOffers: List<CredentialOffer>,
     val timeout: Long
 ) {

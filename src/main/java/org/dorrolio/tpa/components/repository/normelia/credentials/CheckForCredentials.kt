@@ -36,5 +36,5 @@ internal suspend fun NormeliaCredentialsRepositoryImpl.checkForCredentials(
 	// the success handler in the given scope, which then owns resuming it.
 	credentialOffers
 		.onFailurePass(continuation)
-		.onSuccessLaunch(scope, continuation.checkForCredentialsOnSuccess(this))
+		.onSuccessLaunch(scope) { CheckForCredentialsSuspend(CheckForCredentialsOuter(this@checkForCredentials, activeAccount), continuation)(it) }
 }

@@ -9,23 +9,23 @@ import org.dorrolio.tpa.core.models.RuntimeFailure
 
 internal class CheckForCredentialsSuspend(
     val parent: CheckForCredentialsOuter,
-    val continuation: CancellableContinuation<Either<RuntimeFailure, Unit>>
+    val continuation: CancellableContinuation<Either<RuntimeFailure, String>>
 ) {
 
     suspend operator fun invoke(credentialOffers: List<CredentialOffer>) {
         // Kept when the list is empty, so no offers resumes with remoteDataReceivedError.
-        var response: Either<RuntimeFailure, Unit> =
+        var response: Either<RuntimeFailure, String> =
             RepoErrorConstants.remoteDataReceivedError(Exception())
 
         // save the fetched credentials and accept each offer
         for (credentialOffer in credentialOffers) {
             // Saved before accepting, so the offer is stored even if accepting it fails.
-            parent.repositoryImpl.getNormeliaDao().saveCredentials(
+            parent.repositoryImpl.normeliaDao.saveCredentials(
                 credentialOffer.toLocalCredentialOffer(parent.activeAccount)
             )
 
             val connection =
-                parent.repositoryImpl.getNormeliaDao().getConnection(credentialOffer.connectionId)
+                parent.repositoryImpl.normeliaDao.getConnection(credentialOffer.connectionId)
 
             // Overwritten on each pass, so only the last offer's result reaches the continuation.
             // An earlier failure does not stop the loop.
@@ -39,3 +39,5 @@ internal class CheckForCredentialsSuspend(
         continuation.resume(response)
     }
 }
+
+internal class CheckForCredentialsOuter(val repositoryImpl: NormeliaCredentialsRepositoryImpl, val activeAccount: String)

@@ -37,12 +37,11 @@ internal suspend fun NormeliaCredentialsRepositoryImpl.checkForOkToTravelCredent
 
 	credentialOffers.onFailurePass(continuation).onSuccessLaunch(
 		scope = scope,
-		onSuccess = { credentialOffersList ->
+		successCallback = { credentialOffersList ->
 			val okToTravelCredentials: ArrayList<OkToTravelCredentialIssued> = arrayListOf()
 			credentialOffersList.forEach { credentialOffer ->
 				val localCredentialOffer = credentialOffer
 					.toLocalCredentialOffer(activeAccount)
-					.copy(journeyId = journeyId)
 				// Each offer is saved with the journey id before acceptance, so it stays stored
 				// even when accepting it fails.
 				normeliaDao.saveCredentials(localCredentialOffer)

@@ -13,7 +13,7 @@ import org.dorrolio.tpa.core.models.RuntimeFailure
  */
 internal suspend fun NormeliaCredentialsRepositoryImpl.getAllTestResults(
     scope: CoroutineScope
-): Either<RuntimeFailure, List<HealthCredentialAttributes?>> {
+): Either<RuntimeFailure, List<HealthCredentialAttributes>> {
     return suspendCancellableCoroutine { cont ->
         getActiveAccount()
             .onFailurePass(cont)
@@ -27,9 +27,9 @@ internal suspend fun NormeliaCredentialsRepositoryImpl.getAllTestResults(
                 )
                 // Newest accepted credentials first; the user id comes from the stored offer
                 val results = normeliaDao
-                    .getAllTestCredentials(activeAccount, supportedCredentials)
+                    .getAllTestCredentials(activeAccount, *supportedCredentials).orEmpty()
                     .sortedByDescending { it.acceptedTime }
-                    .map { offer ->
+                    .mapNotNull { offer ->
                         val credentialOffer = offer.toCredentialOffer()
                         // map() can return null, so a credential that can't be mapped stays in the
                         // list as a null entry. The list keeps one entry per DAO row.

@@ -12,7 +12,7 @@ import org.dorrolio.tpa.components.repository.onFailurePass
 import org.dorrolio.tpa.components.repository.onSuccess
 import org.dorrolio.tpa.core.models.RuntimeFailure
 
-private class MrzCredentialIssueLauncher(
+internal class MrzCredentialIssueLauncher(
     private val repository: NormeliaCredentialsRepositoryImpl,
     private val mrzPassportRequestData: MRZPassportRequestData,
 ) {

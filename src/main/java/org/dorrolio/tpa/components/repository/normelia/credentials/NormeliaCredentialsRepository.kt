@@ -11,11 +11,8 @@ import org.dorrolio.tpa.core.models.RuntimeFailure
  */
 interface NormeliaCredentialsRepository {
     suspend fun getAllTestResults(): Either<RuntimeFailure, List<HealthCredentialAttributes>>
-    suspend fun getTestResultAttributes(messageId: String): Either<RuntimeFailure, HealthCredentialAttributes?>
-    /**
-     * A null result is still a success, distinct from a RuntimeFailure.
-     */
-    suspend fun getTestCredentials(connections: List<Connection>): Either<RuntimeFailure, HealthCredentialAttributes?>
+    suspend fun getTestResultAttributes(messageId: String): Either<RuntimeFailure, HealthCredentialAttributes>
+    suspend fun getTestCredentials(connections: List<Connection>): Either<RuntimeFailure, HealthCredentialAttributes>
     suspend fun getTestResultForAllFlights(flightDetailsItemList: List<FlightItinerary>): Either<RuntimeFailure, List<TestResultAndFlightItinerary>>
     suspend fun issueMrzPassportCredentials(mrzPassportRequestData: MRZPassportRequestData): Either<RuntimeFailure, String>
     /**

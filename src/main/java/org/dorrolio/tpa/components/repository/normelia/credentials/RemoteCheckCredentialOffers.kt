@@ -7,6 +7,7 @@ import org.dorrolio.contactless.IataSdk
 import org.dorrolio.contactless.base.ApiResponse
 import org.dorrolio.contactless.extension.checkCredentialOffers
 import org.dorrolio.contactless.services.normelia.credentials.model.CredentialOffer
+import org.dorrolio.contactless.services.normelia.connections.model.Connection
 import org.dorrolio.tpa.components.local.normelia.LocalConnection
 import org.dorrolio.tpa.components.repository.Either
 import org.dorrolio.tpa.components.repository.onFailurePass
@@ -20,7 +21,7 @@ import timber.log.Timber
  */
 internal fun NormeliaCredentialsRepositoryImpl.createRemoteCheckCredentialOffersJob(
     scope: CoroutineScope,
-    connections: List<LocalConnection>,
+    connections: List<Connection>,
     existingCredentialOffers: List<CredentialOffer>,
     callback: (Either<RuntimeFailure, List<CredentialOffer>>) -> Unit
 ): Job = scope.launch {

@@ -3,10 +3,12 @@ package org.dorrolio.tpa.components.repository.normelia.credentials
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import org.dorrolio.contactless.services.normelia.credentials.model.CredentialOffer
+import org.dorrolio.contactless.services.normelia.connections.model.Connection
 import org.dorrolio.tpa.components.local.normelia.LocalConnection
 import org.dorrolio.tpa.components.repository.Either
 import org.dorrolio.tpa.components.repository.onFailurePass
 import org.dorrolio.tpa.components.repository.onSuccessLaunch
+import org.dorrolio.tpa.core.additions.resumeOnce
 import org.dorrolio.tpa.core.models.RuntimeFailure
 
 /**
@@ -18,7 +20,7 @@ import org.dorrolio.tpa.core.models.RuntimeFailure
  */
 internal class TestCredentialsLambda(
     private val repository: NormeliaCredentialsRepositoryImpl,
-    private val connections: List<LocalConnection>,
+    private val connections: List<Connection>,
 ) {
 
     /**
@@ -30,6 +32,9 @@ internal class TestCredentialsLambda(
         coroutineScope: CoroutineScope,
         continuation: CancellableContinuation<Either<RuntimeFailure, HealthCredentialAttributes>>,
     ) {
+        // Once an offer is accepted its test result is read back and handed to the caller.
+        fun CredentialOffer.onAcceptedCredentialOffer(connection: LocalConnection?): suspend CoroutineScope.(String) -> Unit =
+            { continuation.resumeOnce(repository.getTestResultAttributes(messageId)) }
 
         // Each offer is saved under the account name before it is accepted, so the stored record
         // exists even if acceptance fails. Its connection is looked up by connectionId and must
@@ -52,7 +57,7 @@ internal class TestCredentialsLambda(
 
                             // ACCEPT THE OFFER
                             // First get the appropriate connection. Must exist...
-                            val offerConnection: LocalConnection =
+                            val offerConnection: LocalConnection? =
                                 repository.normeliaDao.getConnection(credentialOffer.connectionId)
 
                             // Accept the offer.
@@ -63,7 +68,7 @@ internal class TestCredentialsLambda(
                             )
                                 .onFailurePass(continuation)
                                 .onSuccessLaunch(coroutineScope,
-                                    block = credentialOffer.onAcceptedCredentialOffer(offerConnection))
+                                    successCallback = credentialOffer.onAcceptedCredentialOffer(offerConnection))
                         }
                     }
             }

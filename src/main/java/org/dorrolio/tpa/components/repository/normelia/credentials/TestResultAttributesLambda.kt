@@ -35,7 +35,7 @@ internal class TestResultAttributesLambda(
         // others are ignored.
         val credentialOffer: LocalCredentialOffer = credentialOffers.firstOrNull() ?: return
 
-        val mapper = TestResultAttributesMapper(offerAttributes = credentialOffer.attributes,
+        val mapper = TestResultAttributesMapper(attributes = credentialOffer.attributes,
             userId = credentialOffer.userId,
             messageId = credentialOffer.messageId)
 

@@ -2,7 +2,6 @@ package org.dorrolio.tpa.components.repository.normelia.credentials
 
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.launchIn
 import org.dorrolio.tpa.components.repository.Either
 import org.dorrolio.tpa.components.repository.onFailurePass
 import org.dorrolio.tpa.components.repository.onSuccessLaunch
@@ -11,7 +10,7 @@ import org.dorrolio.tpa.core.models.RuntimeFailure
 /**
  * Owns a single message id for the collector it builds, so each instance serves one request.
  */
-private class TestResultAttributesLauncher(
+internal class TestResultAttributesLauncher(
     private val repository: NormeliaCredentialsRepositoryImpl,
     private val messageId: String
 ) {
@@ -24,14 +23,7 @@ private class TestResultAttributesLauncher(
             .onSuccessLaunch(scope) {
                 // The continuation is handed to the collector, so the collector, not this method,
                 // resumes it once the credential flow emits.
-                repository.healthPassportCredentialSafeCall(
-                    it,
-                    TestResultAttributesCollector(
-                        repository,
-                        continuation,
-                        messageId,
-                    ),
-                ).launchIn(scope)
+                TestResultAttributesLambda(repository, messageId, continuation)(it)
             }
     }
 }

@@ -6,6 +6,7 @@ import org.dorrolio.tpa.components.crypto.CryptoKeys
 import org.dorrolio.tpa.components.local.database.WalletDao
 import org.dorrolio.tpa.components.local.normelia.LocalWallet
 import org.dorrolio.tpa.components.repository.Either
+import org.dorrolio.tpa.core.models.RuntimeFailure
 import org.dorrolio.tpa.components.repository.RepoErrorConstants
 import org.dorrolio.tpa.components.repository.base.NewBaseRepository
 import org.dorrolio.tpa.components.repository.normelia.NormeliaRepository
