@@ -20,14 +20,16 @@ class OkHttpAuthenticator(private val sdkTokenProvider: SdkTokenProvider) : Auth
      * OkHttp calls this after an auth challenge. The old Authorization header is removed first so
      * the retried request carries only the fresh token from the provider.
      */
-    override fun authenticate(route: Route?, response: Response): Request =
+    override fun authenticate(route: Route?, response: Response): Request? =
 
+        // No token, or the one already refused: give up so the caller gets the 401.
+        sdkTokenProvider.getToken().takeIf { it.isNotEmpty() && it != response.request.header(HEADER_AUTHORIZATION) }?.let { token ->
         response.request
             .newBuilder()
             .removeHeader(HEADER_AUTHORIZATION)
-            .addHeader(HEADER_AUTHORIZATION, sdkTokenProvider.getToken())
+            .addHeader(HEADER_AUTHORIZATION, token)
             .addHeader(HEADER_PLATFORM, PLATFORM_ANDROID)
             .addHeader(HEADER_VERSION, "2.3.0")
             .addHeader(HEADER_SYSTEM, PLATFORM_ANDROID)
-            .build()
+            .build() }
 }
