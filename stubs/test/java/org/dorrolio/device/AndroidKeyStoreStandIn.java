@@ -161,10 +161,10 @@ public final class AndroidKeyStoreStandIn extends Provider {
             try { return cipher().update(input, offset, len, output, outOffset); } catch (IllegalBlockSizeException e) { throw new IllegalStateException(e); }
         }
         @Override protected byte[] engineDoFinal(byte[] input, int offset, int len) throws IllegalBlockSizeException, BadPaddingException {
-            return cipher().doFinal(input, offset, len);
+            return cipher().doFinal(input == null ? new byte[0] : input, offset, len);
         }
         @Override protected int engineDoFinal(byte[] input, int offset, int len, byte[] output, int outOffset) throws ShortBufferException, IllegalBlockSizeException, BadPaddingException {
-            return cipher().doFinal(input, offset, len, output, outOffset);
+            return cipher().doFinal(input == null ? new byte[0] : input, offset, len, output, outOffset);
         }
     }
 }
