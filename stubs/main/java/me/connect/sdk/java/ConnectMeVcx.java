@@ -1,5 +1,5 @@
 // Stands in for the ConnectMe SDK over the native credential library: the wallet is a JSON file in the app's
-// files dir, and the cloud agency is reached over HTTP at the configured agency_url.
+// files dir, and the cloud agency is reached over HTTP at the configured agency_url (the replacement server's /agency/ when iata.base.url is set).
 package me.connect.sdk.java;
 
 import android.content.Context;
@@ -64,7 +64,8 @@ public class ConnectMeVcx {
             if (config == null || StringUtils.isNullOrWhiteSpace(config.agencyConfig))
                 throw new VcxException("Wallet or agency configuration is missing", ErrorCode.INVALID_CONFIGURATION.value());
             JSONObject agency = json(config.agencyConfig);
-            String url = agency.optString("agency_url");
+            String base = System.getProperty("iata.base.url");
+            String url = base == null ? agency.optString("agency_url") : HttpUrl.get(base).resolve("agency/").toString();
             ParamGuard.notNullOrWhiteSpace(url, "agency_url");
             File file = new File(new File(config.context.getFilesDir(), "connectme"),
                     "wallet-" + sha256(agency.optString("wallet_key")) + ".json");

@@ -36,6 +36,8 @@ object Agency {
 
     val receivedProofs: List<Map<String, String>> get() = synchronized(this) { proofs.toList() }
     val rejectedRequests: List<String> get() = synchronized(this) { rejected.toList() }
+    /** Per user: the push id and token the wallet last sent for its agent. */
+    val pushTokens: Map<String?, Pair<String?, String?>> get() = synchronized(this) { agents.values.associate { it.userId to (it.pushId to it.pushToken) } }
 
     @Synchronized
     fun reset() {

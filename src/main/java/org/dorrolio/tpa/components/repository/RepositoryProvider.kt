@@ -53,10 +53,8 @@ val repositoryModule = module(override = true) {
     single<TravelRequirementsRepository> { TravelRequirementsRepositoryImpl() }
     single<FlightsDetailsRepository> { FlightsDetailsRepositoryImpl() }
     single<NormeliaAgentInfoRepository> { NormeliaAgentInfoRepositoryImpl() }
-    // Koin builds a single only once, so the provisionToken, walletKey and walletLocation passed
-    // to the first get() fix this config for the process. Later calls with other parameters get
-    // the same cached instance. The caller must supply all three parameters in this order.
-    single<NormeliaConfig> { (provisionToken: String, walletKey: String?, walletLocation: String?) ->
+    // Built anew for each get(): the caller must supply all three parameters in this order.
+    factory<NormeliaConfig> { (provisionToken: String, walletKey: String?, walletLocation: String?) ->
         provideNormeliaConfig(androidApplication(), provisionToken, walletKey, walletLocation)
     }
     single<CarrierRepository> { CarrierRepositoryImpl() }
