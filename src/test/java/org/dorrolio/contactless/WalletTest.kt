@@ -62,18 +62,6 @@ class WalletTest {
     @Before fun setUp() { app = TestApp.device(); ReplacementServer.reset(); Agency.reset(); TokenProvider.backgroundTokenProvider = WeakReference(provider) }
     @After fun tearDown() { TokenProvider.backgroundTokenProvider = null; stopKoin() }
 
-    private fun <T> call(f: (Callback<T>) -> Unit): ApiResponse<T> {
-        val latch = CountDownLatch(1)
-        var r: ApiResponse<T>? = null
-        f(Callback { r = it; latch.countDown() })
-        val end = System.currentTimeMillis() + 30_000
-        while (!latch.await(10, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper()
-        return r ?: throw AssertionError("no callback")
-    }
-    private fun <T> ok(f: (Callback<T>) -> Unit): T = when (val r = call(f)) {
-        is ApiResponse.Success -> r.value
-        is ApiResponse.Failure -> throw AssertionError("failed: ${r.error.code} ${r.error.message}")
-    }
 
     private fun login(): String {
         val t = ok { sdk.loginUser(AuthRequestBody("jane.doe@example.com", "client", "google"), it) }
