@@ -4,6 +4,8 @@ import android.accounts.AccountManager
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -26,11 +28,16 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import kotlinx.coroutines.runBlocking
 import org.dorrolio.server.ReplacementServer
+import org.dorrolio.tpa.app.usecase.PassportStoreUseCase
+import org.dorrolio.tpa.components.repository.mrz.model.MrzInfo
+import org.koin.core.context.GlobalContext
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Signs a Google account in from the app's start, as a user does: TestApp.launch() shows the login screen, its
@@ -67,6 +74,11 @@ object SignIn {
     fun startup() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         ShadowApplication.setProcessName(app.packageName)
+        // A validated network, as WorkManager's CONNECTED constraint asks (Robolectric's network has no capabilities).
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { nc ->
+            listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED).forEach { shadowOf(nc).addCapability(it) }
+        })
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setDefaultProcessName(app.packageName).build(), WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), true))
         // A device with no Custom Tabs browser: Robolectric would otherwise connect with a null component.
         shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
@@ -110,6 +122,18 @@ object SignIn {
         }
         val token = post("itpauth/login", JSONObject().put("idToken", idToken(email)).put("provider", "google")).getString("accessToken")
         post("user", JSONObject().put("sponseeId", UUID.randomUUID().toString()).put("pushNotificationToken", "push-$email"), token)
+    }
+
+    /** The passport as the MRZ scan hands it to the app, stored through the app's own use case (the document reader's
+     * licence is refused here, so tests that need a passport begin behind it). Call after sign-in. */
+    fun storePassport(mrz: MrzInfo = MrzInfo(surname = "SMITH", primaryIdentifier = "SMITH", documentNumber = "P1234567", issuingState = "GBR",
+        dateOfExpiry = "300101", nationality = "GBR", gender = "F", dateOfBirth = "900101", givenNames = "ANN")): MrzInfo {
+        val stored = Executors.newSingleThreadExecutor().submit<Boolean> {
+            runBlocking { GlobalContext.get().get<PassportStoreUseCase>().storePassportInformation(mrz, byteArrayOf(1, 2, 3), System.currentTimeMillis()) }
+        }
+        while (!stored.isDone) idle(1)
+        check(stored.get()) { "passport not stored" }
+        return mrz
     }
 
     fun destination(activity: Activity): Int? =
