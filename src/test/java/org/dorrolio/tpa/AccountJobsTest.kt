@@ -1,6 +1,28 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.dorrolio.tpa
 
 import android.hardware.biometrics.BiometricPrompt
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import org.dorrolio.tpa.components.crypto.encryptedfilestorage.IataTravelPassEncryptedStorage
+import org.dorrolio.tpa.components.local.checklist.LocalChecklist
+import org.dorrolio.tpa.components.local.database.AccountDao
+import org.dorrolio.tpa.components.local.database.ChecklistDao
+import org.dorrolio.tpa.components.local.database.DocumentsDao
+import org.dorrolio.tpa.components.local.database.ProfileImageTransactionDao
+import org.dorrolio.tpa.components.repository.Either
+import org.dorrolio.tpa.components.repository.checklist.ChecklistRepo
+import org.dorrolio.tpa.components.repository.profilepicture.ProfilePictureRepository
+import org.dorrolio.tpa.features.Screens
+import org.dorrolio.tpa.features.home.home.presentation.ui.HomeFragment
+import org.dorrolio.tpa.features.home.home.presentation.ui.HomeUiEvent
+import org.dorrolio.tpa.features.home.home.presentation.viewmodel.HomeViewModelImpl
+import org.junit.Assert.assertNull
 import android.view.View
 import android.widget.TextView
 import org.dorrolio.device.AndroidKeyStoreStandIn
@@ -109,5 +131,37 @@ class AccountJobsTest {
         SignIn.idle()
         assertTrue(loginHandler.isLoggedIn())
         assertNotEquals(R.id.navigation_biometrics, SignIn.destination(SignIn.controller.get()))
+    }
+
+    @Test
+    fun deletingTheAccountFromHomeRemovesItOnTheServerAndTheDeviceAndShowsTheLoginScreen() {
+        val activity = SignIn.onboardedUser(EMAIL)
+        SignIn.storePassport()
+        val koin = GlobalContext.get()
+        val userId = linkedUserId(EMAIL)!!
+        val selfie = File.createTempFile("selfie", ".jpg").also { ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+        Screens.io {
+            assertTrue(koin.get<ProfilePictureRepository>().saveProfileImage(selfie))
+            assertTrue(koin.get<ChecklistRepo>().set(LocalChecklist("c1", userId, "ABC123", "Paris", emptyList())) is Either.Success)
+        }
+        // The release build wires no triple tap on the icon: the tile's event goes to the home fragment's own view model.
+        val home = Screens.host(activity).childFragmentManager.primaryNavigationFragment as HomeFragment
+        ViewModelProvider(home).get(HomeViewModelImpl::class.java).submitUiEvent(HomeUiEvent.DeleteProfileDebugClicked)
+        SignIn.idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Screens.waitFor("the login screen") { SignIn.destination(activity) == R.id.navigation_login }
+        Screens.io {
+            assertNull(koin.get<DocumentsDao>().getEncryptedPassport(userId))
+            assertNull(koin.get<ProfileImageTransactionDao>().getTransactionId(userId))
+            assertNull(koin.get<IataTravelPassEncryptedStorage>().getFile(userId))
+            assertNull(koin.get<AccountDao>().getAccountDetails(userId))
+            assertEquals(0, koin.get<ChecklistDao>().deleteAllLocalChecklist(userId))
+        }
+        assertNull(linkedUserId(EMAIL))
+        assertTrue(SignIn.deviceAccounts(activity).isEmpty())
+        // Signed in again, the user is unknown to the server: onboarding starts.
+        SignIn.tapLogin(activity)
+        SignIn.answerGoogle(activity, EMAIL)
+        assertEquals(R.id.navigation_data_consent, SignIn.destination(activity))
     }
 }

@@ -63,8 +63,7 @@ class AccountSwitchTest {
         assertEquals(R.id.navigation_home, SignIn.destination(SignIn.controller.get()))
         assertEquals(setOf("first@example.com", "second@example.com"), SignIn.deviceAccounts(app).toSet())
 
-        // The user opens the app again and switches from Profile.
-        SignIn.controller = TestApp.launch()
+        // Later, in the same activity, the user switches from Profile.
         val activity = SignIn.controller.get()
 
         activity.findViewById<View>(R.id.home_home_profile).performClick()

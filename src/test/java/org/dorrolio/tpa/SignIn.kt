@@ -15,6 +15,8 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import org.robolectric.android.controller.ActivityController
+import com.google.mlkit.common.internal.MlKitInitProvider
+import org.robolectric.Robolectric
 import android.content.Intent
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
@@ -87,6 +89,8 @@ object SignIn {
             ProcessLifecycleOwner::class.java.getDeclaredField(f).apply { isAccessible = true }.set(ProcessLifecycleOwner.get(), v)
         }
         ProcessLifecycleOwner::class.java.getDeclaredMethod("init", Context::class.java).apply { isAccessible = true }.invoke(null, app)
+        // ML Kit's init provider (it complains when a previous test's context is replaced, which it has done by then).
+        runCatching { Robolectric.setupContentProvider(MlKitInitProvider::class.java, "${app.packageName}.mlkitinitprovider") }
     }
 
     /** Taps the login screen's Google button (the SignInButton's inner button, which is what a finger hits). */

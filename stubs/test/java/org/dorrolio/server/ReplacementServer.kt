@@ -6,7 +6,9 @@ package org.dorrolio.server
 
 import com.squareup.moshi.Moshi
 import java.io.ByteArrayInputStream
+import java.io.File
 import java.net.InetAddress
+import java.security.KeyStore
 import java.security.MessageDigest
 import java.security.SecureRandom
 import java.time.Instant
@@ -22,12 +24,16 @@ import java.util.UUID
 import java.util.concurrent.LinkedBlockingQueue
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
+import javax.net.ssl.SSLContext
 import javax.imageio.ImageIO
 import kotlin.math.abs
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.tls.HandshakeCertificates
+import okhttp3.tls.HeldCertificate
+import org.conscrypt.Conscrypt
 import org.dorrolio.server.agency.Agency
 
 internal typealias J = Map<String, Any?>
@@ -81,6 +87,17 @@ object ReplacementServer {
     private class Tx(val user: String, val selfie: ByteArray) { var pol: String? = null; var pass: String? = null }
 
     private var server: MockWebServer? = null
+    /** Short invite URLs are served over HTTPS at this host (127.0.0.1 in the tests' hosts file), as the app's QR check asks: https://vty… */
+    const val INVITE_HOST = "vty.example"
+    private var https: MockWebServer? = null
+    // The device trusts this certificate as an installed CA: the JVM's default trust store is pointed at it.
+    private val cert by lazy {
+        HeldCertificate.Builder().addSubjectAlternativeName(INVITE_HOST).build().also { c ->
+            val f = File.createTempFile("trust", ".p12").apply { deleteOnExit() }
+            KeyStore.getInstance("PKCS12").apply { load(null, null); setCertificateEntry(INVITE_HOST, c.certificate) }.store(f.outputStream(), "changeit".toCharArray())
+            mapOf("trustStore" to f.path, "trustStorePassword" to "changeit", "trustStoreType" to "PKCS12").forEach { (k, v) -> System.setProperty("javax.net.ssl.$k", v) }
+        }
+    }
     private var lastPort = 0
     @JvmStatic var baseUrl = ""; private set
     /** Lifetime of the access tokens (JWT exp - iat). */
@@ -117,6 +134,9 @@ object ReplacementServer {
         fun open(port: Int) = MockWebServer().apply { dispatcher = this@ReplacementServer.dispatcher; start(host, port) }
         val s = runCatching { open(lastPort) }.getOrElse { open(0) }
         server = s
+        // TLS by Conscrypt, the provider Robolectric puts first (the JDK's own TLS fails to start behind it).
+        val tls = SSLContext.getInstance("TLS", Conscrypt.newProvider()).apply { init(arrayOf(HandshakeCertificates.Builder().heldCertificate(cert).build().keyManager), null, null) }
+        https = MockWebServer().apply { dispatcher = this@ReplacementServer.dispatcher; useHttps(tls.socketFactory, false); start(host, 0) }
         lastPort = s.port
         baseUrl = "http://127.0.0.1:${s.port}/"
         System.setProperty("iata.base.url", baseUrl)
@@ -125,7 +145,7 @@ object ReplacementServer {
 
     @JvmStatic @Synchronized
     fun stop() {
-        server?.shutdown()
+        server?.shutdown(); https?.shutdown(); https = null
         server = null
         reset()
     }
@@ -151,9 +171,11 @@ object ReplacementServer {
             "testFormat" to "Digital", "testLanguage" to "EN", "country" to country.uppercase(),
         )
         labResults += attrs + ("userId" to userId)
-        val offerId = Agency.offerCredential(userId, "Test Certificate Credential", attrs)
+        // The lab sends on the user's "IATA Lab Test" connection (the one the app polls), else on any plain connection.
+        val labDid = Agency.connectionOf(userId, "IATA Lab Test")
+        val offerId = Agency.offerCredential(userId, "Test Certificate Credential", attrs, labDid)
         val token = users[userId]?.s("pushNotificationToken")
-        val did = iataConnection(userId)
+        val did = labDid ?: iataConnection(userId)
         if (token != null && did != null) pushes += Push(token, mapOf("relationshipDid" to did, "msgId" to offerId,
             "metaData" to json(mapOf("msgType" to "credOffer", "msgSenderName" to labName))))
         return offerId
@@ -162,7 +184,7 @@ object ReplacementServer {
     /** A verifier's invitation (a lab's or an airport's QR): its short invite URL, served by this server under /i/. */
     @JvmStatic @JvmOverloads @Synchronized
     fun createVerifierInvite(requester: String, attributes: List<String>, proofName: String = requester): String =
-        storeInvite(Agency.createInvitation(requester, attributes, proofName))
+        Agency.createInvitation(requester, attributes, proofName).let { storeInvite(it) + "?c_i=" + Base64.getUrlEncoder().encodeToString(it.toByteArray()) }
 
     /** A lab's QR: the app treats the proof name "travel pass id" as a lab request. */
     @JvmStatic fun labInvite(labName: String = "IATA Lab Test"): String =
@@ -171,7 +193,7 @@ object ReplacementServer {
     internal fun storeInvite(invitation: String): String {
         val code = sha(invitation).take(10)
         invites[code] = invitation
-        return "${baseUrl}i/$code"
+        return "https://$INVITE_HOST:${https!!.port}/i/$code"
     }
 
     // The pairwise DID of the user's "IATA" connection at the agency, which the app's push handler looks up.

@@ -46,7 +46,8 @@ internal object Data {
     }
 
     // flights.json: segment days are offsets from today, times are local at the airport. With a booking reference the
-    // passenger names must match too. 500 = no flight found, 406 = the route touches an airport this server doesn't serve.
+    // passenger names must match too and the date is not looked at (the app sends today's).
+    // 500 = no flight found, 406 = the route touches an airport this server doesn't serve.
     fun flights(carrier: String?, ref: String?, family: String?, given: String?, dateText: String?): J {
         val c = carrier?.uppercase() ?: throw Http(400, "carrier missing")
         val handler = carrierList.find { it["code"] == c }?.s("handler") ?: throw Http(500, "Unknown carrier $c")
@@ -54,7 +55,7 @@ internal object Data {
         val day = dateText?.let { instant(it)?.plus(12, HOURS)?.atZone(UTC)?.toLocalDate() ?: throw Http(400, "Bad date $it") }
         val found = flightList.filter { f ->
             val segs = (f["journeys"] as List<List<J>>).flatten().filter { it["carrier"] == c || it["operatedBy"] == c }
-            segs.isNotEmpty() && (day == null || segs.any { LocalDate.now().plusDays(it.n("day")!!) == day }) &&
+            segs.isNotEmpty() && (day == null || !ref.isNullOrBlank() || segs.any { LocalDate.now().plusDays(it.n("day")!!) == day }) &&
                 (ref.isNullOrBlank() || f.s("ref").equals(ref, true) && (family.isNullOrBlank() || f.strs("passengers").any { p ->
                     p.substringBefore('/').equals(family, true) && (given.isNullOrBlank() || p.substringAfter('/').startsWith(given.trim().split(' ')[0], true))
                 }))
@@ -128,7 +129,9 @@ internal object Health {
             "t" to listOf(t), "ver" to (m["ver"] ?: "1.0.0"), "validated" to (country == null || co == country), "qrCode" to b64(qr))
     }
 
-    fun fetchTest(b: J) = decodeTest(b.need("qr"), supported("test", b))
+    // The app sends each QR text in base64.
+    private fun qrText(q: String) = if (q.startsWith("HC1:") || q.startsWith("http")) q else String(unbase64(q))
+    fun fetchTest(b: J) = decodeTest(qrText(b.need("qr")), supported("test", b))
 
     // The certificate sent for issuing must be the one its QR code holds.
     fun testCredential(b: J): Map<String, String?> {
@@ -162,7 +165,7 @@ internal object Health {
             "validated" to (country == null || events.all { it["countryOfVaccination"] == country }), "qrCodes" to qrs.map(::b64))
     }
 
-    fun fetchVaccine(b: J) = decodeVaccine(b.strs("qrCodes"), supported("vaccine", b))
+    fun fetchVaccine(b: J) = decodeVaccine(b.strs("qrCodes").map(::qrText), supported("vaccine", b))
 
     fun vaccineCredential(b: J): Map<String, String?> {
         val d = decodeVaccine(b.strs("qrCodes").map { String(unbase64(it)) }, null)
@@ -294,10 +297,11 @@ internal object Rules {
             "checklist" to items.mapIndexed { i, (t, d) -> mapOf("index" to i + 1, "documentType" to t, "description" to d) })
     }
 
+    // Local times are answered as /flight serves them (the app sends them with a 'Z').
     private fun ports(a: J?): J = listOf("origin" to "Departure", "destination" to "Arrival").associate { (k, kind) ->
         val e = a?.o(k).orEmpty()
         k to mapOf("code" to e.s("code").orEmpty(), "terminal" to e.s("terminal").orEmpty(), "countryCode" to (e.s("countryCode") ?: Data.country(e.s("code")).orEmpty()),
-            "planned${kind}UtcDatetime" to e.s("planned${kind}UtcDatetime").orEmpty(), "planned${kind}LocalDatetime" to e.s("planned${kind}LocalDatetime").orEmpty())
+            "planned${kind}UtcDatetime" to e.s("planned${kind}UtcDatetime").orEmpty(), "planned${kind}LocalDatetime" to e.s("planned${kind}LocalDatetime").orEmpty().take(19))
     }
 
     // Actions of rules.json with the request's trigger, for segments of their carrier and/or airport, once per journey;

@@ -54,14 +54,19 @@ object Agency {
     }
 
     @Synchronized
-    fun offerCredential(userId: String, credentialName: String, attributes: Map<String, String>): String {
-        val offer = Offer(UUID.randomUUID().toString(), userId, credentialName, attributes.toMap())
+    fun offerCredential(userId: String, credentialName: String, attributes: Map<String, String>, pwDid: String? = null): String {
+        val offer = Offer(UUID.randomUUID().toString(), userId, credentialName, attributes.toMap(), pwDid)
         offers += offer
         states[offer.id] = PENDING
         return offer.id
     }
 
     /** An empty attribute list gives a plain connection invitation; proofName is the proof request's name (the share type). */
+    /** The pairwise DID of the user's latest connection made from an invitation labelled [label]. */
+    @Synchronized
+    fun connectionOf(userId: String, label: String): String? =
+        connections.values.lastOrNull { it.invitation.label == label && agents[it.agentDid]?.userId == userId }?.pwDid
+
     @Synchronized
     fun createInvitation(requester: String, requestedAttributes: List<String>, proofName: String = requester): String {
         val id = UUID.randomUUID().toString()
@@ -150,9 +155,9 @@ object Agency {
         val list = JSONArray()
         if (type == "PROOF_REQUEST") requests[conn.pwDid].orEmpty().filter { it.status == PENDING && states[it.thread] == PENDING }
             .forEach { list.put(message(it.uid, type, it.payload)) }
-        else if (type == "CREDENTIAL_OFFER" && conn.invitation.proofRequest == null) {
+        else if (type == "CREDENTIAL_OFFER") {
             val userId = agents[conn.agentDid]?.userId
-            offers.filter { it.userId == userId && states[it.id] == PENDING && (it.pwDid ?: conn.pwDid) == conn.pwDid }.forEach {
+            offers.filter { it.userId == userId && states[it.id] == PENDING && it.pwDid == (if (it.pwDid == null && conn.invitation.proofRequest == null) null else conn.pwDid) }.forEach {
                 it.pwDid = conn.pwDid
                 val payload = JSONObject().put("msg_type", "CRED_OFFER").put("claim_id", it.id).put("claim_name", it.name)
                     .put("thread_id", it.id).put("credential_attrs", JSONObject(it.attributes))

@@ -509,6 +509,7 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
         var issuedCredentialsCount = 0
         return createContextualSuspend { _, continuation ->
             val bookingRef = flightTestItem.bookingReference
+            if (journeysList.none { it.id == journeyId }) journeysList = journeyRepository.get(JourneyFetchParams()).getSuccessData(emptyList())
             val flightItinerary = createFlightItineraryForBookingRef(journeysList, bookingRef, "")
             // Actions and invitations are fetched before issuing, so they describe the booking as
             // it was before the new credentials existed.

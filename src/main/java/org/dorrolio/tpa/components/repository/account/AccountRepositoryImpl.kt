@@ -17,6 +17,7 @@ import org.dorrolio.tpa.components.repository.RepoErrorConstants
 import org.dorrolio.tpa.components.repository.account.link.AccountLinkRepository
 import org.dorrolio.tpa.components.repository.base.NewBaseRepository
 import org.dorrolio.tpa.components.repository.checklist.ChecklistRepo
+import org.dorrolio.tpa.components.repository.getSuccessData
 import org.dorrolio.tpa.components.repository.firebase.FirebaseRepository
 import org.dorrolio.tpa.components.repository.oauth.login.LoginHandler
 import org.dorrolio.tpa.components.repository.onFailurePass
@@ -85,7 +86,7 @@ class AccountRepositoryImpl : NewBaseRepository(), AccountRepository {
         }
         // The link is deleted only after its accountName has been read for the AccountManager
         // removal.
-        accountLinkRepository.delete(userId)
+        accountLinkRepository.getFromUserId(userId).getSuccessData(null)?.let { accountLinkRepository.delete(it.accountName) }
         checklistRepo.deleteAll(userId)
         // Always resolves as success; the dao and repo calls above are not checked for failure.
         continuation.resume(Either.Success(Unit))

@@ -146,9 +146,9 @@ class ChecklistRepoUseCase : BaseUseCase {
             val flightAndTestDetailsItem =
                 getTravelStatusForFlightsUseCase.getTestResultsForAllFlights(repoJourneyList).firstOrNull()
             val testResultMessageIds = flightAndTestDetailsItem?.testResultMessageIds
-            // Without any test result ids the whole checklist load fails, because getChecklistData
-            // passes this failure straight to its caller.
-            if (flightAndTestDetailsItem == null || testResultMessageIds.isNullOrEmpty()) {
+            // Without the flight's travel status the whole checklist load fails, because
+            // getChecklistData passes this failure straight to its caller.
+            if (flightAndTestDetailsItem == null) {
                 continuation.resume(RepoErrorConstants.sqlNoEntryFoundError(Exception()))
             } else {
                 val status = flightAndTestDetailsItem.getStatus()
@@ -159,7 +159,7 @@ class ChecklistRepoUseCase : BaseUseCase {
                 continuation.resume(
                     Either.Success(
                         ChecklistTravelPassData(
-                            testResultMessageIds,
+                            testResultMessageIds.orEmpty(),
                             journeyId,
                             status
                         )

@@ -46,13 +46,12 @@ class ResultsDataBinder : MviDataBinder<FragmentResultsBinding, ResultsUiState, 
 				theme.getStyle(org.dorrolio.tpa.R.attr.textAppearanceHyperlinkDark))
 		}
 
-		// This and the status-reasons click below send the same toggle event.
 		binding.resultsExpandDetails.setOnSingleClickListener {
 			submitUiEvent(ResultsUiEvent.HealthCertificateDetailsClicked)
 		}
 
 		binding.resultsResultsTravelStatusReasons.setOnSingleClickListener {
-			submitUiEvent(ResultsUiEvent.HealthCertificateDetailsClicked)
+			submitUiEvent(ResultsUiEvent.TravelReasonsClicked)
 		}
 
 		binding.resultsResultsAddCertificate.setOnSingleClickListener {

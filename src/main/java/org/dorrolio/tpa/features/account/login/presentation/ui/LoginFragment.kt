@@ -134,6 +134,7 @@ internal class LoginFragment : MviFragment<FragmentLoginBinding, LoginUiState, L
     override fun onNavigation(navigation: LoginNavigation) {
         when (navigation) {
             is LoginNavigation.NavigateToProfile -> {
+                clearIntentArgument("EXTRA_KEY_IS_ADDING_ACCOUNT")
                 findNavController().navigate(LoginFragmentDirections.accountNavLoginToOnboarding())
             }
             is LoginNavigation.NavigateToTestResult -> {

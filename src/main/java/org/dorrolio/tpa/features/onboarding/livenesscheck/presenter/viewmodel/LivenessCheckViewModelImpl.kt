@@ -48,8 +48,8 @@ class LivenessCheckViewModelImpl : LivenessCheckViewModel() {
     }
 
     override fun isImageExposureCorrect(image: Image): Boolean {
-       // True only when luminance is known and below 20; a null luminance counts as not correct.
-       return image.getLuminance()?.toInt()?.let { it < LUNINANCE_LIMIT } == true
+       // True only when luminance is known and above 20; a null luminance counts as not correct.
+       return image.getLuminance()?.toInt()?.let { it > LUNINANCE_LIMIT } == true
     }
 
     override fun faceDetectResult(
