@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.dorrolio.tpa
 
 import android.accounts.AccountManager
@@ -11,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.trackers.Trackers
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -76,11 +79,14 @@ object SignIn {
     fun startup() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         ShadowApplication.setProcessName(app.packageName)
+        org.dorrolio.tpa.components.repository.normelia.NormeliaRepositoryImpl.currentlyInitatedUser = null // a new process's wallet state
         // A validated network, as WorkManager's CONNECTED constraint asks (Robolectric's network has no capabilities).
         val cm = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { nc ->
             listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED).forEach { shadowOf(nc).addCapability(it) }
         })
+        // WorkManager keeps its constraint trackers (network state) once per process: this application's network, not the last test's.
+        Trackers::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setDefaultProcessName(app.packageName).build(), WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), true))
         // A device with no Custom Tabs browser: Robolectric would otherwise connect with a null component.
         shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")

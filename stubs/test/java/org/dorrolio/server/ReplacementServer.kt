@@ -8,6 +8,7 @@ import com.squareup.moshi.Moshi
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.net.InetAddress
+import java.net.ServerSocket
 import java.security.KeyStore
 import java.security.MessageDigest
 import java.security.SecureRandom
@@ -132,7 +133,8 @@ object ReplacementServer {
         server?.let { return baseUrl }
         val host = InetAddress.getByName("127.0.0.1")
         fun open(port: Int) = MockWebServer().apply { dispatcher = this@ReplacementServer.dispatcher; start(host, port) }
-        val s = runCatching { open(lastPort) }.getOrElse { open(0) }
+        // A port named up front, so that MockWebServer binds it reusable and a restart can take it again past closed connections.
+        val s = runCatching { open(if (lastPort == 0) ServerSocket(0).use { it.localPort } else lastPort) }.getOrElse { open(0) }
         server = s
         // TLS by Conscrypt, the provider Robolectric puts first (the JDK's own TLS fails to start behind it).
         val tls = SSLContext.getInstance("TLS", Conscrypt.newProvider()).apply { init(arrayOf(HandshakeCertificates.Builder().heldCertificate(cert).build().keyManager), null, null) }
@@ -173,7 +175,7 @@ object ReplacementServer {
         labResults += attrs + ("userId" to userId)
         // The lab sends on the user's "IATA Lab Test" connection (the one the app polls), else on any plain connection.
         val labDid = Agency.connectionOf(userId, "IATA Lab Test")
-        val offerId = Agency.offerCredential(userId, "Test Certificate Credential", attrs, labDid)
+        val offerId = Agency.offerCredential(userId, "Lab Test Result", attrs, labDid)
         val token = users[userId]?.s("pushNotificationToken")
         val did = labDid ?: iataConnection(userId)
         if (token != null && did != null) pushes += Push(token, mapOf("relationshipDid" to did, "msgId" to offerId,

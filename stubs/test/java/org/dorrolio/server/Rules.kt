@@ -169,9 +169,10 @@ internal object Health {
 
     fun vaccineCredential(b: J): Map<String, String?> {
         val d = decodeVaccine(b.strs("qrCodes").map { String(unbase64(it)) }, null)
-        if (listOf("name", "dateOfBirth", "uniqueIdentifierID").any { b.s(it) != d.s(it) }) throw Http(422, "Certificate data does not match its QR codes")
+        // The app sends its own certificate id (QR-<country>-COVID19vaccination-<date>) as uniqueIdentifierID.
+        if (listOf("name", "dateOfBirth").any { b.s(it) != d.s(it) }) throw Http(422, "Certificate data does not match its QR codes")
         val e = d.l("vaccinationEventList").last()
-        return mapOf("name" to d.s("name"), "dateOfBirth" to d.s("dateOfBirth"), "uniqueIdentifierID" to d.s("uniqueIdentifierID"), "sex" to d.s("sex"),
+        return mapOf("name" to d.s("name"), "dateOfBirth" to d.s("dateOfBirth"), "uniqueIdentifierID" to b.s("uniqueIdentifierID"), "sex" to d.s("sex"),
             "doseNumber" to d.s("doseNumber"), "vaccine" to e.s("type"), "vaccineBrand" to e.s("brand"), "vaccineManufacturer" to e.s("manufacturer"),
             "vaccineMarketAuthorizationHolder" to e.s("marketAuthorizationHolder"), "vaccineBatchNumber" to e.s("batchNumber"),
             "dateOfVaccination" to e.s("dateOfVaccination"), "countryOfVaccination" to e.s("countryOfVaccination"), "disease" to e.s("diseaseOrAgentTargeted"),

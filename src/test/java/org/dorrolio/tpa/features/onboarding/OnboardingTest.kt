@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowLooper
 class OnboardingTest {
     private val email = "new.traveller@example.com"
 
-    @Before fun setUp() { org.robolectric.shadows.ShadowLog.stream = System.out; timber.log.Timber.plant(timber.log.Timber.DebugTree()); AndroidKeyStoreStandIn.reset(); ReplacementServer.start(); ReplacementServer.reset(); Agency.reset() }
+    @Before fun setUp() { AndroidKeyStoreStandIn.reset(); ReplacementServer.start(); ReplacementServer.reset(); Agency.reset() }
 
     @After fun tearDown() { stopKoin(); StandInCamera.frames.clear(); StandInCamera.picture = null }
 

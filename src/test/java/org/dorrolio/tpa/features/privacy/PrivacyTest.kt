@@ -7,7 +7,15 @@ import androidx.recyclerview.widget.RecyclerView
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
+import org.dorrolio.server.ReplacementServer
 import org.dorrolio.tpa.R
+import org.dorrolio.tpa.app.usecase.CreateNormeliaConnectionUseCase
+import org.dorrolio.tpa.app.usecase.ShareCredentialUseCase
+import org.dorrolio.tpa.app.usecase.credential.passport.MrzPassportIssueCredentialsUseCase
+import org.dorrolio.tpa.components.repository.Either
+import org.dorrolio.tpa.components.repository.normelia.credentials.MRZPassportRequestData
+import org.dorrolio.tpa.components.repository.normelia.proofrequests.NormeliaProofRequestRepository
+import org.dorrolio.tpa.components.repository.normelia.proofrequests.ProofRequestParams
 import org.dorrolio.tpa.features.Screens
 import org.dorrolio.tpa.features.Screens.destination
 import org.dorrolio.tpa.features.Screens.openedUrl
@@ -15,8 +23,10 @@ import org.dorrolio.tpa.features.Screens.tap
 import org.dorrolio.tpa.features.Screens.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
@@ -75,5 +85,23 @@ class PrivacyTest {
         val today = DateTimeFormatter.ofPattern("d MMM yyyy").format(LocalDate.now(ZoneOffset.UTC))
         assertEquals(List(3) { today }, activity.rows(R.id.privacy_share_history_list, R.id.privacy_history_info_shared_date))
         assertEquals(List(3) { "IATA Travel Pass App" }, activity.rows(R.id.privacy_share_history_list, R.id.privacy_history_info_shared_to))
+    }
+
+    @Test
+    fun theHistoryListsAnAcceptedProofWithItsRequesterBeforeTheConsents() {
+        val activity = privacy()
+        val koin = GlobalContext.get()
+        Screens.io {
+            koin.get<CreateNormeliaConnectionUseCase>().createConnection().let { assertTrue("$it", it is Either.Success) }
+            assertTrue(koin.get<MrzPassportIssueCredentialsUseCase>().issueMRZPassportCredentials(MRZPassportRequestData("P1234567", "UTO",
+                LocalDate.now().plusYears(5).toString(), "UTO", "F", "JANE", "DOE", "1990-01-02")) is Either.Success)
+            val data = koin.get<ShareCredentialUseCase>().getDataFromUrl(ReplacementServer.createVerifierInvite("Airport", listOf("givenNames", "number")))
+            assertTrue(koin.get<NormeliaProofRequestRepository>().acceptProofRequest(ProofRequestParams((data as Either.Success).data)) is Either.Success)
+        }
+        tap(activity, R.id.profile_privacy_history_button)
+        waitFor("the history") { activity.findViewById<RecyclerView>(R.id.privacy_share_history_list)?.adapter?.itemCount == 4 }
+        assertEquals(listOf("Airport") + List(3) { "IATA Travel Pass App" }, activity.rows(R.id.privacy_share_history_list, R.id.privacy_history_info_shared_to))
+        val today = DateTimeFormatter.ofPattern("d MMM yyyy").format(LocalDate.now(ZoneOffset.UTC))
+        assertEquals(today, activity.rows(R.id.privacy_share_history_list, R.id.privacy_history_info_shared_date)[0])
     }
 }

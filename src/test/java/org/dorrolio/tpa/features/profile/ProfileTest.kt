@@ -1,7 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.dorrolio.tpa.features.profile
 
 import android.app.Activity
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import javax.imageio.ImageIO
+import org.dorrolio.tpa.components.repository.profilepicture.ProfilePictureRepository
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -78,5 +88,25 @@ class ProfileTest {
         list.measure(0, 0); list.layout(0, 0, 1080, 20000)
         val shown = texts(list)
         for (value in listOf("X1234567", "12 April 1990", "UTO", "JANE", "DOE", "F")) assertTrue("$value in $shown", value in shown)
+    }
+
+    @Test
+    fun theDocumentsShowTheStoredSelfie() {
+        FirebaseRemoteConfig.getInstance().setValue("profile", "true")
+        val activity = Screens.home()
+        val selfie = File.createTempFile("selfie", ".jpg").also { ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+        Screens.io { assertTrue(GlobalContext.get().get<ProfilePictureRepository>().saveProfileImage(selfie)) }
+
+        tap(activity, R.id.home_home_profile)
+        waitFor("the selfie button") { activity.findViewById<View>(R.id.profile_selfie_button)?.isShown == true }
+        tap(activity, R.id.profile_selfie_button)
+        waitFor("the document screen") { destination(activity) == R.id.navigation_single_document }
+        val list = activity.findViewById<RecyclerView>(R.id.documents_single_document_list)
+        waitFor("the selfie rows") { list.adapter?.itemCount == 3 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 20000)
+        val today = DateTimeFormatter.ofPattern("d MMMM yyyy").format(LocalDate.now())
+        assertTrue("$today in ${texts(list)}", today in texts(list))
+        val image = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.document_image_item_image)
+        waitFor("the selfie image") { image.drawable is BitmapDrawable }
     }
 }
