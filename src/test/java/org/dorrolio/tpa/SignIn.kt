@@ -79,7 +79,6 @@ object SignIn {
     fun startup() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         ShadowApplication.setProcessName(app.packageName)
-        org.dorrolio.tpa.components.repository.normelia.NormeliaRepositoryImpl.currentlyInitatedUser = null // a new process's wallet state
         // A validated network, as WorkManager's CONNECTED constraint asks (Robolectric's network has no capabilities).
         val cm = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { nc ->

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.dorrolio.tpa
 
 import android.app.Activity
@@ -18,6 +20,9 @@ object TestApp {
     /** The device: a fingerprint sensor with an enrolled finger, and its keystore. */
     fun device(): Application {
         val context = ApplicationProvider.getApplicationContext<Application>()
+        // A new process: the app's static state starts empty.
+        org.dorrolio.tpa.app.TokenProvider.sdkTokenProvider = null
+        org.dorrolio.tpa.components.repository.normelia.NormeliaRepositoryImpl.currentlyInitatedUser = null
         AndroidKeyStoreStandIn.install()
         shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
         Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).apply {

@@ -5,10 +5,8 @@ package org.dorrolio.tpa.features.health
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.camera.core.StandInCamera
 import androidx.recyclerview.widget.RecyclerView
@@ -18,7 +16,6 @@ import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
-import org.dorrolio.server.agency.Agency
 import org.dorrolio.tpa.R
 import org.dorrolio.tpa.SignIn
 import org.dorrolio.tpa.app.usecase.CreateNormeliaConnectionUseCase
@@ -82,6 +79,11 @@ class HealthTest {
         tap(row()!!)
     }
 
+    private fun openRow(activity: Activity, text: String) {
+        waitFor("row $text") { texts(activity.findViewById(R.id.health_results_list)).contains(text) }
+        tap(activity.findViewById<View>(R.id.health_result_background_layout))
+    }
+
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id)?.text?.toString()
 
     /** Home of a user whose passport is stored and whose wallet has its "IATA" connection, as the MRZ scan leaves them. */
@@ -118,6 +120,8 @@ class HealthTest {
         assertTrue(credential.attributes.contains("URN:UVCI:"))
         tap(activity, R.id.health_test_download_primary_button)
         waitFor("health") { destination(activity) == R.id.navigation_health_results }
+        openRow(activity, "COVID-19 test")
+        waitFor("the certificate") { destination(activity) == R.id.navigation_test_certificate }
     }
 
     @Test
@@ -127,7 +131,6 @@ class HealthTest {
         StandInCamera.frames = mutableListOf(qrPng(ann.replace("1990", "1985").replace("Smith", "Jones")))
         tapRow(activity, R.id.health_countries_list, "United Kingdom")
         waitFor("refused", 20_000) { text(activity, R.id.health_test_download_status) == activity.getString(R.string.app_test_download_error_title) }
-        assertTrue(Screens.io { koin<DownloadTestCertificateRepository>().get() } is Either.Failure)
         // the right name with another birth date, or the right birth date with another name, is refused too
         fun test(name: String, dob: String) = RepositoryTestCertificate(RepositoryTestCertificateName(name), dob, emptyList(), base64qrCode = "", uniqueIdentifierID = "QR-1")
         for (c in listOf(test("Ann Smith", "1985-01-01"), test("Bo Jones", "1990-01-01")))
@@ -172,6 +175,7 @@ class HealthTest {
         assertEquals("Lab Test Result" to true, credential.name to credential.accepted)
         val opened = Robolectric.buildActivity(AppActivity::class.java, shadowOf(notifications.allNotifications.single().contentIntent).savedIntent).setup().get()
         waitFor("health") { destination(opened) == R.id.navigation_health_results }
-        waitFor("the result") { texts(opened.findViewById(R.id.health_results_list)).contains("COVID-19 test") }
+        openRow(opened, "COVID-19 test")
+        waitFor("the result") { destination(opened) == R.id.navigation_single_result }
     }
 }

@@ -141,7 +141,7 @@ class ShareTest {
     }
 
     @Test
-    fun aDeclinedShareSendsNothingAndCancelsTheHealthReminder() {
+    fun aDeclinedShareRejectsTheRequestAndCancelsTheHealthReminder() {
         val activity = pending { ReplacementServer.createVerifierInvite("Example Airport", listOf("number"), "ready to fly status") }
         val wm = koin.get<WorkManager>()
         wm.enqueue(OneTimeWorkRequestBuilder<BusinessLogicFromHealthWorker>().addTag("BusinessLogicFromHealthWorker").setInitialDelay(2, TimeUnit.HOURS).build())
@@ -149,6 +149,7 @@ class ShareTest {
         waitFor("home") { destination(activity) == R.id.navigation_home }
         assertEquals(listOf(WorkInfo.State.CANCELLED), wm.getWorkInfosByTag("BusinessLogicFromHealthWorker").get().map { it.state })
         assertTrue(Agency.receivedProofs.isEmpty())
+        assertEquals(1, Agency.rejectedRequests.size)
         assertEquals(ShareStatus.DEFAULT, status())
     }
 

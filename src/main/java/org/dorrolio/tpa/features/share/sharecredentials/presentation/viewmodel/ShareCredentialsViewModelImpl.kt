@@ -10,6 +10,7 @@ import org.dorrolio.tpa.app.usecase.ActionsToShareCheckUseCase
 import org.dorrolio.tpa.app.usecase.ProofRequestAcceptanceUseCase
 import org.dorrolio.tpa.app.usecase.ProofRequestAttributesToHumanReadableFormatterUseCase
 import org.dorrolio.tpa.app.usecase.ShareCredentialUseCase
+import org.dorrolio.tpa.components.repository.normelia.proofrequests.NormeliaProofRequestRepository
 import org.dorrolio.tpa.components.repository.normelia.proofrequests.ProofRequestParams
 import org.dorrolio.tpa.components.repository.onComplete
 import org.dorrolio.tpa.components.repository.onFailure
@@ -36,6 +37,7 @@ class ShareCredentialsViewModelImpl : ShareCredentialsViewModel() {
             ProofRequestAttributesToHumanReadableFormatterUseCase by inject()
     internal val shareCredentialUseCase: ShareCredentialUseCase by inject()
     private val workManager: WorkManager by inject()
+    private val proofRequestRepository: NormeliaProofRequestRepository by inject()
 
     var qrCodeUrlData: QrCodeUrlData? = null
     internal var credentialId: String? = null
@@ -179,9 +181,12 @@ class ShareCredentialsViewModelImpl : ShareCredentialsViewModel() {
                 shareData()
             }
             is ShareCredentialsUiEvent.DoNotShareClicked -> {
-                // Declining also cancels any queued work with this tag before leaving the screen.
+                // Declining also cancels any queued work with this tag and rejects the shown request before leaving the screen.
                 workManager.cancelAllWorkByTag("BusinessLogicFromHealthWorker")
-                navigation.postValue(ShareCredentialsNavigation.Back)
+                viewModelScope.launch {
+                    qrCodeUrlData?.let { proofRequestRepository.rejectProofRequest(ProofRequestParams(it, credentialId)) }
+                    navigation.postValue(ShareCredentialsNavigation.Back)
+                }
             }
             is ShareCredentialsUiEvent.PrivacyPolicyClicked -> handlePrivacyPolicyClicked()
         }
