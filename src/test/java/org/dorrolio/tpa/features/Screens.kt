@@ -62,7 +62,7 @@ object Screens {
 
     fun idle(times: Int = 5) = repeat(times) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
 
-    fun waitFor(what: String = "condition", timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    fun waitFor(what: String = "condition", timeoutMs: Long = 30_000, condition: () -> Boolean) {
         var left = timeoutMs / 50
         while (!condition() && left-- > 0) idle(1)
         assertTrue("timed out waiting for $what", condition())

@@ -10,7 +10,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.camera.core.StandInCamera
 import androidx.recyclerview.widget.RecyclerView
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import com.google.zxing.qrcode.QRCodeWriter
 import java.awt.image.BufferedImage
 import java.io.File
@@ -84,6 +91,17 @@ class HealthTest {
         tap(activity.findViewById<View>(R.id.health_result_background_layout))
     }
 
+    /** The QR shown on a certificate screen (its last row; a pager's page for a vaccine), read back with ZXing. */
+    private fun qrText(activity: Activity, page: Int = 0): String {
+        val list = { activity.findViewById<RecyclerView>(R.id.health_result_details_list) }
+        val pager = { activity.findViewById<ViewPager2>(R.id.health_qr_code_list)?.also { it.setCurrentItem(page, false) }?.getChildAt(0) as? RecyclerView }
+        val image = { pager().let { if (it == null) activity.window.decorView else it.findViewHolderForAdapterPosition(page)?.itemView }?.findViewById<ImageView>(R.id.qr_image)?.drawable as? BitmapDrawable }
+        waitFor("QR image") { list()?.run { adapter?.itemCount?.takeIf { it > 0 }?.let { scrollToPosition(it - 1) } }; image() != null }
+        val b = image()!!.bitmap
+        val px = IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) }
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(b.width, b.height, px)))).text
+    }
+
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id)?.text?.toString()
 
     /** Home of a user whose passport is stored and whose wallet has its "IATA" connection, as the MRZ scan leaves them. */
@@ -122,6 +140,7 @@ class HealthTest {
         waitFor("health") { destination(activity) == R.id.navigation_health_results }
         openRow(activity, "COVID-19 test")
         waitFor("the certificate") { destination(activity) == R.id.navigation_test_certificate }
+        assertEquals(ann, qrText(activity))
     }
 
     @Test
@@ -146,11 +165,11 @@ class HealthTest {
     fun aVaccineCertificateOfTwoDosesForGbIsCheckedStoredAndIssued() {
         val activity = home()
         addCertificate(activity, R.id.health_vaccine_background_layout, R.id.navigation_vaccine_supported_countries)
-        fun dose(n: Int) = qrPng("HC1:name=Ann%20Smith;dob=1990-01-01;id=P1234567;sex=F;dn=$n;dt=2026-0$n-10;co=GB;mp=Comirnaty;bn=B$n")
-        StandInCamera.frames = mutableListOf(dose(1))
+        fun dose(n: Int) = "HC1:name=Ann%20Smith;dob=1990-01-01;id=P1234567;sex=F;dn=$n;dt=2026-0$n-10;co=GB;mp=Comirnaty;bn=B$n"
+        StandInCamera.frames = mutableListOf(qrPng(dose(1)))
         tapRow(activity, R.id.health_countries_list, "United Kingdom")
         waitFor("dose 1 scanned") { destination(activity) == R.id.navigation_vaccine_supported_countries }
-        StandInCamera.frames = mutableListOf(dose(2))
+        StandInCamera.frames = mutableListOf(qrPng(dose(2)))
         waitFor("added", 30_000) { ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
             text(activity, R.id.health_vaccine_download_status) == activity.getString(R.string.vaccine_download_success) }
         val stored = (Screens.io { koin<DownloadVaccineCertificateRepository>().get() } as Either.Success).data.single()
@@ -158,6 +177,11 @@ class HealthTest {
         assertEquals(listOf("B1", "B2"), stored.vaccinationEventList!!.map { it.batchNumber })
         val credential = Screens.io { koin<NormeliaDao>().getCredentials(koin<LoginHandler>().getActiveAccount()!!) }.single()
         assertEquals("Vaccine Certificate Credential" to true, credential.name to credential.accepted)
+        tap(activity, R.id.health_vaccine_download_primary_button)
+        waitFor("health") { destination(activity) == R.id.navigation_health_results }
+        openRow(activity, "Vaccination certificate")
+        waitFor("the certificate") { destination(activity) == R.id.navigation_vaccine_certificate }
+        assertEquals(listOf(dose(1), dose(2)), listOf(qrText(activity), qrText(activity, 1)))
     }
 
     @Test
