@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.dorrolio.tpa.features
 
 import android.app.Activity
@@ -12,6 +14,15 @@ import org.dorrolio.server.ReplacementServer
 import org.dorrolio.server.agency.Agency
 import org.dorrolio.tpa.R
 import org.dorrolio.tpa.SignIn
+import org.dorrolio.tpa.TestApp
+import org.dorrolio.device.AndroidKeyStoreStandIn
+import org.dorrolio.tpa.components.repository.Either
+import org.dorrolio.tpa.components.repository.profilepicture.ProfilePictureRepository
+import org.koin.core.context.GlobalContext
+import org.robolectric.shadows.ShadowBiometricPrompt
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -23,6 +34,27 @@ object Screens {
         val activity = SignIn.onboardedUser(email)
         waitFor { destination(activity) == R.id.navigation_home }
         return activity
+    }
+
+    /** The user opens the app again: a new start of its launcher activity, unlocked with the finger if it asks. */
+    fun reopen(): Activity {
+        SignIn.controller.pause().stop().destroy()
+        SignIn.controller = TestApp.launch()
+        val activity = SignIn.controller.get()
+        waitFor("home or the lock") { destination(activity).let { it == R.id.navigation_home || it == R.id.navigation_biometrics } }
+        if (destination(activity) == R.id.navigation_biometrics) {
+            AndroidKeyStoreStandIn.userAuthenticated()
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        }
+        waitFor("home") { destination(activity) == R.id.navigation_home }
+        return activity
+    }
+
+    /** A selfie (a plain picture unless given) stored through the app's repository and matched by the liveness check. */
+    suspend fun storeMatchedSelfie(file: File = File.createTempFile("selfie", ".jpg").also { ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", it) }) {
+        val pictures = GlobalContext.get().get<ProfilePictureRepository>()
+        assertTrue(pictures.saveProfileImage(file))
+        assertTrue(pictures.verifyProfileImageMatchesWithLivenessImage((pictures.getProfileCompressedImageBase64() as Either.Success).data))
     }
 
     fun host(activity: Activity) = (activity as FragmentActivity).supportFragmentManager

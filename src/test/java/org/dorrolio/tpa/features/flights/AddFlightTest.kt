@@ -16,15 +16,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.android.material.textfield.TextInputLayout
-import java.awt.image.BufferedImage
-import java.io.File
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
-import javax.imageio.ImageIO
-import org.dorrolio.device.AndroidKeyStoreStandIn
 import org.dorrolio.tpa.R
 import org.dorrolio.tpa.SignIn
-import org.dorrolio.tpa.TestApp
 import org.dorrolio.tpa.app.flights.cell.FlightDetailsItem
 import org.dorrolio.tpa.components.repository.Either
 import org.dorrolio.tpa.components.repository.flights.airlines.model.GetFlightsQuery
@@ -34,7 +29,6 @@ import org.dorrolio.tpa.components.repository.flights.localnotifications.LocalFl
 import org.dorrolio.tpa.components.repository.invitations.ShareCredentialsRepository
 import org.dorrolio.tpa.components.repository.invitations.model.ShareCredentialInfoParams
 import org.dorrolio.tpa.components.repository.mrz.model.MrzInfo
-import org.dorrolio.tpa.components.repository.profilepicture.ProfilePictureRepository
 import org.dorrolio.tpa.features.Screens
 import org.dorrolio.tpa.features.Screens.destination
 import org.dorrolio.tpa.features.Screens.tap
@@ -57,19 +51,12 @@ internal object Traveller {
         Screens.home()
         if (passport == null) SignIn.storePassport() else SignIn.storePassport(passport)
         val koin = GlobalContext.get()
-        val selfie = File.createTempFile("selfie", ".jpg").also { ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", it) }
         Screens.io {
-            val pictures = koin.get<ProfilePictureRepository>()
-            assertTrue(pictures.saveProfileImage(selfie))
-            assertTrue(pictures.verifyProfileImageMatchesWithLivenessImage((pictures.getProfileCompressedImageBase64() as Either.Success).data))
+            Screens.storeMatchedSelfie()
             flight?.let { (carrier, ref) -> koin.get<FlightsDetailsRepository>().run {
                 storeFlightItinerary((getFlightDetails(GetFlightsQuery(carrier, null, ref), null) as Either.Success).data.single()) } }
         }
-        SignIn.controller.pause().stop().destroy()
-        SignIn.controller = TestApp.launch()
-        val activity = SignIn.controller.get()
-        waitFor("home or the lock") { destination(activity).let { it == R.id.navigation_home || it == R.id.navigation_biometrics } }
-        if (destination(activity) == R.id.navigation_biometrics) { AndroidKeyStoreStandIn.userAuthenticated(); ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() }
+        val activity = Screens.reopen()
         waitFor("flights enabled") { destination(activity) == R.id.navigation_home && activity.findViewById<View>(R.id.home_home_your_flights).isEnabled }
         tap(activity, R.id.home_home_your_flights)
         waitFor("your flights") { destination(activity) == R.id.navigation_info_about_adding_a_flight }

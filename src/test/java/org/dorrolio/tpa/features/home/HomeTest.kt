@@ -8,21 +8,15 @@ import android.view.View
 import android.widget.TextView
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
-import java.awt.image.BufferedImage
-import java.io.File
-import javax.imageio.ImageIO
-import org.dorrolio.device.AndroidKeyStoreStandIn
 import org.dorrolio.tpa.R
 import org.dorrolio.tpa.SignIn
 import org.dorrolio.tpa.app.navigation.model.ShareCredentialsNavArg
-import org.dorrolio.tpa.components.repository.Either
 import org.dorrolio.tpa.components.repository.invitations.ShareCredentialsRepository
 import org.dorrolio.tpa.components.repository.invitations.model.ShareCredentialRepositoryInfo
 import org.dorrolio.tpa.core.models.ShareStatus
 import org.dorrolio.tpa.components.repository.documents.DocumentsRepository
 import org.dorrolio.tpa.components.repository.documents.PassportInformation
 import org.dorrolio.tpa.components.repository.mrz.model.MrzInfo
-import org.dorrolio.tpa.components.repository.profilepicture.ProfilePictureRepository
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.dorrolio.tpa.TestApp
 import org.dorrolio.tpa.features.Screens
@@ -71,35 +65,18 @@ class HomeTest {
         waitFor("onboarding") { Screens.host(activity).navController.currentDestination?.parent?.id == R.id.onboarding_graph }
     }
 
-    /** The user opens the app again: a new start of its launcher activity, unlocked with the finger if it asks. */
-    private fun reopen(): Activity {
-        SignIn.controller.pause().stop().destroy()
-        SignIn.controller = TestApp.launch()
-        val activity = SignIn.controller.get()
-        waitFor("home or the lock") { destination(activity).let { it == R.id.navigation_home || it == R.id.navigation_biometrics } }
-        if (destination(activity) == R.id.navigation_biometrics) {
-            AndroidKeyStoreStandIn.userAuthenticated()
-            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-        }
-        waitFor("home") { destination(activity) == R.id.navigation_home }
-        return activity
-    }
-
     @Test
     fun aUserWithPassportAndSelfieSeesNameAndPictureAndADismissedBannerStaysDismissed() {
         Screens.home()
-        val selfie = File.createTempFile("selfie", ".jpg").also { ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", it) }
         val koin = GlobalContext.get()
         Screens.io {
             assertTrue(koin.get<DocumentsRepository>().storePassportInformation("JANE", "DOE", PassportInformation(MrzInfo(primaryIdentifier = "DOE", givenNames = "JANE", documentNumber = "X1234567"), null, 1700000000000)))
-            val pictures = koin.get<ProfilePictureRepository>()
-            assertTrue(pictures.saveProfileImage(selfie))
-            assertTrue(pictures.verifyProfileImageMatchesWithLivenessImage((pictures.getProfileCompressedImageBase64() as Either.Success).data))
+            Screens.storeMatchedSelfie()
             fun action(id: String, status: ShareStatus, departure: String) = ShareCredentialRepositoryInfo(id, "ABC123", "https://vty.example/$id", "j1", "AIRPORT", status, "Share with $id", null, departure, null)
             koin.get<ShareCredentialsRepository>().set(listOf(action("due", ShareStatus.DEFAULT, "2099-01-01T10:00:00"),
                 action("done", ShareStatus.SHARED, "2099-01-01T10:00:00"), action("flown", ShareStatus.DEFAULT, "2020-01-01T10:00:00")))
         }
-        var activity = reopen()
+        var activity = Screens.reopen()
         waitFor("the name") { activity.findViewById<TextView>(R.id.home_home_name).isShown }
         assertEquals("Jane Doe", activity.findViewById<TextView>(R.id.home_home_name).text.toString())
         waitFor("the selfie") { activity.findViewById<ImageView>(R.id.home_home_portrait).drawable is BitmapDrawable }
@@ -109,7 +86,7 @@ class HomeTest {
         Screens.tap(activity.alert(R.id.home_home_add_passport).findViewById<View>(R.id.alert_cross_image))
         assertFalse(activity.alert(R.id.home_home_add_passport).isShown)
 
-        activity = reopen()
+        activity = Screens.reopen()
         waitFor("the certificates banner") { activity.alert(R.id.home_home_add_passport).isShown }
         assertEquals(activity.getString(R.string.home_home_add_health_description), activity.alertTitle(R.id.home_home_add_passport))
         tap(activity, R.id.home_home_share_proof_requests)

@@ -15,10 +15,8 @@ import com.ralnevio.core.PassportChip
 import com.ralnevio.documentreader.api.parser.DocReaderResultsJsonParser
 import com.ralnevio.documentreader.api.results.DocumentReaderResults
 import java.io.File
-import org.dorrolio.device.AndroidKeyStoreStandIn
 import org.dorrolio.tpa.R
 import org.dorrolio.tpa.SignIn
-import org.dorrolio.tpa.TestApp
 import org.dorrolio.tpa.components.local.database.NormeliaDao
 import org.dorrolio.tpa.components.local.documents.EncryptedPassport
 import org.dorrolio.tpa.components.repository.Either
@@ -75,16 +73,8 @@ class PassportOnboardingTest {
         shadowOf(activity.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         shadowOf(NfcAdapter.getDefaultAdapter(activity)).setEnabled(true)
         val file = File.createTempFile("selfie", ".png").apply { outputStream().use { selfie.compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        Screens.io {
-            val pictures = koin.get<ProfilePictureRepository>()
-            assertTrue(pictures.saveProfileImage(file))
-            assertTrue(pictures.verifyProfileImageMatchesWithLivenessImage((pictures.getProfileCompressedImageBase64() as Either.Success).data))
-        }
-        SignIn.controller.pause().stop().destroy()
-        SignIn.controller = TestApp.launch()
-        activity = SignIn.controller.get()
-        waitFor("home or the lock") { destination(activity).let { it == R.id.navigation_home || it == R.id.navigation_biometrics } }
-        if (destination(activity) == R.id.navigation_biometrics) { AndroidKeyStoreStandIn.userAuthenticated(); ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() }
+        Screens.io { Screens.storeMatchedSelfie(file) }
+        activity = Screens.reopen()
         waitFor("the passport banner") { activity.findViewById<View>(R.id.home_home_add_passport).findViewById<TextView>(R.id.title_text).text == activity.getString(R.string.home_home_add_passport_description) }
         tap(activity, R.id.home_home_add_passport)
         waitFor("the MRZ scanner") { destination(activity) == R.id.navigation_mrz }

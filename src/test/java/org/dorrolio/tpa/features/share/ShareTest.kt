@@ -17,12 +17,10 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 import androidx.camera.core.StandInCamera
-import org.dorrolio.device.AndroidKeyStoreStandIn
 import org.dorrolio.server.ReplacementServer
 import org.dorrolio.server.agency.Agency
 import org.dorrolio.tpa.R
 import org.dorrolio.tpa.SignIn
-import org.dorrolio.tpa.TestApp
 import org.dorrolio.tpa.app.flights.usecase.BusinessLogicFromHealthWorker
 import org.dorrolio.tpa.app.navigation.model.ShareCredentialsNavArg
 import org.dorrolio.tpa.app.usecase.CreateNormeliaConnectionUseCase
@@ -32,7 +30,6 @@ import org.dorrolio.tpa.components.repository.invitations.ShareCredentialsReposi
 import org.dorrolio.tpa.components.repository.invitations.model.ShareCredentialInfoParams
 import org.dorrolio.tpa.components.repository.invitations.model.ShareCredentialRepositoryInfo
 import org.dorrolio.tpa.components.repository.normelia.credentials.MRZPassportRequestData
-import org.dorrolio.tpa.components.repository.profilepicture.ProfilePictureRepository
 import org.dorrolio.tpa.core.models.ShareStatus
 import org.dorrolio.tpa.features.Screens
 import org.dorrolio.tpa.features.Screens.destination
@@ -66,11 +63,8 @@ class ShareTest {
     private fun home(invite: (() -> String)? = null): Activity {
         Screens.home()
         val mrz = SignIn.storePassport()
-        val selfie = File.createTempFile("selfie", ".jpg").also { ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", it) }
         Screens.io {
-            val pictures = koin.get<ProfilePictureRepository>()
-            assertTrue(pictures.saveProfileImage(selfie))
-            assertTrue(pictures.verifyProfileImageMatchesWithLivenessImage((pictures.getProfileCompressedImageBase64() as Either.Success).data))
+            Screens.storeMatchedSelfie()
             val c = koin.get<CreateNormeliaConnectionUseCase>().createConnection()
             assertTrue("$c", c is Either.Success)
             val r = koin.get<MrzPassportIssueCredentialsUseCase>().issueMRZPassportCredentials(MRZPassportRequestData(mrz.documentNumber!!,
@@ -79,11 +73,7 @@ class ShareTest {
             if (invite != null) koin.get<ShareCredentialsRepository>().set(listOf(
                 ShareCredentialRepositoryInfo("A0", "ABC123", invite(), "J1", "AIRPORT", ShareStatus.DEFAULT, null, null, "2099-01-01T10:00:00", null)))
         }
-        SignIn.controller.pause().stop().destroy()
-        SignIn.controller = TestApp.launch()
-        val activity = SignIn.controller.get()
-        waitFor("home or the lock") { destination(activity).let { it == R.id.navigation_home || it == R.id.navigation_biometrics } }
-        if (destination(activity) == R.id.navigation_biometrics) { AndroidKeyStoreStandIn.userAuthenticated(); ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() }
+        val activity = Screens.reopen()
         waitFor("home with the name") { destination(activity) == R.id.navigation_home && activity.findViewById<View>(R.id.home_home_name).isShown }
         return activity
     }
