@@ -58,6 +58,10 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.GraphicsMode
+import android.net.Uri
+import java.io.FileInputStream
 
 /** A user with a passport (ANN SMITH, born 1990-01-01) adds health certificates from their QR codes and receives lab results. */
 @RunWith(RobolectricTestRunner::class)
@@ -182,6 +186,36 @@ class HealthTest {
         openRow(activity, "Vaccination certificate")
         waitFor("the certificate") { destination(activity) == R.id.navigation_vaccine_certificate }
         assertEquals(listOf(dose(1), dose(2)), listOf(qrText(activity), qrText(activity, 1)))
+    }
+
+    /** The photo picker answers with [picture]; the device's photo store reads it (native graphics decode its pixels). */
+    private fun pickPhoto(activity: Activity, picture: File) {
+        tap(activity, R.id.scan_qr_from_image)
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT to "image/*", pick.intent.action to pick.intent.type)
+        val uri = Uri.parse("content://com.example.photos/${picture.name}")
+        shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { FileInputStream(picture) }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aVaccineCertificatePickedAsAPhotoOfItsQrIsStoredAndIssued() {
+        val activity = home()
+        addCertificate(activity, R.id.health_vaccine_background_layout, R.id.navigation_vaccine_supported_countries)
+        tapRow(activity, R.id.health_countries_list, "Canada")
+        waitFor("the scanner") { activity.findViewById<View>(R.id.scan_qr_from_image)?.isShown == true }
+        pickPhoto(activity, File("src/test/resources/onboarding/straight.png"))
+        waitFor("no QR") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(activity.getString(R.string.share_qr_scan_scan_from_photo_failed_title), (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        ShadowDialog.getLatestDialog().dismiss()
+        val qr = "HC1:name=Ann%20Smith;dob=1990-01-01;id=P1234567;sex=F;dn=1;dt=2026-05-03;co=CA;mp=Spikevax;bn=MX-7781"
+        pickPhoto(activity, qrPng(qr))
+        waitFor("added", 30_000) { text(activity, R.id.health_vaccine_download_status) == activity.getString(R.string.vaccine_download_success) }
+        val stored = (Screens.io { koin<DownloadVaccineCertificateRepository>().get() } as Either.Success).data.single()
+        assertEquals(listOf("Ann Smith", "1", "MX-7781"), listOf(stored.name, stored.doseNumber, stored.vaccinationEventList!!.single().batchNumber))
+        val credential = Screens.io { koin<NormeliaDao>().getCredentials(koin<LoginHandler>().getActiveAccount()!!) }.single()
+        assertEquals("Vaccine Certificate Credential" to true, credential.name to credential.accepted)
     }
 
     @Test
