@@ -91,13 +91,18 @@ object ReplacementServer {
     /** Short invite URLs are served over HTTPS at this host (127.0.0.1 in the tests' hosts file), as the app's QR check asks: https://vty… */
     const val INVITE_HOST = "vty.example"
     private var https: MockWebServer? = null
-    // The device trusts this certificate as an installed CA: the JVM's default trust store is pointed at it.
-    private val cert by lazy {
-        HeldCertificate.Builder().addSubjectAlternativeName(INVITE_HOST).build().also { c ->
-            val f = File.createTempFile("trust", ".p12").apply { deleteOnExit() }
-            KeyStore.getInstance("PKCS12").apply { load(null, null); setCertificateEntry(INVITE_HOST, c.certificate) }.store(f.outputStream(), "changeit".toCharArray())
-            mapOf("trustStore" to f.path, "trustStorePassword" to "changeit", "trustStoreType" to "PKCS12").forEach { (k, v) -> System.setProperty("javax.net.ssl.$k", v) }
+    private val cert by lazy { HeldCertificate.Builder().addSubjectAlternativeName(INVITE_HOST).build() }
+    private val trustStore by lazy {
+        File.createTempFile("trust", ".p12").apply { deleteOnExit() }.also { f ->
+            KeyStore.getInstance("PKCS12").apply { load(null, null); setCertificateEntry(INVITE_HOST, cert.certificate) }.store(f.outputStream(), "changeit".toCharArray())
         }
+    }
+
+    /** Points the device at this server (each Robolectric sandbox has its own): the SDK's base URL, and the JVM's default trust store at its certificate, as an installed CA. */
+    private fun pointDeviceHere(): String {
+        System.setProperty("iata.base.url", baseUrl)
+        mapOf("trustStore" to trustStore.path, "trustStorePassword" to "changeit", "trustStoreType" to "PKCS12").forEach { (k, v) -> System.setProperty("javax.net.ssl.$k", v) }
+        return baseUrl
     }
     private var lastPort = 0
     @JvmStatic var baseUrl = ""; private set
@@ -130,7 +135,7 @@ object ReplacementServer {
     /** Starts the server (again on its previous port when free, since the SDK keeps its first base URL) and returns its base URL. */
     @JvmStatic @Synchronized
     fun start(): String {
-        server?.let { return baseUrl }
+        server?.let { return pointDeviceHere() }
         val host = InetAddress.getByName("127.0.0.1")
         fun open(port: Int) = MockWebServer().apply { dispatcher = this@ReplacementServer.dispatcher; start(host, port) }
         // A port named up front, so that MockWebServer binds it reusable and a restart can take it again past closed connections.
@@ -141,8 +146,7 @@ object ReplacementServer {
         https = MockWebServer().apply { dispatcher = this@ReplacementServer.dispatcher; useHttps(tls.socketFactory, false); start(host, 0) }
         lastPort = s.port
         baseUrl = "http://127.0.0.1:${s.port}/"
-        System.setProperty("iata.base.url", baseUrl)
-        return baseUrl
+        return pointDeviceHere()
     }
 
     @JvmStatic @Synchronized

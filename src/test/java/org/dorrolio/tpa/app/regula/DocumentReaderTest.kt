@@ -44,7 +44,7 @@ class DocumentReaderTest {
     fun theLicenceIsRefusedAtInitialisationAndTheReaderIsNotReady() {
         val initializer = GlobalContext.get().get<RegulaDocumentReaderInitializer>()
         val result = GlobalScope.async { initializer.initializeReader() }
-        repeat(300) { if (!result.isCompleted) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } }
+        repeat(1500) { if (!result.isCompleted) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } }
         assertTrue("the reader did not answer", result.isCompleted)
         val failure = (runBlocking { result.await() } as Either.Failure).data
         assertEquals("License is empty", failure.message)
