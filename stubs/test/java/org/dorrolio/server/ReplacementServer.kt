@@ -94,7 +94,7 @@ object ReplacementServer {
     private val cert by lazy { HeldCertificate.Builder().addSubjectAlternativeName(INVITE_HOST).build() }
     private val trustStore by lazy {
         File.createTempFile("trust", ".p12").apply { deleteOnExit() }.also { f ->
-            KeyStore.getInstance("PKCS12").apply { load(null, null); setCertificateEntry(INVITE_HOST, cert.certificate) }.store(f.outputStream(), "changeit".toCharArray())
+            KeyStore.getInstance("PKCS12").apply { load(null, null); setCertificateEntry(INVITE_HOST, cert.certificate) }.let { ks -> f.outputStream().use { ks.store(it, "changeit".toCharArray()) } }
         }
     }
 

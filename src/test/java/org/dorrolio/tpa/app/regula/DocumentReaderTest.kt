@@ -20,13 +20,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.dorrolio.tpa.features.Screens
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import java.util.Base64
 
 /** The reader as the app starts it (licence from res/raw/regula), then the core's scanning paths behind its licence check. */
@@ -44,8 +43,7 @@ class DocumentReaderTest {
     fun theLicenceIsRefusedAtInitialisationAndTheReaderIsNotReady() {
         val initializer = GlobalContext.get().get<RegulaDocumentReaderInitializer>()
         val result = GlobalScope.async { initializer.initializeReader() }
-        repeat(1500) { if (!result.isCompleted) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } }
-        assertTrue("the reader did not answer", result.isCompleted)
+        Screens.waitFor("the reader's answer") { result.isCompleted }
         val failure = (runBlocking { result.await() } as Either.Failure).data
         assertEquals("License is empty", failure.message)
         assertEquals(7, (failure.stackTrace.cause as DocumentReaderException).errorCode)

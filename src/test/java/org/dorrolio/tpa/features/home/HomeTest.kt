@@ -9,7 +9,6 @@ import android.widget.TextView
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import org.dorrolio.tpa.R
-import org.dorrolio.tpa.SignIn
 import org.dorrolio.tpa.app.navigation.model.ShareCredentialsNavArg
 import org.dorrolio.tpa.components.repository.invitations.ShareCredentialsRepository
 import org.dorrolio.tpa.components.repository.invitations.model.ShareCredentialRepositoryInfo

@@ -16,7 +16,6 @@ import com.ralnevio.documentreader.api.parser.DocReaderResultsJsonParser
 import com.ralnevio.documentreader.api.results.DocumentReaderResults
 import java.io.File
 import org.dorrolio.tpa.R
-import org.dorrolio.tpa.SignIn
 import org.dorrolio.tpa.components.local.database.NormeliaDao
 import org.dorrolio.tpa.components.local.documents.EncryptedPassport
 import org.dorrolio.tpa.components.repository.Either
