@@ -89,10 +89,7 @@ object SignIn {
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setDefaultProcessName(app.packageName).build(), WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), true))
         // A device with no Custom Tabs browser: Robolectric would otherwise connect with a null component.
         shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
-        // A new process: the process lifecycle's activity counts start from nothing, then it watches this application.
-        mapOf("mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true).forEach { (f, v) ->
-            ProcessLifecycleOwner::class.java.getDeclaredField(f).apply { isAccessible = true }.set(ProcessLifecycleOwner.get(), v)
-        }
+        // The process lifecycle (new for each test: NewProcess) watches this application.
         ProcessLifecycleOwner::class.java.getDeclaredMethod("init", Context::class.java).apply { isAccessible = true }.invoke(null, app)
         // ML Kit's init provider (it complains when a previous test's context is replaced, which it has done by then).
         runCatching { Robolectric.setupContentProvider(MlKitInitProvider::class.java, "${app.packageName}.mlkitinitprovider") }

@@ -9,7 +9,6 @@ import com.ralnevio.documentreader.api.results.DocumentReaderResults
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
-import org.dorrolio.tpa.TestApp
 import org.dorrolio.tpa.app.regula.usecase.RegulaDocumentReaderInitializer
 import org.dorrolio.tpa.components.repository.Either
 import org.dorrolio.tpa.components.repository.mrz.model.MrzInfo
@@ -42,7 +41,6 @@ class DocumentReaderTest {
 
     @Test
     fun theLicenceIsRefusedAtInitialisationAndTheReaderIsNotReady() {
-        TestApp.device()
         val initializer = GlobalContext.get().get<RegulaDocumentReaderInitializer>()
         val result = GlobalScope.async { initializer.initializeReader() }
         Screens.waitFor("the reader's answer") { result.isCompleted }
