@@ -12,9 +12,10 @@ import java.lang.reflect.Modifier
 
 /**
  * Before each test's Application is made (Robolectric runs this through META-INF/services), the static state that a new
- * process starts with and that the sandbox would otherwise carry over from the test before: a process lifecycle that no
- * activity has started, so the Application's ON_START (which starts the document reader) comes with its first activity
- * and not within its onCreate; and the document reader's singletons (reader, core, native wrapper), flags and scenarios.
+ * process starts with and that the sandbox would otherwise carry over from the tests before: a process lifecycle that no
+ * activity has started and that no earlier test's Application observes, so the Application's ON_START (which starts the
+ * document reader) comes with its first activity and not within its onCreate; and the document reader's singletons
+ * (reader, core, native wrapper), flags and scenarios.
  */
 class NewProcess : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
