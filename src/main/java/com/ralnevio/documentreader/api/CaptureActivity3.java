@@ -56,6 +56,7 @@ import com.ralnevio.documentreader.api.utils.RegFaceDetector;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -135,6 +136,7 @@ public class CaptureActivity3 extends BTDeviceActivity implements CameraCallback
     private OrientationEventListener orientationEventListener;
 
     private final FrameProcessor frameProcessor = new FrameProcessor();
+    private final ExecutorService frameRecognitionExecutor = Executors.newSingleThreadExecutor();
     private float last_x;
     private float last_y;
     private float last_z;
@@ -308,6 +310,7 @@ public class CaptureActivity3 extends BTDeviceActivity implements CameraCallback
         }
 
         HANDLER.removeCallbacksAndMessages(null);
+        frameRecognitionExecutor.shutdown();
         gestureDetector = null;
         scaleGestureDetector = null;
         orientationEventListener = null;
@@ -796,8 +799,6 @@ public class CaptureActivity3 extends BTDeviceActivity implements CameraCallback
                 textField.values.add(value);
                 DocumentReader.Instance().documentReaderResults.textResult.fields.add(textField);
 
-                DocumentReader.Instance().notifyClient(1, null);
-                finish();
                 DocumentReader.Instance().notifyClient(1, null);
                 finish();
                 return;
@@ -1719,7 +1720,7 @@ public class CaptureActivity3 extends BTDeviceActivity implements CameraCallback
         frameProcessor.recognitionTaskFinishedWithoutFrame = false;
         frameProcessor.mInProcessFrame = imageData;
 
-        Executors.newSingleThreadExecutor().execute(()->{
+        frameRecognitionExecutor.execute(()->{
             ImageInputParam ip = frameProcessor.mInProcessFrame.getImageParams();
             ip.uvTorchEnabled = isUVTorchReady();
 
