@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -559,6 +560,10 @@ public final class DocumentReader {
             isShowing = true;
         } catch (Exception e) {
             RegulaLog.d(e);
+            if (savedScenario != null) {
+                processParams().setScenario(savedScenario);
+                savedScenario = null;
+            }
             completion.onCompleted(3, null, new DocumentReaderException(e));
             unregisterReceiver();
         }
@@ -939,7 +944,8 @@ public final class DocumentReader {
             completion.onInitCompleted(false, new DocumentReaderException(e));
             return;
         }
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             DocumentReaderResources.initResources(context, applicationPath, customDbArray);
             // Success is judged again after resources load, because initializeCoreWrapper
             // returning without an exception does not by itself leave a usable instance.
@@ -948,6 +954,7 @@ public final class DocumentReader {
             handler.post(() -> completion.onInitCompleted(status,
                     status ? null : new DocumentReaderException(1, "Cannot create native wrapper")));
         });
+        executor.shutdown();
     }
 
     private void registerCompletion(IDocumentReaderCompletion completion) {
@@ -995,6 +1002,7 @@ public final class DocumentReader {
             unregisterReceiver();
             if (savedScenario != null) {
                 processParams().setScenario(savedScenario);
+                savedScenario = null;
             }
         }
         if (clientCompletion != null) {
@@ -1126,7 +1134,8 @@ public final class DocumentReader {
      * the UI thread.
      */
     private void prepareInitialization(Context context, Runnable initializeRunnable) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             initApplicationPath(context);
             performMigration(context);
             FileUtil.deleteDirectory(processingVideoPath);
@@ -1134,6 +1143,7 @@ public final class DocumentReader {
                     initializeRunnable
             );
         });
+        executor.shutdown();
     }
 
     /**
