@@ -30,6 +30,6 @@ object JSONObjectAdapter {
         value?.let {
             // Writing through a Buffer emits the JSON text raw, not as a quoted string.
             writer.value(Buffer().writeUtf8(value.toString()))
-        }
+        } ?: writer.nullValue()
     }
 }
