@@ -145,8 +145,12 @@ class NormeliaService(
             // carrying the stored connection, and no new connection is created.
             Connections.verifyConnectionExists(inviteEncoded, serializedConnections)
                 .handleAsync<Unit> { existingConnectionData, exception ->
-                    // TODO Handle exception
-                    if (existingConnectionData != null) {
+                    // A failed lookup is reported as Failure.
+                    if (exception != null) {
+                        callback.onResponseReceived(
+                            ApiResponse.Failure(exception.populateIataApiError())
+                        )
+                    } else if (existingConnectionData != null) {
                         val getPwDidFuture: String =
                             Connections.getPwDid(
                                 existingConnectionData
@@ -165,6 +169,12 @@ class NormeliaService(
                                     ConnectionCreateResult.REDIRECT(
                                         connectionModel
                                     )
+                                )
+                            )
+                        } else {
+                            callback.onResponseReceived(
+                                ApiResponse.Failure(
+                                    IllegalStateException("Invite has no name data").populateIataApiError()
                                 )
                             )
                         }
@@ -191,7 +201,9 @@ class NormeliaService(
                                     // the failure here means the invite gave no name or logo data.
                                     if (connectionDataHolder == null) {
                                         callback.onResponseReceived(
-                                            ApiResponse.Failure(throwable.populateIataApiError())
+                                            ApiResponse.Failure(
+                                                IllegalStateException("Invite has no name data").populateIataApiError()
+                                            )
                                         )
                                     } else {
                                         callback.onResponseReceived(
@@ -269,11 +281,17 @@ class NormeliaService(
             } else {
                 Log.d("acceptCredentialOffer-10", credentialOffer.serialized)
                 // Blocks the async callback thread until the credential reaches ACCEPTED.
-                val state: String =
+                val state: String = try {
                     Credentials.awaitStatusChange(
                         handle,
                         MessageState.ACCEPTED
                     )
+                } catch (e: Exception) {
+                    credentialOfferAcceptCallback.onResponseReceived(
+                        ApiResponse.Failure(e.populateIataApiError())
+                    )
+                    return@handleAsync
+                }
                 // The offer passed in is updated in place. Its serialized state is replaced with
                 // the one returned after acceptance, and acceptedTime is in epoch milliseconds.
                 credentialOffer.serialized = state
@@ -382,11 +400,15 @@ class NormeliaService(
 
                                 // credentialId defaults to null and is handed to mapCredentials
                                 // unchanged.
-                                val credentialsAndSelfAttestedAttributes =
+                                val credentialsAndSelfAttestedAttributes = try {
                                     Proofs.mapCredentials(
                                         retrieveAvailableCredentialsHandle,
                                         credentialId
                                     )
+                                } catch (e: Exception) {
+                                    throwErrorOnProofRequest(acceptProofRequestCallback, e)
+                                    return@handleAsync
+                                }
 
                                 Proofs.send(
                                     connection.serialized,
@@ -399,10 +421,15 @@ class NormeliaService(
 
                                         // Blocks the async callback thread until the proof reaches
                                         // ACCEPTED.
-                                        val serializedProofRequest = Proofs.awaitStatusChange(
-                                            sendProofProcessHandle,
-                                            MessageState.ACCEPTED
-                                        )
+                                        val serializedProofRequest = try {
+                                            Proofs.awaitStatusChange(
+                                                sendProofProcessHandle,
+                                                MessageState.ACCEPTED
+                                            )
+                                        } catch (e: Exception) {
+                                            throwErrorOnProofRequest(acceptProofRequestCallback, e)
+                                            return@handleAsync
+                                        }
 
                                         // The request passed in is updated in place and returned
                                         // as the success value.
@@ -518,13 +545,14 @@ class NormeliaService(
             // callback decrements it, and the callback that brings it to zero delivers the
             // collected list.
             var numOfConnectionsToCheck = connectionsList.size
+            var failed = false
             val newProofRequests = arrayListOf<ProofRequest>()
+            if (connectionsList.isEmpty())
+                proofRequestsCallback.onResponseReceived(ApiResponse.Success(newProofRequests))
 
             connectionsList.forEach { connection ->
                 Messages.getPendingMessages(connection.serialized, MessageType.PROOF_REQUEST)
                     .handleAsync { messages, errorOfPendingMessages ->
-
-                        numOfConnectionsToCheck--
 
                         if (errorOfPendingMessages == null) {
                             messages.forEach { message ->
@@ -554,21 +582,25 @@ class NormeliaService(
                                             attributes = proofData.attributes,
                                             messageId = message.uid
                                         )
-                                        newProofRequests.add(newProofRequest)
+                                        synchronized(newProofRequests) { newProofRequests.add(newProofRequest) }
 
                                     }
                                 }
                             }
                         } else {
+                            synchronized(newProofRequests) { failed = true }
                             proofRequestsCallback.onResponseReceived(
                                 ApiResponse.Failure(errorOfPendingMessages.populateIataApiError())
                             )
                         }
 
                         // Success is sent only from the last lookup to finish, so newProofRequests
-                        // then holds results from every connection whose lookup returned without
-                        // error.
-                        if (numOfConnectionsToCheck == 0)
+                        // then holds results from every connection. It is not sent once any lookup
+                        // has failed.
+                        val isLastWithoutFailure = synchronized(newProofRequests) {
+                            --numOfConnectionsToCheck == 0 && !failed
+                        }
+                        if (isLastWithoutFailure)
                             proofRequestsCallback.onResponseReceived(
                                 ApiResponse.Success(newProofRequests)
                             )
