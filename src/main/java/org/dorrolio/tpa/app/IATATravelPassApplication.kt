@@ -133,7 +133,7 @@ class IATATravelPassApplication : Application(), LifecycleObserver {
     internal suspend fun initiateRegula() {
         regulaDocumentReaderInitializer.initializeReader()
             .onFailure {
-                Timber.e(" Regula not initiated ${it.stackTrace}")
+                Timber.e(it.stackTrace, " Regula not initiated")
 
                 AnalyticsLogger.recordNonFatalException(it.stackTrace)
             }
