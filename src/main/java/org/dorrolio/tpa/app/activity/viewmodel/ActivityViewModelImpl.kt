@@ -544,9 +544,9 @@ class ActivityViewModelImpl : ActivityViewModel() {
 
     private fun parseAppLink(): Uri {
         // Every match of the pattern is removed, so a suffix such as ".staging" is dropped from
-        // the link. The dots are regex wildcards, so any character followed by demo, staging or
-        // prod is removed too.
-        return Uri.parse(appLink.toString().replace(".demo|.staging|.prod".toRegex(), ""))
+        // the link. The dots are matched literally, so only a dot followed by demo, staging or
+        // prod is removed.
+        return Uri.parse(appLink.toString().replace("\\.demo|\\.staging|\\.prod".toRegex(), ""))
     }
 
     private fun showPotentialUpdateDialog(potentialUpdate: PotentialUpdate) {
@@ -639,7 +639,7 @@ class ActivityViewModelImpl : ActivityViewModel() {
             navigation.postValue(
                 ActivityNavigation.LaunchAppLink(
                     Uri.parse(
-                        link.toString().replace(".demo|.staging|.prod".toRegex(), "")
+                        link.toString().replace("\\.demo|\\.staging|\\.prod".toRegex(), "")
                     )
                 )
             )
