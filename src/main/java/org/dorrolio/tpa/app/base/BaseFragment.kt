@@ -168,12 +168,14 @@ abstract class BaseFragment<VB : ViewBinding, VM : ViewModel, DB : DataBinder<VB
     }
 
     private fun invokePermissionCallback() {
-        // The callback receives the live list, which is cleared right after it returns, so it must
-        // copy any results it keeps. Nulling the callback makes a later result a no-op.
-        permissionsCallback?.invoke(permissionsResults)
+        // The callback receives a copy of the results, taken before the pending state is cleared.
+        // Nulling the callback makes a later result a no-op.
+        val callback = permissionsCallback
+        val results = permissionsResults.toList()
         permissionsCallback = null
 
         permissionsResults.clear()
+        callback?.invoke(results)
     }
 
     fun setLoadingIndicatorVisibility(isLoading: Boolean, loadingLabel: Int = 0) {
