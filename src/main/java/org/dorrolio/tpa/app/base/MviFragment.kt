@@ -118,8 +118,9 @@ abstract class MviFragment<
     }
 
     override fun onDetach() {
-        // A fragment attached again after detaching finds an empty arguments bundle.
-        arguments?.clear()
+        // Outside a configuration change, a fragment attached again after detaching finds an
+        // empty arguments bundle.
+        if (activity?.isChangingConfigurations != true) arguments?.clear()
         super.onDetach()
     }
 
