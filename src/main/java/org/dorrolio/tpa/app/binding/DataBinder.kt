@@ -35,6 +35,7 @@ abstract class DataBinder<VB : ViewBinding, VM : ViewModel> : KoinComponent {
     open fun onDestroyView() {
         _binding = null
         _resources = null
+        _theme = null
     }
 
     open fun bindViewModel(viewLifecycleOwner: LifecycleOwner, viewModel: VM) {
