@@ -20,12 +20,13 @@ class VisionAnalysis {
                 .setCaptureRequestOption(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, Range(FPS_RANGE_LOWER, FPS_RANGE_UPPER))
 
         val imageAnalysis = imageAnalysisBuilder.build()
-        // One thread, so analyze calls never overlap. Each create call makes a new pool.
-        imageAnalysis.setAnalyzer(Executors.newFixedThreadPool(1), VisionAnalyzer(visionProcessor))
+        // One thread, so analyze calls never overlap. All create calls share the same pool.
+        imageAnalysis.setAnalyzer(analysisExecutor, VisionAnalyzer(visionProcessor))
         return imageAnalysis
     }
 
     companion object {
+        private val analysisExecutor by lazy { Executors.newFixedThreadPool(1) }
         private const val FPS_RANGE_LOWER = 10
         private const val FPS_RANGE_UPPER = 15
         private const val TARGET_RESOLUTION_HEIGHT = 720
