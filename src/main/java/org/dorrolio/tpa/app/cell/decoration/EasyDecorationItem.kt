@@ -106,9 +106,9 @@ abstract class EasyDecorationItem(
         val bounds = Rect()
         parent.getDecoratedBoundsWithMargins(view, bounds)
         // For example, bounds.bottom 300, padding.bottom 8 and height 2 give top 292 and bottom
-        // 296, twice the intrinsic height.
+        // 294.
         val top = (bounds.bottom - padding.bottom) + view.translationY.roundToInt()
-        val bottom = top + dividerDrawable.getIntrinsicHeight() * 2
+        val bottom = top + dividerDrawable.getIntrinsicHeight()
         dividerDrawable.setBounds(left, top, right, bottom)
         dividerDrawable.draw(canvas)
     }
