@@ -39,9 +39,10 @@ class IataNotification(private val resources: Resources,
         // an existing channel again does not reset the user's settings for it.
         createNotificationChannel(context)
 
-        // Every notification uses request code 0, so FLAG_CANCEL_CURRENT cancels any earlier
-        // matching PendingIntent and the new one carries this call's extras.
-        val pendingIntent: PendingIntent? = PendingIntent.getActivity(context, 0,
+        // The request code is this notification's id, so earlier notifications keep their own
+        // PendingIntent, and FLAG_CANCEL_CURRENT makes the new one carry this call's extras.
+        val pendingIntent: PendingIntent? = PendingIntent.getActivity(context,
+                sharedPreferences.getInt(PREF_KEY_NOTIFICATION_ID, 0),
                 AppActivity.createInstance(context, userId, resultId), PendingIntent.FLAG_CANCEL_CURRENT)
 
         val notificationBuilder = NotificationCompat.Builder(context, CHANNEL_ID)
@@ -69,7 +70,8 @@ class IataNotification(private val resources: Resources,
     fun createFlightsNotification(context: Context) {
         createNotificationChannel(context)
 
-        val pendingIntent: PendingIntent? = PendingIntent.getActivity(context, 0,
+        val pendingIntent: PendingIntent? = PendingIntent.getActivity(context,
+                sharedPreferences.getInt(PREF_KEY_NOTIFICATION_ID, 0),
                 AppActivity.createInstance(context, true), PendingIntent.FLAG_CANCEL_CURRENT)
 
         val notificationBuilder = NotificationCompat.Builder(context, CHANNEL_ID)
@@ -93,7 +95,8 @@ class IataNotification(private val resources: Resources,
     fun createBusinessLogicNotification(context: Context) {
         createNotificationChannel(context)
 
-        val pendingIntent: PendingIntent? = PendingIntent.getActivity(context, 0,
+        val pendingIntent: PendingIntent? = PendingIntent.getActivity(context,
+                sharedPreferences.getInt(PREF_KEY_NOTIFICATION_ID, 0),
                 AppActivity.createBusinessLogicInstance(context), PendingIntent.FLAG_CANCEL_CURRENT)
 
         // No title is set here, so only the content text is shown.
@@ -117,7 +120,8 @@ class IataNotification(private val resources: Resources,
     fun createNewHealthDocumentAddedNotification(context: Context) {
         createNotificationChannel(context)
 
-        val pendingIntent: PendingIntent? = PendingIntent.getActivity(context, 0,
+        val pendingIntent: PendingIntent? = PendingIntent.getActivity(context,
+                sharedPreferences.getInt(PREF_KEY_NOTIFICATION_ID, 0),
                 AppActivity.createShareBusinessLogicInstance(context), PendingIntent.FLAG_CANCEL_CURRENT)
 
         val notificationBuilder = NotificationCompat.Builder(context, CHANNEL_ID)
