@@ -120,6 +120,7 @@ class BusinessLogicUseCase : BaseUseCase {
                     // Items whose journey is not in the list, including those with a null journey
                     // id, are completed without a credential so the completion count is still
                     // reached.
+                    jobsList.add(jobsList[index])
                     completion.complete(index, CompletedJob(true, flightAndTestDetailsItem))
                 }
             }
