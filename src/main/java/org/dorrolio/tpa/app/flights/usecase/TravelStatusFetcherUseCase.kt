@@ -127,6 +127,10 @@ class TravelStatusFetcherUseCase : BaseUseCase {
         // With no active account the list is cleared and no repository call is made.
         if (userId == null) {
             countryTestResultsList = emptyList()
+            jobsCompletion.complete(
+                COUNTRY_TEST_RESULT_JOB,
+                CompletedJob(true, emptyList<Nothing>())
+            )
         } else {
             testCertificateRepo.get()
                 .onFailurePass(COUNTRY_TEST_RESULT_JOB, jobsCompletion)
@@ -159,6 +163,10 @@ class TravelStatusFetcherUseCase : BaseUseCase {
         val userId = loginHandler.getActiveAccount()
         if (userId == null) {
             vaccineList = emptyList()
+            jobsCompletion.complete(
+                VACCINE_CERTIFICATE_JOB,
+                CompletedJob(true, emptyList<Nothing>())
+            )
         } else {
             vaccineCertificateRepo.get()
                 .onFailurePass(VACCINE_CERTIFICATE_JOB, jobsCompletion)
