@@ -79,10 +79,11 @@ class BusinessLogicWorker(val appContext: Context, workerParams: WorkerParameter
                 completion.complete(index, CompletedJob(true, flightAndTestDetailsItem))
                 continue
             }
+            val previousJob = passengersJobList.last()
             val job = scope.launch {
-                // Each launched job first joins the job stored at its item index in
-                // passengersJobList before creating credentials; the seed job keeps index 0 valid.
-                passengersJobList[index].join()
+                // Each launched job first joins the last job in passengersJobList before it was
+                // launched, then creates credentials; the seed job gives the first one a job to join.
+                previousJob.join()
 
                 createOkToTravel(flightAndTestDetailsItem, journeyId, index)
                     .onFailurePass(index, completion)
