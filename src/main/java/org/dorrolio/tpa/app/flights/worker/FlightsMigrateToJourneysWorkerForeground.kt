@@ -3,8 +3,6 @@ package org.dorrolio.tpa.app.flights.worker
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.work.WorkerParameters
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.dorrolio.tpa.app.flights.usecase.TravelStatusFetcherUseCase
 import org.dorrolio.tpa.app.usecase.flights.GetFlightsUseCase
 import org.dorrolio.tpa.components.local.database.FlightDao
@@ -45,21 +43,20 @@ class FlightsMigrateToJourneysWorkerForeground(
           flightItinerary.flightList.first().airports.originDeparture.scheduledDepartureLocalDatetime,
           flightItinerary.bookingRef)
       //Add journey data to entry
+      var item: FlightItinerary? = null
       getFlightsUseCase.getFlights(getFlightsQuery, flightItinerary.userId)
           .onSuccess {
-            // This coroutine is not awaited, so doWork can return and clear the flag before this
-            // save has run.
-            GlobalScope.launch {
-              val item =
-                  it.find { fi -> fi.bookingRef.equals(flightItinerary.bookingRef) } ?: return@launch
-              // The save below runs whatever this call returns.
-              migrateOkToTravelStatus(item)
-              flightDao.saveFlightItinerary(item)
-            }
+            // The matching itinerary is saved below, before doWork goes on to clear the flag.
+            item = it.find { fi -> fi.bookingRef.equals(flightItinerary.bookingRef) }
           }
           .onFailure {
             allSuccess = false
           }
+      item?.let { found ->
+        // The save below runs whatever this call returns.
+        migrateOkToTravelStatus(found)
+        flightDao.saveFlightItinerary(found)
+      }
     }
     // The flag is cleared only when every fetch succeeded, so one failure makes the migration run
     // again; with no itineraries to migrate it is cleared at once.
