@@ -1,6 +1,6 @@
 package org.dorrolio.tpa.app.flights.worker
 
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import org.dorrolio.tpa.app.usecase.BaseUseCase
 import org.dorrolio.tpa.app.usecase.flights.GetFlightsUseCase
@@ -27,14 +27,14 @@ class RefreshFlightsUseCase : BaseUseCase {
     /**
      * A null segmentId, or a failed notification lookup, leaves everything unchanged.
      */
-    suspend fun updateFlights(segmentId: String?) {
+    suspend fun updateFlights(segmentId: String?): Unit = coroutineScope {
         if (segmentId != null) {
             val localFlightParams = LocalFlightNotificationParams(segmentId)
             flightNotificationRepository.get(localFlightParams).onSuccess {
                 val getFlightsQuery = GetFlightsQuery(it.carrier, it.departureDate, it.bookingRef)
 
-                // The fetch runs detached, so this function returns before the refresh finishes.
-                GlobalScope.launch {
+                // The fetch runs as a child of this call, so this function returns after the refresh finishes.
+                launch {
                     // Only the itinerary whose bookingRef matches the stored notification is kept;
                     // if none matches, nothing is written.
                     getFlightsUseCase.getFlights(getFlightsQuery)
