@@ -101,7 +101,7 @@ class StyleTagFormatter(private val context: Context) {
         // For "a{bc}d" the match covers 1..4, so the span starts as [1,4). Deleting the opening
         // brace leaves "abc}d" with the span on "bc" and the closing brace at last - 1, which the
         // second delete removes.
-        iataTagBold.findAll(builder).forEach { matchResult ->
+        iataTagBold.findAll(builder).toList().asReversed().forEach { matchResult ->
             builder.setSpan(
                 StyleSpan(Typeface.BOLD),
                 matchResult.range.first,
@@ -124,7 +124,7 @@ class StyleTagFormatter(private val context: Context) {
                 underline
             }
 
-        iataTagHref.findAll(builder).forEach { matchResult ->
+        iataTagHref.findAll(builder).toList().asReversed().forEach { matchResult ->
             if (showUnderline) {
                 builder.setSpan(
                     UnderlineSpan(),
