@@ -3,8 +3,6 @@ package org.dorrolio.tpa.app.passport.domain
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.work.WorkerParameters
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.dorrolio.tpa.components.local.database.DocumentsDao
 import org.dorrolio.tpa.components.repository.documents.DocumentsRepository
 import org.dorrolio.tpa.components.repository.oauth.login.LoginHandler
@@ -38,6 +36,8 @@ class PassportDatesMigrationWorkerForeground(appContext: Context, workerParams: 
 
     override suspend fun doWork(): Result {
 
+        var saveConvertedPassport: (suspend () -> Unit)? = null
+
         // If reading the passport fails, nothing is converted and the migration flag is left
         // unchanged.
         documentsRepository.getEncryptedPassportInformation().onSuccess { encryptedPassport ->
@@ -52,9 +52,9 @@ class PassportDatesMigrationWorkerForeground(appContext: Context, workerParams: 
             )
 
             /**
-             * Saved in GlobalScope so the write is not tied to the worker's coroutine.
+             * Saved below in the worker's coroutine so the result reflects the write.
              */
-            GlobalScope.launch {
+            saveConvertedPassport = {
                 documentsDao.saveEncryptedPassport(convertedEncryptedPassport)
 
                 // Cleared only after the save returns, so a throwing save leaves the flag set.
@@ -64,8 +64,13 @@ class PassportDatesMigrationWorkerForeground(appContext: Context, workerParams: 
             }
         }
 
-        // Success is reported even before the launched write finishes, so WorkManager will not
-        // retry this work.
+        try {
+            saveConvertedPassport?.invoke()
+        } catch (e: Exception) {
+            return Result.retry()
+        }
+
+        // Success is reported only after the write finishes; a failed write is retried.
         return Result.success()
 
     }
