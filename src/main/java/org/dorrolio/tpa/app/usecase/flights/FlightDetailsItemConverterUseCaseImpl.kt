@@ -66,8 +66,8 @@ class FlightDetailsItemConverterUseCaseImpl : BaseUseCase, FlightDetailsItemConv
         FlightDetailsItem(
             id = id,
             bookingReference = repoJourney.bookingRef,
-            airlineCode =repoJourney.flightSegments.first().carriers.operating.code,
-            flightNumber = repoJourney.flightSegments.first().carriers.operating.flightNumber,
+            airlineCode =repoJourney.flightSegments.first().carriers.marketing.code,
+            flightNumber = repoJourney.flightSegments.first().carriers.marketing.flightNumber,
             airlineName = repoJourney.flightSegments.first().carriers.marketing.name,
             dateTimeDeparture = repoJourney.flightSegments.first().airports.originDeparture.scheduledDepartureLocalDatetime,
             dateTimeArrival = repoJourney.flightSegments.last().airports.destination.scheduledArrivalLocalDatetime,
