@@ -227,6 +227,10 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
             ).onSuccess(CountryTestResultsCallback(this, activeAccount, jobsCompletion))
         } ?: run {
             countryTestResultsList = emptyList()
+            jobsCompletion.complete(
+                COUNTRY_TEST_RESULT_JOB,
+                CompletedJob(true, Unit)
+            )
         }
     }
 
