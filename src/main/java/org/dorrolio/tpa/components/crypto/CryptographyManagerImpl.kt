@@ -34,7 +34,7 @@ class CryptographyManagerImpl : CryptographyManager {
         val buffer = ByteArrayInputStream(plaintext.toByteArray())
         // GCM without padding outputs input plus a 16-byte tag, e.g. a 20-character ASCII string
         // gives 36 bytes.
-        val ciphertext = ByteArray(plaintext.length + GCM_TAG_LENGTH_BYTES)
+        val ciphertext = ByteArray(plaintext.toByteArray().size + GCM_TAG_LENGTH_BYTES)
         cipher.doFinal(ciphertext, buffer)
         // The IV picked at init must be stored with the ciphertext; decryption needs it for
         // GCMParameterSpec.
