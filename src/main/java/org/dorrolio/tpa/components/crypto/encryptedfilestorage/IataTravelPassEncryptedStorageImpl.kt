@@ -59,13 +59,17 @@ class IataTravelPassEncryptedStorageImpl(
                     data,
                     fileName = fileName
                 )
-                val writeDone = iataTravelPassEncryption.writeFile(
-                    fileToWrite = tempFile,
-                    File(
-                        encryptedFolderDestination,
-                        fileName
+                val writeDone = try {
+                    iataTravelPassEncryption.writeFile(
+                        fileToWrite = tempFile,
+                        File(
+                            encryptedFolderDestination,
+                            fileName
+                        )
                     )
-                )
+                } finally {
+                    tempFile.delete()
+                }
                 continuation.resume(writeDone)
             } catch (e: Exception) {
                 Timber.e(e)
