@@ -44,31 +44,40 @@ class IataTravelPassEncryptionImpl(
     }
 
     /**
-     * This write function deletes any file already at [destinationOfEncryptedFile]
-     * before writing, and deletes [fileToWrite] afterwards
+     * This write function replaces any file already at [destinationOfEncryptedFile],
+     * restoring it if writing fails, and deletes [fileToWrite] afterwards
      */
     override suspend fun writeFile(fileToWrite: File, destinationOfEncryptedFile: File): Boolean =
         createContextualSuspend { _, continuation ->
+            val previousEncryptedFile = File(destinationOfEncryptedFile.path + ".previous")
             if (destinationOfEncryptedFile.exists()) {
-                // EncryptedFile refuses to open output over an existing file, so the old copy must
-                // go first.
-                destinationOfEncryptedFile.delete()
+                // EncryptedFile refuses to open output over an existing file, so the old copy is
+                // moved aside first and put back if writing fails.
+                destinationOfEncryptedFile.renameTo(previousEncryptedFile)
             }
 
-            val encryptedFile = EncryptedFile.Builder(
-                destinationOfEncryptedFile,
-                applicationContext,
-                masterKeyAlias.value,
-                EncryptedFile.FileEncryptionScheme.AES256_GCM_HKDF_4KB
-            ).build()
+            try {
+                val encryptedFile = EncryptedFile.Builder(
+                    destinationOfEncryptedFile,
+                    applicationContext,
+                    masterKeyAlias.value,
+                    EncryptedFile.FileEncryptionScheme.AES256_GCM_HKDF_4KB
+                ).build()
 
-            // The whole plaintext is held in memory before encryption.
-            val fileToWriteReader = fileToWrite.readBytes()
-            val encryptedWriter = encryptedFile.openFileOutput()
-            encryptedWriter.use {
-                it.write(fileToWriteReader)
-                it.flush()
+                // The whole plaintext is held in memory before encryption.
+                val fileToWriteReader = fileToWrite.readBytes()
+                val encryptedWriter = encryptedFile.openFileOutput()
+                encryptedWriter.use {
+                    it.write(fileToWriteReader)
+                    it.flush()
+                }
+            } catch (e: Exception) {
+                if (previousEncryptedFile.exists()) {
+                    previousEncryptedFile.renameTo(destinationOfEncryptedFile)
+                }
+                throw e
             }
+            previousEncryptedFile.delete()
 
             // The result tells only whether the plaintext source was deleted; the encrypted file
             // is already written even when this is false.
