@@ -73,7 +73,7 @@ fun provideDatabaseKey(
     if (currentDatabaseKey == null) {
         // No key stored yet: generate a new one and persist it
         val databasePassCodeKey = cryptoKeys.generateKey(256)
-            .toString(Charsets.UTF_8)
+            .joinToString("") { "%02x".format(it) }
         sharedPreferences.edit()
             .putString(DATABASE_PASSCODE_KEY, databasePassCodeKey)
             .apply()
