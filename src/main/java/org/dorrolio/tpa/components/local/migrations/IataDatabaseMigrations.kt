@@ -425,8 +425,8 @@ private fun migration10To11() = LambdaMigration(
         """
         )
 
-        // The SELECT reads each of the eleven target columns by the same name from
-        // local_test_certificate, so the source table must already have all of them. `validated`
+        // The SELECT fills `name_full_name` from the version 5 `name` column and leaves the other
+        // three name columns NULL. The remaining columns are read by the same name. `validated`
         // is declared INTEGER here, where version 5 declared BOOLEAN, and its values are copied
         // unchanged.
         database.execSQL(
@@ -446,10 +446,10 @@ private fun migration10To11() = LambdaMigration(
         )
         SELECT 
             `user_id`,
-            `name_full_name`,
-            `name_standardised_full_name`,
-            `name_given_name`,
-            `name_standardised_given_name`,
+            `name`,
+            NULL,
+            NULL,
+            NULL,
             `date_of_birth`,
             `unique_identifier_id`,
             `test_data`,
@@ -560,14 +560,14 @@ private fun migration15To16() = LambdaMigration(
     """
         )
 
-        // This repeats the version 4 rebuild. `handler` is again left out of the column list, so
-        // any handler value stored since version 4 is reset to NULL for every row.
+        // This repeats the version 4 rebuild. `handler` is copied along with the other columns, so
+        // any handler value stored since version 4 is kept.
         database.execSQL(
             """
     INSERT INTO `new_flight_itinerary` (
-        `user_id`, `booking_ref`, `flight_list`
+        `user_id`, `booking_ref`, `handler`, `flight_list`
     )
-    SELECT `user_id`, `booking_ref`, `flight_list` FROM `flight_itinerary`
+    SELECT `user_id`, `booking_ref`, `handler`, `flight_list` FROM `flight_itinerary`
     """
         )
 
