@@ -113,6 +113,15 @@ internal class AccountDetailsRepositoryImpl : NewBaseRepository(), AccountDetail
                                         )
                                     )
                                 )
+                            } else {
+                                continuation.resumeWith(
+                                    Result.success(
+                                        RepoErrorConstants.workerError(
+                                            result.state.name,
+                                            Exception()
+                                        )
+                                    )
+                                )
                             }
                             return@launch
                         }
