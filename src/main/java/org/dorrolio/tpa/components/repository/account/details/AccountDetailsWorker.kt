@@ -102,6 +102,10 @@ class AccountDetailsWorker(appContext: Context, workerParams: WorkerParameters) 
                                 progress.getString(progressName)?.let { WorkInfo.State.valueOf(it) }?.isFinished == true -> {
                                     continuation.resume(Either.Success(Unit))
                                 }
+                                else -> {
+                                    continuation.resume(RepoErrorConstants.workerError(
+                                            "Account details jobs have not finished", Exception()))
+                                }
                             }
                         } catch (e: Exception) {
                             continuation.resume(RepoErrorConstants.workerError(
@@ -135,8 +139,10 @@ class AccountDetailsWorker(appContext: Context, workerParams: WorkerParameters) 
             // onAllJobsComplete fires early or never.
             val jobCompletion =
                     JobsCompletion(2, { i, job: CompletedJob ->
-                        states[i] = getWorkerInfoState(job)
-                        setJobProgress(states)
+                        synchronized(states) {
+                            states[i] = getWorkerInfoState(job)
+                            setJobProgress(states)
+                        }
                     }, onAllJobsComplete@{ completedJobs ->
                         ID = null
                         if (completedJobs.values.all { it.isSuccessful }) {
@@ -150,16 +156,15 @@ class AccountDetailsWorker(appContext: Context, workerParams: WorkerParameters) 
                         }
                     })
 
+            // Marks both jobs RUNNING before launching them, so no finished state is overwritten.
+            states[JOB_PUSH_NOTIFICATION] = WorkInfo.State.RUNNING
+            states[JOB_WALLET_AND_PROVISION_TOKEN] = WorkInfo.State.RUNNING
+            setJobProgress(states)
+
             GlobalScope.launch {
                 initiateNewWalletAndProvisionalToken(this, jobCompletion)
                 initiateNewPushNotification(this, jobCompletion)
             }
-
-            // Marks both jobs RUNNING after launching them; a job that completes first may have
-            // its state overwritten here.
-            states[JOB_PUSH_NOTIFICATION] = WorkInfo.State.RUNNING
-            states[JOB_WALLET_AND_PROVISION_TOKEN] = WorkInfo.State.RUNNING
-            setJobProgress(states)
         }
     }
 
