@@ -30,7 +30,9 @@ class PassportInformationMigration1to2(
     override suspend fun migrate(model: PassportInformation): PassportInformation {
         // The image is stored Base64-encoded under the issued date as file name before the record
         // is rewritten without it; a null image gives an empty file.
-        saveFileLocally(model.passportImage ?: byteArrayOf(), model.credentialsIssuedDate.toString())
+        if (!saveFileLocally(model.passportImage ?: byteArrayOf(), model.credentialsIssuedDate.toString())) {
+            return model
+        }
 
         val newModel = model.copy(
             passportImage = null
