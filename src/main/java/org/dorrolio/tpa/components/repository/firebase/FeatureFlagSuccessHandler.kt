@@ -17,7 +17,7 @@ internal class FeatureFlagSuccessHandler(
     override fun invoke(remoteConfig: FirebaseRemoteConfig) {
         try {
             val response =
-                remoteConfig.getString("FEATURE_FLAGS", null)?.let { flags ->
+                remoteConfig.getString("FEATURE_FLAGS")?.let { flags ->
                     val type = Types.newParameterizedType(
                         List::class.java,
                         FeatureFlagConfig::class.java,
