@@ -10,9 +10,9 @@ class FlightItineraryMigrations : DynamicMigration<List<FlightItinerary>> {
     private val flightNameMapper: FlightNameMapper by inject()
     private val flightDao: FlightDao by inject()
 
-    // True when no itinerary contains a flight with an empty marketing carrier name
+    // True when some itinerary contains a flight with an empty marketing carrier name
     override fun isNeeded(model: List<FlightItinerary>): Boolean {
-        return model.none { itinerary: FlightItinerary ->
+        return model.any { itinerary: FlightItinerary ->
             itinerary.flightList.any { flight: Flight ->
                 flight.carriers.marketing.name.isEmpty()
             }
