@@ -1,8 +1,14 @@
 package org.dorrolio.tpa.components.repository.normelia
 
 import android.content.res.Resources
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import org.dorrolio.contactless.IataSdk
 import org.dorrolio.contactless.base.ApiResponse
 import org.dorrolio.contactless.extension.initConnectMeVcx
@@ -35,19 +41,36 @@ internal class NormeliaRepositoryImpl : NewBaseRepository(), NormeliaRepository 
     createContextualSuspend { scope, continuation ->
       synchronized(lock) {
         // The lock is held only while this coroutine is launched; the check and initiation below
-        // run after it is released.
+        // run under initMutex. A first wallet's creation calls this again from inside the
+        // initiation, which already holds the mutex.
         scope.launch {
-          val initiated = isInitiated()
-          if (initiated) {
-            continuation.resume(Either.Success(Unit))
+          if (coroutineContext[InitMutexHeld] != null) {
+            checkAndInitiate(waitForUpdate, continuation)
           } else {
-            initiateNormelia(waitForUpdate)
-              .onFailurePass(continuation)
-              .onSuccessPass(continuation)
+            initMutex.withLock { withContext(InitMutexHeld()) { checkAndInitiate(waitForUpdate, continuation) } }
           }
         }
       }
     }
+
+  private suspend fun checkAndInitiate(
+    waitForUpdate: Boolean,
+    continuation: CancellableContinuation<Either<RuntimeFailure, Unit>>
+  ) {
+    val initiated = isInitiated()
+    if (initiated) {
+      continuation.resume(Either.Success(Unit))
+    } else {
+      initiateNormelia(waitForUpdate)
+        .onFailurePass(continuation)
+        .onSuccessPass(continuation)
+    }
+  }
+
+  /** Marks a coroutine that runs under initMutex, which is not re-entrant. */
+  private class InitMutexHeld : AbstractCoroutineContextElement(InitMutexHeld) {
+    companion object Key : CoroutineContext.Key<InitMutexHeld>
+  }
 
   override suspend fun restartIfRunning(waitForUpdate: Boolean): Either<RuntimeFailure, Unit> =
     createContextualSuspend { scope, continuation ->
@@ -188,5 +211,6 @@ internal class NormeliaRepositoryImpl : NewBaseRepository(), NormeliaRepository 
      */
     var currentlyInitatedUser: String? = null
     internal val lock = Any()
+    private val initMutex = Mutex()
   }
 }
