@@ -10,6 +10,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -85,6 +86,8 @@ class AuthCredentialsManager : KoinComponent {
                             }
                         } else
                             continueWith.resumeOnce(Either.Success(response))
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         // Any exception, from parsing or from refreshing, removes the stored
                         // credentials. A later call then reports that no entry was found.
