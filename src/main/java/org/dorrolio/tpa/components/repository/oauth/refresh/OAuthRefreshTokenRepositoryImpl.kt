@@ -52,7 +52,7 @@ class OAuthRefreshTokenRepositoryImpl :
                                 Either.Success(
                                     AccessTokenResponse(
                                         accessToken = apiResponse.value.accessToken,
-                                        refreshToken = apiResponse.value.refreshToken ?: "",
+                                        refreshToken = apiResponse.value.refreshToken ?: params.refreshToken,
                                         tokenType = apiResponse.value.tokenType,
                                         expires = apiResponse.value.expires,
                                         lastUpdated = Date(System.currentTimeMillis())
