@@ -66,10 +66,13 @@ class OkToTravelStatusRepositoryImpl : Repository<RepoOkToTravelStatus, OkToTrav
                 // The snapshot must be read before getRemote runs, because a successful remote
                 // call overwrites the same rows through setLocal. oldOkToTravel is a field, so
                 // when this flag is false the snapshot from an earlier call is kept.
+                var snapshotRead = false
                 getLocal(params.copy(flightSegments = upcomingFlightSegments))
                     .onFailurePass(continuation).onSuccess {
                         oldOkToTravel = it.map
+                        snapshotRead = true
                     }
+                if (!snapshotRead) return@createContextualSuspend
             }
 
             /*
