@@ -129,6 +129,11 @@ class RepoNetworkTestCertificateMapper :
             testDataVars.add(tmp)
         }
 
+        if (testDataVars.isEmpty()) {
+            errors.add("testData is empty")
+            isNonNullable = false
+        }
+
         //Every value need to be not null for entry point class
         return isNonNullable
     }
