@@ -27,16 +27,21 @@ internal fun TravelRequirementsRepositoryImpl.getTravelRequirementsRequestLaunch
                 journeyRepository.get(JourneyFetchParams(listOf(travelData.journeyId)))
                     .onFailurePass(continuation)
                     .onSuccess {
-                        // Only the first journey returned is used, and first() throws if the
-                        // lookup returns an empty list.
-                        continuation.resume(
-                            Either.Success(
-                                getTravelRequirementRequest(
-                                    it.first(),
-                                    passport
+                        // Only the first journey returned is used; an empty list is reported
+                        // as no entry found.
+                        val journey = it.firstOrNull()
+                        if (journey == null) {
+                            continuation.resume(RepoErrorConstants.sqlNoEntryFoundError(Exception()))
+                        } else {
+                            continuation.resume(
+                                Either.Success(
+                                    getTravelRequirementRequest(
+                                        journey,
+                                        passport
+                                    )
                                 )
                             )
-                        )
+                        }
                     }
             } ?: run {
                 // No stored passport, or the journey lookup yielded nothing
