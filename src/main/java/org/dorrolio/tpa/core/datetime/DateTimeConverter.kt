@@ -113,7 +113,7 @@ class DateTimeConverter {
         val from: String = Objects.requireNonNull<String>(fromPattern, "fromPattern")
         val to: String = Objects.requireNonNull<String>(toPattern, "toPattern")
 
-        if (from == DateTimePattern.LONG.value || to == DateTimePattern.OBJECT.value) {
+        if (from == DateTimePattern.LONG.value || from == DateTimePattern.OBJECT.value) {
             throw AssertionError("fromPattern == DateTimePattern.LONG|OBJECT")
         }
         if (to == DateTimePattern.LONG.value || to == DateTimePattern.OBJECT.value) {
@@ -213,7 +213,7 @@ class DateTimeConverter {
 
             val fromDtFormatter = DateTimeFormatter.ofPattern(from)
 
-            val containsTimeZone = Regex("[XZ]").containsMatchIn(from)
+            val containsTimeZone = from.contains(Regex("[XZ]"), '\'')
 
             val offsetDateTime: OffsetDateTime
             if (containsTimeZone) {
@@ -287,8 +287,9 @@ class DateTimeConverter {
                     Locale.getDefault(),
                     RuleBasedNumberFormat.ORDINAL
                 ).format(dayOfMonth)
+                val leftDate = textDate.substring(0, indexofO).trimEnd { it.isDigit() }
                 val rightDate = textDate.substring(indexofO + 1)
-                _textDate = dayNumber + rightDate
+                _textDate = leftDate + dayNumber + rightDate
             }
         }
         return _textDate
