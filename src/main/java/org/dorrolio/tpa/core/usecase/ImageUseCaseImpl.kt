@@ -37,6 +37,7 @@ internal class ImageUseCaseImpl(
         val compressedImageFile = compressImageFile(imageFile)
         val compressedImageByteArray = compressedImageFile.readBytes()
         compressedImageFile.delete()
+        imageFile.delete()
         return Base64Standard().encode(compressedImageByteArray)
     }
 
@@ -59,6 +60,7 @@ internal class ImageUseCaseImpl(
         val compressedFile = compressImageFile(imageFile)
         val compressedImageByteArray = compressedFile.readBytes()
         compressedFile.delete()
+        imageFile.delete()
         return compressedImageByteArray
     }
 
