@@ -139,6 +139,7 @@ class AddingFlightViewModelImpl : AddingFlightViewModel() {
             }
         }
 
+        shareCredentialsNavArguments.clear()
         // Actions and invitations are paired by index below, so share info is stored only when
         // both lists are non-empty and the same length; otherwise nothing is stored or added.
         if (flightsForActions.isNotEmpty() && shortInviteUrls.isNotEmpty() && flightsForActions.size == shortInviteUrls.size) {
@@ -169,8 +170,8 @@ class AddingFlightViewModelImpl : AddingFlightViewModel() {
             }
 
         }
-        // This list is a view model field that only grows, so entries added by earlier calls are
-        // still sent here.
+        // This list is a view model field that is cleared above on each call, so only entries
+        // added by this call are sent here.
         if (shareCredentialsNavArguments.isNotEmpty()) {
             navigation.postValue(
                 AddingFlightNavigation.ShowSavedAddingFlight(
