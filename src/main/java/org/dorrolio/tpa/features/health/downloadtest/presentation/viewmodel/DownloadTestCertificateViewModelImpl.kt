@@ -28,7 +28,8 @@ internal class DownloadTestCertificateViewModelImpl : DownloadTestCertificateVie
 
     override fun submitControllerEvent(event: DownloadTestControllerEvent) {
         when (event) {
-            is DownloadTestControllerEvent.OnCreated -> viewModelScope.launch {
+            // A recreated fragment sends OnCreated again; only the first starts the download.
+            is DownloadTestControllerEvent.OnCreated -> if (uiState.latestValue == null) viewModelScope.launch {
                 downloadTestCertificate(countryCode = event.countryCode, qrCode = event.qrCode)
             }
         }
