@@ -96,7 +96,7 @@ class FetchHealthResultsUseCase(internal val coroutineScope: CoroutineScope) : B
                 // The failure is stored before completing the job so the completion callback can
                 // read it.
                 failures[VACCINE_CERTIFICATE_JOB] = it
-                jobsCompletion.complete(VACCINE_CERTIFICATE_JOB, CompletedJob(true, Unit))
+                jobsCompletion.complete(VACCINE_CERTIFICATE_JOB, CompletedJob(false, Unit))
             }
             .onSuccess {
                 vaccineList = it
@@ -108,7 +108,7 @@ class FetchHealthResultsUseCase(internal val coroutineScope: CoroutineScope) : B
         normeliaCredentialsRepository.getAllTestResults()
             .onFailure {
                 failures[NORMELIA_TEST_RESULT_JOB] = it
-                jobsCompletion.complete(NORMELIA_TEST_RESULT_JOB, CompletedJob(true, Unit))
+                jobsCompletion.complete(NORMELIA_TEST_RESULT_JOB, CompletedJob(false, Unit))
             }
             .onSuccess {
                 // Null entries are dropped before items are built.
@@ -121,7 +121,7 @@ class FetchHealthResultsUseCase(internal val coroutineScope: CoroutineScope) : B
         testCertificateRepository.get()
             .onFailure {
                 failures[COUNTRY_TEST_RESULT_JOB] = it
-                jobsCompletion.complete(COUNTRY_TEST_RESULT_JOB, CompletedJob(true, Unit))
+                jobsCompletion.complete(COUNTRY_TEST_RESULT_JOB, CompletedJob(false, Unit))
             }
             .onSuccess {
                 countryTestResultsList = it
