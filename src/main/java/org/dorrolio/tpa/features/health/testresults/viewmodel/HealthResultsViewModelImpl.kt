@@ -126,7 +126,7 @@ class HealthResultsViewModelImpl : HealthResultsViewModel() {
                 viewModelScope.launch {
                     getFilteredFlightsUseCase.getFilteredFlights(upcomingSelected = true)
                         .onSuccess {
-                            if (it.isNotEmpty())
+                            if (it.isNotEmpty() && healthCertificateAddedText != 0)
                                 contextualAction.postValue(
                                     HealthResultsContextualAction.ShowCheckFlightsDialog(
                                         healthCertificateAddedText
