@@ -44,9 +44,11 @@ class HealthCertificatesCheckUseCase : BaseUseCase {
                             // This branch needs no success among the three jobs, so each job has
                             // stored a failure and indexes 0 to 2 exist.
                             val runtimes = failures.values.toList()
-                            // A failure is returned only when all three codes match. mutableMapOf
+                            // A failure is returned whether or not the three codes match. mutableMapOf
                             // keeps insertion order, so runtimes[0] is the failure recorded first.
                             if (runtimes[0].code == runtimes[1].code && runtimes[1].code == runtimes[2].code) {
+                                continuation.resumeOnce(Either.Failure(runtimes[0]))
+                            } else {
                                 continuation.resumeOnce(Either.Failure(runtimes[0]))
                             }
                         } else if (vaccineList.isEmpty() && countryTestResultsList.isEmpty() && normeliaTestResultsList.isEmpty()) {
