@@ -92,6 +92,8 @@ class HomeDataBinder : MviDataBinder<FragmentHomeBinding, HomeUiState, HomeUiEve
                         homeHomeAddPassport.titleText.text = resources.getText(state.homeBannerState.label)
                     }
                     HomeBannerState.NOTHING -> {
+                        homeHomeAddPassport.alertCrossImage.visibility = View.GONE
+                        homeHomeAddPassport.layoutAlert.visibility = View.GONE
                         homeHomeYourFlights.isEnabled = true
                         homeHomeHealth.isEnabled = true
                     }
