@@ -31,15 +31,25 @@ internal class DataConsentFragment : MviFragment<
         DataConsentDataBinder
         >() {
 
+    private var isTabServiceBound = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Only the Chrome package is targeted, so on a device without Chrome this bind does not
         // connect.
-        CustomTabsClient.bindCustomTabsService(
+        isTabServiceBound = CustomTabsClient.bindCustomTabsService(
             requireContext(),
             "com.android.chrome",
             tabServiceConnection
         )
+    }
+
+    override fun onDestroy() {
+        if (isTabServiceBound) {
+            requireContext().unbindService(tabServiceConnection)
+            isTabServiceBound = false
+        }
+        super.onDestroy()
     }
 
     // The offline dialog gets a NetworkBackOnline result that carries the section to resume, so
