@@ -104,7 +104,8 @@ class LivenessCheckBinder : DataBinder<FragmentLivenessCheckBinding, LivenessChe
         val audioManager =
             binding.profileCameraPreview.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val volume = audioManager
-            .getStreamVolume(AudioManager.STREAM_MUSIC)
+            .getStreamVolume(AudioManager.STREAM_MUSIC) * ToneGenerator.MAX_VOLUME /
+            audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
 
         // Takes the music stream's current volume, so a muted music stream gives a silent tone.
         val tone = ToneGenerator(
