@@ -15,6 +15,7 @@ import com.ralnevio.documentreader.api.results.DocumentReaderResults
 import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import org.dorrolio.tpa.R
@@ -40,10 +41,11 @@ class LiveRegulaMrz(
     private val backgroundTextColor: String =
         String.format("#%06x", context.theme.getColorAttr(R.attr.colorPrimary) and ALPHA_VALUE)
     private var viewLifecycleOwner: LifecycleOwner? = null
+    private var configureJob: Job? = null
 
     init {
         // Configure the reader once it has finished initialising, whatever the outcome
-        GlobalScope.launch {
+        configureJob = GlobalScope.launch {
             documentReader.onDocumentReaderIsReady()
             configureRegula()
         }
@@ -117,6 +119,7 @@ class LiveRegulaMrz(
     fun start(context: Context) {
         GlobalScope.launch {
             val isReady = documentReader.onDocumentReaderIsReady()
+            configureJob?.join()
             // Local copy lets the null and state checks use one value even if the property is
             // reassigned.
             val viewLifecycleOwner = viewLifecycleOwner
