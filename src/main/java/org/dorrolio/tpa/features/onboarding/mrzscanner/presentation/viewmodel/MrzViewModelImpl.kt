@@ -210,7 +210,8 @@ internal class MrzViewModelImpl : MrzViewModel() {
                                 ShowNoNetworkDialog(
                                     tryAgainEvent = HandleMrzInfoResults(
                                         mrzInfo,
-                                        nfcExistsOnDevice
+                                        nfcExistsOnDevice,
+                                        passportPhoto = decodedPassportPhoto
                                     )
                                 )
                             )
