@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.nfc.NfcAdapter
 import android.nfc.Tag
+import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import androidx.lifecycle.Observer
@@ -31,6 +32,20 @@ class PassportNfcScanFragment :
   BaseFragment<FragmentNfcScannerBinding, PassportNfcViewModel, PassportNfcScanDataBinder>() {
 
   private var nfcAdapter: NfcAdapter? = null
+
+  private var nfcDispatchFilter: Array<Array<String>>? = null
+
+  override fun onResume() {
+    super.onResume()
+    nfcDispatchFilter?.let { createNfcPendingIntent(it) }
+  }
+
+  override fun onPause() {
+    if (nfcDispatchFilter != null) {
+      appActivity?.let { nfcAdapter?.disableForegroundDispatch(it) }
+    }
+    super.onPause()
+  }
 
   override val koinModule: Module
     get() = nfcScanModule
@@ -230,6 +245,7 @@ class PassportNfcScanFragment :
       .setMessage(R.string.profile_passport_validation_failed_desc)
       .setCancelable(false)
       .setNeutralButton(R.string.profile_passport_validation_failed_btn_negative) { dialog, _ ->
+        dismissNfcDialogIfExists()
         //go to profile screen
         if (findNavController().currentDestination != null && findNavController().currentDestination?.id == R.id.navigation_nfc_scan) {
           findNavController().navigate(PassportNfcScanFragmentDirections.profileNavScanToHome())
@@ -303,8 +319,13 @@ class PassportNfcScanFragment :
         // SINGLE_TOP delivers the tag intent to the running activity through onNewIntent instead
         // of starting a new instance.
         flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-      }, PendingIntent.FLAG_UPDATE_CURRENT
+      }, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+      } else {
+        PendingIntent.FLAG_UPDATE_CURRENT
+      }
     )
+    nfcDispatchFilter = filter
     // Foreground dispatch gives this activity priority for tags matching the tech lists supplied
     // by the view model.
     nfcAdapter?.enableForegroundDispatch(
