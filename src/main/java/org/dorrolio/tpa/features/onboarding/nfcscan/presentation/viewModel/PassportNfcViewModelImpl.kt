@@ -429,13 +429,15 @@ class PassportNfcViewModelImpl : PassportNfcViewModel() {
                         error: DocumentReaderException?
                     ) {
                         // Action 1 carries the final results and action 5 carries progress
-                        // notifications. Action 3 is only logged, and any other action is ignored.
+                        // notifications. Action 3 is logged and reported as a failed scan, and any
+                        // other action is ignored.
                         when (action) {
                             1 -> {
                                 results?.let { getPassportDetails(it) }
                             }
                             3 -> {
                                 Timber.e("nfc error = $error")
+                                emitScanningFailed(passportInformation)
                             }
                             5 -> {
                                 results?.let {
