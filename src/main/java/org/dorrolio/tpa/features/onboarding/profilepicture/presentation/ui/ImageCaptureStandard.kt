@@ -25,6 +25,8 @@ class ImageCaptureStandard : ImageCapture.OnImageSavedCallback {
 
     private lateinit var file: File
 
+    private val captureExecutor = Executors.newSingleThreadExecutor()
+
     /**
      * Must run before takePicture, or the lateinit file throws. The name is fixed, so each capture
      * overwrites the previous one.
@@ -42,7 +44,7 @@ class ImageCaptureStandard : ImageCapture.OnImageSavedCallback {
             setMetadata(ImageCapture.Metadata().apply {
                 isReversedHorizontal = true
             })
-        }.let { metadata -> imageCapture.takePicture(metadata.build(), Executors.newSingleThreadExecutor(), this) }
+        }.let { metadata -> imageCapture.takePicture(metadata.build(), captureExecutor, this) }
     }
 
     private fun getOutputDirectory(context: Context): File {
