@@ -69,6 +69,7 @@ internal class ProfilePictureViewModelImpl : ProfilePictureViewModel() {
      */
     private fun pictureError(event: ProfilePictureUiEvent.PictureTakenFailure) {
         Timber.e(event.error.localizedMessage)
+        postUi()
         postErrorDialog()
     }
 
