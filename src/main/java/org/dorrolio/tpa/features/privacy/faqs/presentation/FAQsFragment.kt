@@ -73,6 +73,11 @@ internal class FAQsFragment : MviFragment<
         )
     }
 
+    override fun onDestroyView() {
+        requireContext().unbindService(tabServiceConnection)
+        super.onDestroyView()
+    }
+
     override fun onNavigation(navigation: FAQsNavigation) {
         // Each new FAQsNavigation subclass needs its own branch here.
         when (navigation) {
