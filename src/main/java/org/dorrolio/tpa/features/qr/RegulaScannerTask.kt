@@ -84,10 +84,11 @@ class RegulaScannerTask(
         if (bitmapImage != null) {
             documentReader.recognizeImage(bitmapImage, this)
         } else {
-            isCompleted = false
+            isCompleted = true
             isCancelled = false
-            // The reader is not called here. With a non-null exception and isCancelled false, only
-            // failure listeners are notified.
+            isSuccess = false
+            // The reader is not called here. With a non-null exception and isCancelled false, the
+            // failure listeners and then the complete listeners are notified.
             exception = NullPointerException("Image bitmap is empty")
             notifyListeners(null, exception)
         }
@@ -239,13 +240,14 @@ class RegulaScannerTask(
         // Zero when results, textResult or fields is null.
         val fieldsSize: Int = results?.textResult?.fields?.size ?: 0
 
-        // action 1 or 3 counts as completed and 2 as cancelled; any other value leaves both false.
-        isCompleted = (action == 1 || action == 3)
+        // action 1 or 3 counts as completed, and 2 as both completed and cancelled; any other value
+        // leaves both false.
+        isCompleted = (action == 1 || action == 2 || action == 3)
         isCancelled = (action == 2)
         this.exception = error
         // Success also needs at least one text field. A completed scan with no error and zero
         // fields is complete but not successful.
-        isSuccess = (isCompleted && error == null && fieldsSize > 0)
+        isSuccess = (isCompleted && !isCancelled && error == null && fieldsSize > 0)
 
         // Results are kept only on success, so getResult never returns a read that had an error or
         // no fields.
@@ -261,9 +263,8 @@ class RegulaScannerTask(
         result: DocumentReaderResults?,
         error: Exception?
     ) {
-        // Exactly one listener group is notified per call, in this order of priority: success,
-        // cancel, failure, complete. Complete listeners therefore hear only completed scans that
-        // neither succeeded nor carried an error.
+        // At most one of the success, cancel and failure groups is notified per call, in this order
+        // of priority. Complete listeners then hear every completed scan.
         if (isSuccess && result != null) {
             successListeners.forEach { it.onSuccess(result) }
         } else if (isCancelled) {
@@ -271,7 +272,8 @@ class RegulaScannerTask(
         } else if (exception != null) {
             // The error becomes the cause of a new Exception rather than being passed on directly.
             failureListeners.forEach { it.onFailure(Exception(error)) }
-        } else if (isCompleted) {
+        }
+        if (isCompleted) {
             completeListeners.forEach { it.onComplete(this) }
         }
     }
