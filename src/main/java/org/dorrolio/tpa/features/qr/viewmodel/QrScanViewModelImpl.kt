@@ -30,7 +30,7 @@ class QrScanViewModelImpl : QrScanViewModel() {
             }
             QrScanControllerEvent.OnImageNotPicked -> {
                 // Clears the loading state that StartProcessingGalleryImage turned on.
-                postUi(isLoading = false)
+                postUi(isLoading = false, isVisionAnalysing = uiState.latestValue?.hasCameraPermission == true)
                 postErrorDialogContextualAction()
                 Timber.e("Image not picked for scanning qr")
             }
@@ -58,10 +58,11 @@ class QrScanViewModelImpl : QrScanViewModel() {
     override fun submitUiEvent(event: QrScanUiEvent) {
         when (event) {
             QrScanUiEvent.QrScanOnCancel -> {
+                postUi(isLoading = false, isVisionAnalysing = uiState.latestValue?.hasCameraPermission == true)
                 Timber.d("QrScanOnCancel")
             }
             is QrScanUiEvent.QrScanOnFailure -> {
-                postUi(isLoading = false)
+                postUi(isLoading = false, isVisionAnalysing = uiState.latestValue?.hasCameraPermission == true)
                 postErrorDialogContextualAction()
                 Timber.e("QrScanOnFailure: ${event.e}")
             }
@@ -132,7 +133,11 @@ class QrScanViewModelImpl : QrScanViewModel() {
                 submitUiEvent(QrScanUiEvent.QrScanOnSuccess(qrResult))
             else
                 submitUiEvent(QrScanUiEvent.QrScanOnFailure(Exception("Empty result")))
-        }?.addOnCompleteListener { if (!it.isSuccessful) submitUiEvent(QrScanUiEvent.QrScanOnFailure(Exception("Empty result"))) }
+        }?.addOnCompleteListener {
+            // Only a completed scan with no result, no error and no cancel is reported here.
+            if (!it.isSuccessful && !it.isCanceled && it.exception == null)
+                submitUiEvent(QrScanUiEvent.QrScanOnFailure(Exception("Empty result")))
+        }
 
     }
 
