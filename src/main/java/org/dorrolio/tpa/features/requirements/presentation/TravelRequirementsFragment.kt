@@ -1,7 +1,6 @@
 package org.dorrolio.tpa.features.requirements.presentation
 
 import android.annotation.SuppressLint
-import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -61,6 +60,8 @@ class TravelRequirementsFragment :
 
     private val tabServiceConnection: TabServiceConnection by inject()
 
+    private var tabServiceBound = false
+
     override val activityConfig: ActivityConfig
         get() {
             // With an empty top-level set, no destination counts as top level. A navigate-up that
@@ -77,27 +78,31 @@ class TravelRequirementsFragment :
             )
         }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        dialog?.window?.setFlags(
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The dialog has its content view by now, so this size is not reset to wrap content.
+        dialog?.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        return super.onCreateDialog(savedInstanceState)
-    }
-
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
         // Runs on every view creation, so the flight details event is sent again whenever the view
         // is rebuilt.
         submitControllerEvent(TravelRequirementsControllerEvent.OnCreated(args.flightDetailsItem))
-        // The bind result is not checked. Whether anything can open a link is decided later, at
-        // launch time, in launchWebTab.
-        CustomTabsClient.bindCustomTabsService(
+        // The bind result is kept only for unbinding. Whether anything can open a link is decided
+        // later, at launch time, in launchWebTab.
+        tabServiceBound = CustomTabsClient.bindCustomTabsService(
             requireContext(),
             "com.android.chrome",
             tabServiceConnection
         )
+    }
+
+    override fun onDestroyView() {
+        if (tabServiceBound) {
+            requireContext().unbindService(tabServiceConnection)
+            tabServiceBound = false
+        }
+        super.onDestroyView()
     }
 
     override fun onNavigation(navigation: TravelRequirementsNavigation) {
@@ -141,10 +146,9 @@ class TravelRequirementsFragment :
             val intent =
                 Intent(Intent.ACTION_VIEW, Uri.parse(url)).apply {
                     addCategory(Intent.CATEGORY_BROWSABLE)
-                    // With REQUIRE_NON_BROWSER the intent resolves only to a non-browser app; if
-                    // only browsers match, startActivity throws and the catch handles it.
-                    flags = Intent.FLAG_ACTIVITY_NEW_TASK or
-                            Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER
+                    // If nothing can handle the intent, startActivity throws and the catch
+                    // handles it.
+                    flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 }
             requireActivity().startActivity(intent)
             true
