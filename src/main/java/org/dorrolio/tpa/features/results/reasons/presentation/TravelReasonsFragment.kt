@@ -1,6 +1,5 @@
 package org.dorrolio.tpa.features.results.reasons.presentation
 
-import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -66,22 +65,29 @@ class TravelReasonsFragment :
      */
     private val tabServiceConnection: TabServiceConnection by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        dialog?.window?.setFlags(
-            ViewGroup.LayoutParams.MATCH_PARENT,
-            ViewGroup.LayoutParams.WRAP_CONTENT
-        )
-        return super.onCreateDialog(savedInstanceState)
-    }
+    private var isTabServiceBound = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The dialog has its content view by now, so this size is not reset to wrap content.
+        dialog?.window?.setLayout(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
         // This runs on every view creation, so a recreated view asks again for the reasons of
         // args.journeyId.
         submitControllerEvent(TravelReasonsControllerEvent.OnCreated(args.journeyId))
         // Binds to the custom tabs service of one fixed browser package, with tabServiceConnection
         // receiving the callbacks.
-        CustomTabsClient.bindCustomTabsService(requireContext(), "com.android.chrome", tabServiceConnection)
+        isTabServiceBound = CustomTabsClient.bindCustomTabsService(requireContext(), "com.android.chrome", tabServiceConnection)
+    }
+
+    override fun onDestroyView() {
+        if (isTabServiceBound) {
+            requireContext().unbindService(tabServiceConnection)
+            isTabServiceBound = false
+        }
+        super.onDestroyView()
     }
 
     override fun onNavigation(navigation: TravelReasonsNavigation) {
@@ -121,10 +127,10 @@ class TravelReasonsFragment :
             val webpage = Uri.parse(url)
             val intent = Intent(Intent.ACTION_VIEW, webpage)
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
-            // With FLAG_ACTIVITY_REQUIRE_NON_BROWSER, startActivity throws when only a browser
-            // would handle the link, and the catch below handles that.
+            // startActivity throws when no activity would handle the link, and the catch below
+            // handles that.
             intent.flags =
-                Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER
+                Intent.FLAG_ACTIVITY_NEW_TASK
             requireActivity().startActivity(intent)
             true
         } catch (e: Exception) {
