@@ -29,6 +29,8 @@ class ResultsDataBinder : MviDataBinder<FragmentResultsBinding, ResultsUiState, 
 
 	private lateinit var adapter: HealthCertificatesAdapter
 
+	private var tabLayoutMediator: TabLayoutMediator? = null
+
 	override val bindingInflater: (LayoutInflater) -> FragmentResultsBinding = FragmentResultsBinding::inflate
 
 	override fun onBindView(binding: FragmentResultsBinding, coroutineScope: LifecycleCoroutineScope, submitUiEvent: KFunction1<ResultsUiEvent, Unit>) {
@@ -240,12 +242,14 @@ class ResultsDataBinder : MviDataBinder<FragmentResultsBinding, ResultsUiState, 
 
 		// attach() needs the pager to already have an adapter, so this stays after setUpQRCodes.
 		// The empty configuration callback leaves tabs without text, so they act only as page
-		// indicators. A new mediator is attached on every vaccine bind.
-		TabLayoutMediator(
+		// indicators. The previous mediator is detached before a new one is attached on every
+		// vaccine bind.
+		tabLayoutMediator?.detach()
+		tabLayoutMediator = TabLayoutMediator(
 			binding.resultsResultsVaccineCertificateLayoutOuter.vaccineQrCodesOuter.qrCodeGuidelineIndicator,
 			binding.resultsResultsVaccineCertificateLayoutOuter.vaccineQrCodesOuter.healthQrCodeViewpager
 		) { tab, position ->
-		}.attach()
+		}.also { it.attach() }
 	}
 
 	/**
@@ -377,6 +381,8 @@ class ResultsDataBinder : MviDataBinder<FragmentResultsBinding, ResultsUiState, 
 	override fun onDestroyView() {
 		// The status bar colour is reset before the parent tears down the view.
 		commonViews.setStatusBarColor(Color.TRANSPARENT)
+		tabLayoutMediator?.detach()
+		tabLayoutMediator = null
 		super.onDestroyView()
 	}
 }
