@@ -79,10 +79,16 @@ class ShareCredentialsViewModelImpl : ShareCredentialsViewModel() {
 
     private fun getShareCredentialsNavArgsFromDB() {
         viewModelScope.launch {
-            // If loading fails, showNextShare ends the flow, because the list is still empty and
-            // there is no next URL.
+            // If loading fails, an error dialog is shown, because the list is still empty and
+            // there is nothing to share.
             actionsToShareCheckUseCase.getActionsForOkToTravel()
-                .onFailure { showNextShare() }
+                .onFailure {
+                    postErrorAction(
+                        failureLog = "urlList == null",
+                        title = R.string.share_share_credentials_error_downloading_data_title,
+                        message = R.string.share_share_credentials_error_downloading_data_desc
+                    )
+                }
                 .onSuccess { shareCredentialsNavArgList -> processDataFromList(shareCredentialsNavArgList) }
         }
     }
@@ -106,12 +112,12 @@ class ShareCredentialsViewModelImpl : ShareCredentialsViewModel() {
                         // 998 marks a missing network connection
                         if (failure.code == 998) {
                             // The dialog carries an OnCreated event so that retrying replays
-                            // creation with the same list and URL.
+                            // creation with the same list.
                             contextualAction.postValue(
                                 ShareCredentialsContextualAction.ShowNoNetworkDialog(
                                     ShareCredentialsControllerEvent.OnCreated(
                                         shareCredentialsNavArgList,
-                                        shareCredentialsNavArg.shortInviteUrl
+                                        ""
                                     )
                                 )
                             )
@@ -254,7 +260,20 @@ class ShareCredentialsViewModelImpl : ShareCredentialsViewModel() {
                 viewModelScope.launch {
                     shareCredentialUseCase.getDataFromUrl(url)
                         .onFailure { runtimeFailure ->
-                            handleShareDataError(runtimeFailure)
+                            // 998 marks a missing network connection; retrying reloads the
+                            // remaining entries starting with this one.
+                            if (runtimeFailure.code == 998) {
+                                contextualAction.postValue(
+                                    ShareCredentialsContextualAction.ShowNoNetworkDialog(
+                                        ShareCredentialsControllerEvent.OnCreated(
+                                            shareCredentialsNavArgList.drop(indexShown),
+                                            ""
+                                        )
+                                    )
+                                )
+                            } else {
+                                handleShareDataError(runtimeFailure)
+                            }
                         }.onSuccess { data ->
                             processUrlData(
                                 data,
