@@ -132,7 +132,7 @@ class StoredFlightDetailsViewHolder(private val binding: ItemStoredFlightBinding
                 TestResultStyleForStored.FAILURE_PAST -> setTextColor(testResultStyle.color)
                 else -> setTextColor(R.color.black)
             }
-        }
+        } ?: setTextColor(R.color.black)
     }
 
     /**
