@@ -69,7 +69,7 @@ class YourFlightsFragment :
         val showFlightShared = activity?.intent?.extras?.getBoolean("EXTRA_KEY_SHOW_SHARE_BUSINESS_LOGIC", false) ?: false
 
         submitControllerEvent(YourFlightsControllerEvent.OnFlightInformationVisible(showFlightShared))
-        activity?.intent?.extras?.remove("EXTRA_KEY_SHOW_SHARE_BUSINESS_LOGIC")
+        activity?.intent?.removeExtra("EXTRA_KEY_SHOW_SHARE_BUSINESS_LOGIC")
 
         // Order matters: CheckTestResult is sent first, then any stored result, and OnCreated is
         // always sent last.
