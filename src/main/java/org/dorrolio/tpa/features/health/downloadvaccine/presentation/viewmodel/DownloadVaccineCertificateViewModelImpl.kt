@@ -25,7 +25,8 @@ internal class DownloadVaccineCertificateViewModelImpl : DownloadVaccineCertific
 
     override fun submitControllerEvent(event: DownloadVaccineControllerEvent) {
         when (event) {
-            is DownloadVaccineControllerEvent.OnCreated -> viewModelScope.launch {
+            // A recreated fragment sends OnCreated again; only the first starts the download.
+            is DownloadVaccineControllerEvent.OnCreated -> if (uiState.latestValue == null) viewModelScope.launch {
                 val countryCode = event.countryCode
                 val qrCode = event.qrCode
                 downloadVaccineCertificate(countryCode, qrCode)
