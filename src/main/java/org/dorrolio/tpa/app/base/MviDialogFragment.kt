@@ -134,10 +134,12 @@ abstract class MviDialogFragment<
     }
 
     private fun invokePermissionCallback(){
-        permissionsCallback?.invoke(permissionsResults)
+        val callback = permissionsCallback
+        val results = permissionsResults.toList()
 
         permissionsCallback = null
         permissionsResults.clear()
+        callback?.invoke(results)
     }
 
     fun authenticateCipher(cipher: Cipher, onFailure : (Int, CharSequence) -> Unit, onSuccess : (Cipher) -> Unit) {

@@ -216,11 +216,12 @@ abstract class MviFragment<
     }
 
     private fun invokePermissionCallback() {
-        // The callback gets the live list, which is cleared right after it returns, so it must
-        // copy the list to keep it.
-        permissionsCallback?.invoke(permissionsResults)
+        // The callback gets a copy of the results, taken before the pending state is cleared.
+        val callback = permissionsCallback
+        val results = permissionsResults.toList()
         permissionsCallback = null
         permissionsResults.clear()
+        callback?.invoke(results)
     }
 
 
