@@ -80,8 +80,9 @@ abstract class BaseFragment<VB : ViewBinding, VM : ViewModel, DB : DataBinder<VB
     }
 
     override fun onDetach() {
-        // A fragment attached again after this sees an empty arguments bundle.
-        arguments?.clear()
+        // Outside a configuration change, a fragment attached again after this sees an empty
+        // arguments bundle.
+        if (activity?.isChangingConfigurations != true) arguments?.clear()
         super.onDetach()
     }
 

@@ -80,7 +80,7 @@ abstract class MviDialogFragment<
     }
 
     override fun onDetach() {
-        arguments?.clear()
+        if (activity?.isChangingConfigurations != true) arguments?.clear()
         super.onDetach()
     }
 
