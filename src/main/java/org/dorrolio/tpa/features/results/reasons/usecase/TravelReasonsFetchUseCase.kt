@@ -47,11 +47,13 @@ class TravelReasonsFetchUseCase : BaseUseCase {
         createContextualSuspend<Either<RuntimeFailure, List<TravelReasonsItem>>> { ctx, continuation ->
             val params = JourneyFetchParams(listOf(journeyId))
 
-            // Only the first journey's flight segments are checked; first() throws if the list is
-            // empty.
+            // Only the first journey's flight segments are checked; an empty list is reported as no
+            // entry found.
             journeyRepository.get(params).onFailurePass(continuation).onSuccessLaunch(ctx) { repoJourneysList ->
+                val journey = repoJourneysList.firstOrNull()
+                    ?: return@onSuccessLaunch continuation.resume(RepoErrorConstants.sqlNoEntryFoundError(Exception()))
 
-                travelStatusFetcherUseCase.getOkToTravelStatusInfo(repoJourneysList.first().flightSegments).onFailurePass(continuation).onSuccess { okToTravelStatusMap ->
+                travelStatusFetcherUseCase.getOkToTravelStatusInfo(journey.flightSegments).onFailurePass(continuation).onSuccess { okToTravelStatusMap ->
                     val okToTravelStatusList = okToTravelStatusMap.values.filterNotNull()
                     // Fails with a no-entry error when every status in the map is null.
                     if (okToTravelStatusList.isNullOrEmpty()) {

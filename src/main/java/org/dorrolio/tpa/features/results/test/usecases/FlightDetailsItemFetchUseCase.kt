@@ -2,6 +2,7 @@ package org.dorrolio.tpa.features.results.test.usecases
 
 import org.dorrolio.tpa.app.usecase.BaseUseCase
 import org.dorrolio.tpa.components.repository.Either
+import org.dorrolio.tpa.components.repository.RepoErrorConstants
 import org.dorrolio.tpa.components.repository.flights.journeys.JourneyFetchParams
 import org.dorrolio.tpa.components.repository.flights.journeys.JourneyRepository
 import org.dorrolio.tpa.components.repository.flights.model.RepoJourney
@@ -26,10 +27,10 @@ class FlightDetailsItemFetchUseCase() : BaseUseCase {
         journeyRepository.get(JourneyFetchParams(listOf(journeyId)))
             .onFailurePass(travelDataCallback)
             .onSuccess {
-                // Only the first journey is passed on; an empty success result makes first()
-                // throw.
+                // Only the first journey is passed on; an empty list is reported as no entry found.
                 travelDataCallback.invoke(
-                    Either.Success(it.first())
+                    it.firstOrNull()?.let { journey -> Either.Success(journey) }
+                        ?: RepoErrorConstants.sqlNoEntryFoundError(Exception())
                 )
             }
     }
