@@ -16,6 +16,8 @@ class JobsCompletion(
      */
     suspend fun waitForCompletions() = allCompleted.await()
 
+    // Jobs complete on different threads, so the map is written under this object's lock.
+    @Synchronized
     fun complete(id: Int, job: CompletedJob) {
         // Duplicate and overflow checks run only outside release builds.
         if (BuildConfig.BUILD_TYPE != BUILD_TYPE_RELEASE) {
