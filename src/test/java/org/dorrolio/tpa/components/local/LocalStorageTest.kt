@@ -3,6 +3,9 @@
 package org.dorrolio.tpa.components.local
 
 import android.content.SharedPreferences
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import kotlinx.coroutines.runBlocking
 import org.dorrolio.tpa.TestApp
 import org.dorrolio.tpa.components.crypto.CipherTextWrapper
@@ -24,6 +27,9 @@ import org.dorrolio.tpa.components.local.flight.FlightItinerary
 import org.dorrolio.tpa.components.local.flight.LocalJourney
 import org.dorrolio.tpa.components.local.flight.OriginArrival
 import org.dorrolio.tpa.components.local.flight.OriginDeparture
+import org.dorrolio.tpa.components.local.migrations.DB_VERSION_10
+import org.dorrolio.tpa.components.local.migrations.DB_VERSION_4
+import org.dorrolio.tpa.components.local.migrations.MIGRATION_LIST
 import org.dorrolio.tpa.components.local.oktotravelstatus.LocalTravelStatus
 import org.dorrolio.tpa.components.local.oktotravelstatus.ReasonDetails
 import org.dorrolio.tpa.components.local.oktotravelstatus.TravelReasons
@@ -36,6 +42,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -121,6 +128,23 @@ internal class LocalStorageTest : KoinComponent {
             listOf(LocalTestData("covid", "PCR", "n", "2026-03-12T09:00:00", "negative", "lab", "FR", "issuer", "T1")), base64qrCode = "qr")
         testDao.saveTestCertificate(listOf(test))
         assertEquals(test, testDao.getTestCertificate("ann", "T1"))
+    }
+
+    @Test
+    fun anUpgradeFromVersion10KeepsAStoredTestCertificateAndItsName() {
+        val database = FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration.builder(TestApp.device())
+            .callback(object : SupportSQLiteOpenHelper.Callback(DB_VERSION_10) {
+                override fun onCreate(db: SupportSQLiteDatabase) {}
+                override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+            }).build()).writableDatabase
+        // The table as version 5 made it; versions 6 to 10 leave it alone.
+        MIGRATION_LIST.single { it.startVersion == DB_VERSION_4 }.migrate(database)
+        database.execSQL("INSERT INTO local_test_certificate VALUES ('ann', 'Ann Smith', '1990-01-01', 'T1', '[]', '1', 1, 'qr')")
+        MIGRATION_LIST.single { it.startVersion == DB_VERSION_10 }.migrate(database)
+        database.query("SELECT name_full_name, qr_code FROM local_test_certificate WHERE unique_identifier_id = 'T1'").use {
+            assertTrue(it.moveToFirst())
+            assertEquals(listOf("Ann Smith", "qr"), listOf(it.getString(0), it.getString(1)))
+        }
     }
 
     private fun itinerary(ref: String, departure: String, journey: String, segment: String, user: String = "ann") =

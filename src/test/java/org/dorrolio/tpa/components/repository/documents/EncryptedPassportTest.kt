@@ -68,6 +68,14 @@ class EncryptedPassportTest : KoinComponent {
     }
 
     @Test
+    fun aPassportWhoseNamesAreNotAsciiIsStored() {
+        TestApp.device()
+        get<LoginHandler>().setActiveAccount("zoe")
+        val mrz = MrzInfo(surname = "MÜLLER", documentNumber = "C01X00T47", issuingState = "D", dateOfExpiry = "300101", dateOfBirth = "900101", givenNames = "ZOË")
+        assertEquals(true, runBlocking { get<DocumentsRepository>().storePassportInformation("ZOË", "MÜLLER", PassportInformation(mrz, null, 1700000000000L)) })
+    }
+
+    @Test
     fun aStoredPassportIsReadBackOnlyAfterTheBiometricUnlock() {
         val activity = TestApp.launch().get() as AppActivity
         get<LoginHandler>().setActiveAccount("ann")
