@@ -133,9 +133,9 @@ class IATATravelPassApplication : Application(), LifecycleObserver {
     internal suspend fun initiateRegula() {
         regulaDocumentReaderInitializer.initializeReader()
             .onFailure {
-                Timber.e(it.stackTrace, " Regula not initiated")
+                Timber.e(it.exception, " Regula not initiated")
 
-                AnalyticsLogger.recordNonFatalException(it.stackTrace)
+                AnalyticsLogger.recordNonFatalException(it.exception)
             }
             .onSuccess { Timber.d("Regula initiated") }
     }

@@ -29,7 +29,7 @@ fun <F : RuntimeFailure, S> Either<F, S>.getSuccessData(default: S): S = if (thi
 fun <F : RuntimeFailure, S> Either<F, S>.onFailure(failureCallback: (F) -> Unit):Either<F, S> {
     if (this is Either.Failure<F>) {
         AnalyticsLogger.logMessage(data.toString())
-        AnalyticsLogger.recordNonFatalException(data.stackTrace)
+        AnalyticsLogger.recordNonFatalException(data.exception)
         failureCallback(data)
     }
     return this
@@ -41,7 +41,7 @@ fun <F : RuntimeFailure, S> Either<F, S>.onFailureLaunch(scope: CoroutineScope, 
         // cancelled, neither runs.
         scope.launch {
             AnalyticsLogger.logMessage(data.toString())
-            AnalyticsLogger.recordNonFatalException(data.stackTrace)
+            AnalyticsLogger.recordNonFatalException(data.exception)
             failureCallback(data)
         }
     }

@@ -212,7 +212,7 @@ object RepoErrorConstants {
                 isNetworkError = true,
                 code = code,
                 message = message ?: "",
-                stackTrace = e
+                exception = e
             )
         )
 
@@ -221,7 +221,7 @@ object RepoErrorConstants {
             isNetworkError = false,
             code = WORKER_ERROR,
             message = message ?: "",
-            stackTrace = e
+            exception = e
         )
     )
 
@@ -229,7 +229,7 @@ object RepoErrorConstants {
      * All named repository failures go through here and are marked non-recoverable.
      */
     fun repoError(code: Int, description: String, e: Exception) =
-        Either.Failure(RuntimeFailure(isNetworkError = false, code = code, message = description, stackTrace = e))
+        Either.Failure(RuntimeFailure(isNetworkError = false, code = code, message = description, exception = e))
 
     fun regularError(message: String?, e: Exception) = Either.Failure(
         RuntimeFailure(
@@ -252,7 +252,7 @@ object RepoErrorConstants {
     ) : RuntimeFailure(
         isNetworkError = false,
         code = VALIDATION_MAPPER_ERROR,
-        message = VALIDATION_MAPPER_ERROR_DESCRIPTION, stackTrace = e
+        message = VALIDATION_MAPPER_ERROR_DESCRIPTION, exception = e
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

@@ -46,7 +46,7 @@ class DocumentReaderTest {
         Screens.waitFor("the reader's answer") { result.isCompleted }
         val failure = (runBlocking { result.await() } as Either.Failure).data
         assertEquals("License is empty", failure.message)
-        assertEquals(7, (failure.stackTrace.cause as DocumentReaderException).errorCode)
+        assertEquals(7, (failure.exception.cause as DocumentReaderException).errorCode)
         assertFalse(DocumentReader.Instance().isReady)
         assertEquals("Not initialized", DocumentReader.Instance().status)
     }

@@ -71,7 +71,7 @@ internal suspend fun NormeliaCredentialsRepositoryImpl.acceptCredentialOfferBody
                                 true,
                                 code = response.error.code,
                                 message = response.error.message ?: "",
-                                stackTrace = Exception()
+                                exception = Exception()
                             )
                         )
                     )

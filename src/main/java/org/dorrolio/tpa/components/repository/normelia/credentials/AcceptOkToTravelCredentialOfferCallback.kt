@@ -51,7 +51,7 @@ internal class AcceptOkToTravelCredentialOfferCallback(
                             true,
                             code = response.error.code,
                             message = response.error.message ?: "",
-                            stackTrace = Exception()
+                            exception = Exception()
                         )
                     )
                 )

@@ -301,7 +301,7 @@ class YourFlightsViewModelImpl : YourFlightsViewModel() {
                                 !it.dateTimeDeparture.isPast24Hours()
                             }).onFailure {
                                 setUIState(isLoading = false)
-                                Timber.e(it.stackTrace)
+                                Timber.e(it.exception)
                             }.onSuccess {
                                 handleShareCredentialsNavArgs(it.toTypedArray())
                             }
