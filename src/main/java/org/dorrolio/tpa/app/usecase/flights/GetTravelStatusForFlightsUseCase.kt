@@ -334,7 +334,7 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
             if (actionsForFlightItinerary.isNotEmpty()) {
                 //get Invitations for actions and Save Credential details
                 storeShareCredentialInfo(
-                    getShortInviteUrlsForFlightSelected(flightItinerary),
+                    getInvitationsForFlightSelected(flightItinerary),
                     actionsForFlightItinerary,
                     flightItinerary,
                     okToTravelCredentialsList
@@ -352,25 +352,25 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
      * the lookup fails, the entry is saved as DEFAULT.
      */
     internal suspend fun storeShareCredentialInfo(
-        shortInviteUrls: List<InvitationDetails>,
+        invitations: List<InvitationDetails>,
         actions: List<ActionAttributes>,
         flightItinerary: FlightItinerary,
         okToTravelCredentialsList: List<OkToTravelCredentialIssued>
     ) {
         val shareCredentialRepositoriesList = mutableListOf<ShareCredentialRepositoryInfo>()
-        for (shortInviteUrl in shortInviteUrls) {
+        for (invitation in invitations) {
             // The journey id is null when no action has the invitation's actionId.
             shareCredentialRepository.get(
                 ShareCredentialInfoParams(
                     flightItinerary.bookingRef,
-                    actions.find { it.actionId == shortInviteUrl.actionId }?.journey?.id,
-                    shortInviteUrl.actionId
+                    actions.find { it.actionId == invitation.actionId }?.journey?.id,
+                    invitation.actionId
                 )
             ).onSuccess {
                 createShareCredentialsRepoInfo(
                     it.first().shareStatus,
                     actions,
-                    shortInviteUrl,
+                    invitation,
                     flightItinerary,
                     okToTravelCredentialsList
                 ).let {
@@ -379,7 +379,7 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
             }.onFailure {
                 createShareCredentialsRepoInfo(
                     ShareStatus.DEFAULT,
-                    actions, shortInviteUrl, flightItinerary,
+                    actions, invitation, flightItinerary,
                     okToTravelCredentialsList
                 ).let {
                     shareCredentialRepositoriesList.add(it)
@@ -393,23 +393,23 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
     internal fun createShareCredentialsRepoInfo(
         shareStatus: ShareStatus,
         actions: List<ActionAttributes>,
-        shortInviteUrl: InvitationDetails,
+        invitation: InvitationDetails,
         flightItinerary: FlightItinerary,
         okToTravelCredentialsList: List<OkToTravelCredentialIssued>
     ): ShareCredentialRepositoryInfo {
         // Matched by journey id, not action id. When several actions share the journey, the last
         // one wins.
-        val correspondingAction = actions.findLast { it.journey?.id == shortInviteUrl.journey.id }
+        val correspondingAction = actions.findLast { it.journey?.id == invitation.journey.id }
         // With no matching action or credential, sdkId is null. journeyId falls back to the
         // invitation's own journey.
         val correspondingOkToTravelCredential = okToTravelCredentialsList.find {
             it.journedId == correspondingAction?.journey?.id
         }
         return ShareCredentialRepositoryInfo(
-            shortInviteUrl.actionId,
+            invitation.actionId,
             flightItinerary.bookingRef,
-            shortInviteUrl = shortInviteUrl.invitation.shortInviteUrl,
-            journeyId = correspondingAction?.journey?.id ?: shortInviteUrl.journey.id,
+            shortInviteUrl = invitation.invitation.shortInviteUrl,
+            journeyId = correspondingAction?.journey?.id ?: invitation.journey.id,
             credentialId = correspondingOkToTravelCredential?.credentialId,
             shareType = ActionTriggerType.OK_TO_TRAVEL.name,
             shareStatus = shareStatus,
@@ -462,13 +462,13 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
 
     internal fun populateShareCredentialArguments(
         actions: List<ActionAttributes>,
-        shortInviteUrls: List<InvitationDetails>,
+        invitations: List<InvitationDetails>,
         bookingRef: String,
         credentialList: List<OkToTravelCredentialIssued>
     ) {
         // Actions and invitations are paired by position, so both lists must be the same non-empty
         // size. On any mismatch nothing is added.
-        if (actions.isNotEmpty() && shortInviteUrls.isNotEmpty() && actions.size == shortInviteUrls.size) {
+        if (actions.isNotEmpty() && invitations.isNotEmpty() && actions.size == invitations.size) {
             // An action with no credential for its journey is skipped. A missing displayText
             // becomes "".
             actions.forEachIndexed { index, actionAttributes ->
@@ -479,7 +479,7 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
                         ShareCredentialsNavArg(
                             actionAttributes.displayText ?: "",
                             actionAttributes.dataPrivacyURL,
-                            shortInviteUrls[index].invitation.shortInviteUrl,
+                            invitations[index].invitation.shortInviteUrl,
                             actionAttributes.actionId,
                             actionAttributes.journey?.id,
                             bookingRef,
@@ -491,15 +491,15 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
         }
     }
 
-    internal suspend fun getShortInviteUrlsForFlightSelected(
+    internal suspend fun getInvitationsForFlightSelected(
         flightItinerary: FlightItinerary
     ): MutableList<InvitationDetails> {
-        val shortInviteUrls = mutableListOf<InvitationDetails>()
+        val invitations = mutableListOf<InvitationDetails>()
         // A failed lookup yields an empty list.
         inviteForActionsUseCase.getInvitationsForFlightSelected(
             flightItinerary, ActionTriggerType.OK_TO_TRAVEL
-        ).onSuccess(InvitationDetailsCollector(shortInviteUrls))
-        return shortInviteUrls
+        ).onSuccess(InvitationDetailsCollector(invitations))
+        return invitations
     }
 
     /**
@@ -518,7 +518,7 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
             // Actions and invitations are fetched before issuing, so they describe the booking as
             // it was before the new credentials existed.
             val actions = getActionsForFlightItinerary(flightItinerary)
-            val shortInviteUrls = getShortInviteUrlsForFlightSelected(flightItinerary)
+            val invitations = getInvitationsForFlightSelected(flightItinerary)
             continuation.resumeOnce(
                 issueOkToTravelCredentialsUseCase.issueOkToTravelCredentials(
                     issueOkToTravelCredentialsUseCase.getOkToTravelRequestData(
@@ -529,7 +529,7 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
                     //Get actions for okToTravel
                     populateShareCredentialArguments(
                         actions,
-                        shortInviteUrls,
+                        invitations,
                         bookingRef,
                         credentials
                     )

@@ -35,7 +35,7 @@ internal class OkToTravelActionsLoader(
                 )
 
             val invitationUrlShortenList =
-                parent.useCase.getShortInviteUrlsForFlightSelected(
+                parent.useCase.getInvitationsForFlightSelected(
                     flightItinerarySelected
                 )
 

@@ -10,7 +10,7 @@ import org.dorrolio.tpa.core.models.RuntimeFailure
 import org.dorrolio.tpa.core.models.ShareStatus
 
 internal class ShareCredentialInfoFailureLambda(
-    private val shortInviteUrl: InvitationDetails,
+    private val invitation: InvitationDetails,
     private val useCase: GetTravelStatusForFlightsUseCase,
     private val continuation: Continuation<MutableList<ShareCredentialRepositoryInfo>>,
     private val actions: List<ActionAttributes>,
@@ -28,7 +28,7 @@ internal class ShareCredentialInfoFailureLambda(
             useCase.createShareCredentialsRepoInfo(
                 shareStatus = ShareStatus.DEFAULT,
                 actions = actions,
-                shortInviteUrl = shortInviteUrl,
+                invitation = invitation,
                 flightItinerary = flightItinerary,
                 okToTravelCredentialsTemp
             )

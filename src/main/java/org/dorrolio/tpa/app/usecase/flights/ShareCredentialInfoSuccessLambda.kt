@@ -8,7 +8,7 @@ import org.dorrolio.tpa.components.repository.invitations.InvitationDetails
 import org.dorrolio.tpa.components.repository.invitations.model.ShareCredentialRepositoryInfo
 
 internal class ShareCredentialInfoSuccessLambda(
-    private val shortInviteUrl: InvitationDetails,
+    private val invitation: InvitationDetails,
     private val useCase: GetTravelStatusForFlightsUseCase,
     private val continuation: Continuation<MutableList<ShareCredentialRepositoryInfo>>,
     private val actions: List<ActionAttributes>,
@@ -24,7 +24,7 @@ internal class ShareCredentialInfoSuccessLambda(
             useCase.createShareCredentialsRepoInfo(
                 shareCredentialRepositoryInfo.first().shareStatus,
                 actions,
-                shortInviteUrl,
+                invitation,
                 flightItinerary,
                 okToTravelCredentialsTemp
             )
