@@ -476,17 +476,17 @@ class PassportNfcViewModelImpl : PassportNfcViewModel() {
         if (results.rfidSessionData != null) {
             var passportDG1File: String? = null
             var passportDG2File: String? = null
-            // These two start as empty arrays, so they are never null when passed on. Only psdk,
+            // These two start as empty arrays, so they are never null when passed on. Only mrzInfo,
             // DG1 and DG2 can be null there.
             var passportSODFile = ByteArray(0)
             var passportPhoto = ByteArray(0)
-            val psdk = results.toMrzInfo()
+            val mrzInfo = results.toMrzInfo()
 
 
             // get graphic field
-            val sys = results.getGraphicFieldImageByType(201)
-            if (sys != null) {
-                passportPhoto = sys.toByteArray()
+            val portraitField = results.getGraphicFieldImageByType(201)
+            if (portraitField != null) {
+                passportPhoto = portraitField.toByteArray()
             }
 
             results.rfidSessionData?.applications?.forEach { application ->
@@ -514,7 +514,7 @@ class PassportNfcViewModelImpl : PassportNfcViewModel() {
             }
 
             ifNonNull(
-                psdk,
+                mrzInfo,
                 passportPhoto,
                 passportDG1File,
                 passportDG2File,
@@ -522,7 +522,7 @@ class PassportNfcViewModelImpl : PassportNfcViewModel() {
                 invalid = {
                     Timber.e("emitScanningFailed")
                     emitScanningFailed(
-                        psdk
+                        mrzInfo
                     )
                 },
 
@@ -531,7 +531,7 @@ class PassportNfcViewModelImpl : PassportNfcViewModel() {
 
                     state.postValue(
                         NfcView.State.PassportDataReceived(
-                            psdk, passportPhoto, passportDG1File, passportDG2File, passportSODFile
+                            mrzInfo, passportPhoto, passportDG1File, passportDG2File, passportSODFile
                         )
                     )
                 })
