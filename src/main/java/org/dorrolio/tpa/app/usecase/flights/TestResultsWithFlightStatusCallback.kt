@@ -7,10 +7,10 @@ import org.dorrolio.tpa.components.repository.oktotravel.status.RepoOkToTravelSt
 class TestResultsWithFlightStatusCallback(private val owner:TestResultsWithFlightLambda,
     private val continuation: CancellableContinuation<List<FlightAndTestDetailsItem>>
 ) : ((RepoOkToTravelStatus) -> Unit) {
-    override fun invoke(okToTravelStatusList: RepoOkToTravelStatus) {
+    override fun invoke(repoStatus: RepoOkToTravelStatus) {
         // The index passed to the converter follows the order of the status map entries, not the
         // position in journeysList.
-        val resultsWithFlight = okToTravelStatusList.map.entries.mapIndexed { index, status ->
+        val resultsWithFlight = repoStatus.map.entries.mapIndexed { index, status ->
             status.value?.let { okToTravelStatus ->
                 val testResultStyleForStored = TestResultStyleForStored.valueOf(okToTravelStatus.resultCode)
                 // Throws if no journey has this id, as valueOf above does for a result code that
