@@ -55,11 +55,11 @@ class BiometricsViewModelImpl(
                             811-> {
                                 // Code 811 is assumed to carry AccountAuthenticationError; another
                                 // type would make this cast throw.
-                                val data=it.data as RepoErrorConstants.AccountAuthenticationError
-                                val c=cryptographyManager.getInitializedCipherForDecryption(data.cipherIv)
+                                val authError=it.data as RepoErrorConstants.AccountAuthenticationError
+                                val decryptionCipher=cryptographyManager.getInitializedCipherForDecryption(authError.cipherIv)
                                 state.postValue(
                                     BiometricsView.State.AuthenticateCipher(
-                                        c
+                                        decryptionCipher
                                     )
                                 )
                             }
