@@ -44,8 +44,8 @@ internal class AllFlightsTestResultLauncher(
                             // every itinerary is kept.
                             TestResultAndFlightItinerary(
                                 testCredential?.let {
-                                    val o = it.toCredentialOffer()
-                                    TestResultAttributesMapper(o.attributes, it.userId, o.messageId).map()
+                                    val offer = it.toCredentialOffer()
+                                    TestResultAttributesMapper(offer.attributes, it.userId, offer.messageId).map()
                                 },
                                 flightDetails,
                             )
