@@ -114,19 +114,19 @@ class RepoNetworkTestCertificateMapper :
 
         // A null testData list is treated as having no entries.
         model.testData?.forEach {
-            val tmp = mutableListOf<String>()
-            validateField(it.agentType, "agentType", tmp, errors).also { valid -> if (!valid) isNonNullable = false }
-            validateField(it.testType, "testType", tmp, errors).also { valid -> if (!valid) isNonNullable = false }
+            val testDataValues = mutableListOf<String>()
+            validateField(it.agentType, "agentType", testDataValues, errors).also { valid -> if (!valid) isNonNullable = false }
+            validateField(it.testType, "testType", testDataValues, errors).also { valid -> if (!valid) isNonNullable = false }
             // testName is optional and falls back to "". It is still added, so its slot at index 2
             // keeps the nine positions aligned.
-            tmp.add(it.testName ?: "")
-            validateField(it.dateTime, "dateTime", tmp, errors).also { valid -> if (!valid) isNonNullable = false }
-            validateField(it.testResult, "testResult", tmp, errors).also { valid -> if (!valid) isNonNullable = false }
-            validateField(it.testingCenter, "testingCenter", tmp, errors).also { valid -> if (!valid) isNonNullable = false }
-            validateField(it.country, "country", tmp, errors).also { valid -> if (!valid) isNonNullable = false }
-            validateField(it.certificateIssuer, "certificateIssuer", tmp, errors).also { valid -> if (!valid) isNonNullable = false }
-            validateField(it.uniqueCertificateId, "uniqueCertificateId", tmp, errors).also { valid -> if (!valid) isNonNullable = false }
-            testDataVars.add(tmp)
+            testDataValues.add(it.testName ?: "")
+            validateField(it.dateTime, "dateTime", testDataValues, errors).also { valid -> if (!valid) isNonNullable = false }
+            validateField(it.testResult, "testResult", testDataValues, errors).also { valid -> if (!valid) isNonNullable = false }
+            validateField(it.testingCenter, "testingCenter", testDataValues, errors).also { valid -> if (!valid) isNonNullable = false }
+            validateField(it.country, "country", testDataValues, errors).also { valid -> if (!valid) isNonNullable = false }
+            validateField(it.certificateIssuer, "certificateIssuer", testDataValues, errors).also { valid -> if (!valid) isNonNullable = false }
+            validateField(it.uniqueCertificateId, "uniqueCertificateId", testDataValues, errors).also { valid -> if (!valid) isNonNullable = false }
+            testDataVars.add(testDataValues)
         }
 
         if (testDataVars.isEmpty()) {
