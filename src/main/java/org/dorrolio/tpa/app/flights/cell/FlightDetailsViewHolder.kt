@@ -12,7 +12,7 @@ class FlightDetailsViewHolder(private val binding: ItemFlightDetailsBinding) :
         with(binding) {
             // Both branches set the listener because holders are rebound; the callback gets the
             // clicked view's id with the bound item.
-            listener?.let { itemFlightDetailsView.setOnSingleClickListener { it1 -> listener(it1.id, item) } }
+            listener?.let { itemFlightDetailsView.setOnSingleClickListener { view -> listener(view.id, item) } }
                 ?: itemFlightDetailsView.setOnSingleClickListener(null)
             // Airline code and flight number are joined through a string resource, not
             // concatenated here.
