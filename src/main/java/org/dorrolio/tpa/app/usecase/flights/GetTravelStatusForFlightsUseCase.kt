@@ -403,7 +403,7 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
         // With no matching action or credential, sdkId is null. journeyId falls back to the
         // invitation's own journey.
         val correspondingOkToTravelCredential = okToTravelCredentialsList.find {
-            it.journedId == correspondingAction?.journey?.id
+            it.journeyId == correspondingAction?.journey?.id
         }
         return ShareCredentialRepositoryInfo(
             invitation.actionId,
@@ -473,7 +473,7 @@ class GetTravelStatusForFlightsUseCase : BaseUseCase {
             // becomes "".
             actions.forEachIndexed { index, actionAttributes ->
                 credentialList.find {
-                    it.journedId == actionAttributes.journey?.id
+                    it.journeyId == actionAttributes.journey?.id
                 }?.let { credential ->
                     shareCredentialsArguments.add(
                         ShareCredentialsNavArg(

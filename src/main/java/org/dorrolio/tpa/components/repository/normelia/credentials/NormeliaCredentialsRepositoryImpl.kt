@@ -151,7 +151,7 @@ class NormeliaCredentialsRepositoryImpl :
 
             return listOf(
                 OkToTravelCredentialIssued(
-                    journedId = journeyId,
+                    journeyId = journeyId,
                     credentialId = credentialIssued
                 )
             )

@@ -1,9 +1,9 @@
 package org.dorrolio.tpa.components.repository.normelia.credentials
 
 /**
- * journedId and credentialId are both required, non-null strings with no defaults.
+ * journeyId and credentialId are both required, non-null strings with no defaults.
  */
 data class OkToTravelCredentialIssued(
-    val journedId: String,
+    val journeyId: String,
     val credentialId: String
 )
