@@ -3,6 +3,7 @@ package org.dorrolio.contactless.extension
 import java.io.IOException
 
 import org.dorrolio.contactless.base.ApiResponse
+import org.dorrolio.contactless.base.HttpErrorCodeAddition
 import org.dorrolio.contactless.base.IataApiError
 
 import retrofit2.HttpException
@@ -18,7 +19,7 @@ fun <T> Result<T>.foldIntoApiResponse(): ApiResponse<T> {
         onFailure = {
             when (it) {
                 is HttpException -> ApiResponse.Failure(IataApiError(it.code(), it.message()))
-                is IOException -> ApiResponse.Failure(IataApiError(998, it.localizedMessage))
+                is IOException -> ApiResponse.Failure(IataApiError(HttpErrorCodeAddition.HTTP_NO_NETWORK, it.localizedMessage))
                 else -> ApiResponse.Failure(IataApiError(999, it.localizedMessage))
             }
         }

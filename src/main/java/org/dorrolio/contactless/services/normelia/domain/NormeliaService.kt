@@ -23,6 +23,7 @@ import me.connect.sdk.java.message.MessageState
 import me.connect.sdk.java.message.MessageType
 import org.dorrolio.contactless.base.ApiResponse
 import org.dorrolio.contactless.base.Callback
+import org.dorrolio.contactless.base.HttpErrorCodeAddition
 import org.dorrolio.contactless.base.IataApiError
 import org.dorrolio.contactless.services.normelia.config.model.NormeliaConfig
 import org.dorrolio.contactless.services.normelia.connections.model.Connection
@@ -666,7 +667,7 @@ class NormeliaService(
             callback.onResponseReceived(
                 ApiResponse.Failure(
                     IataApiError(
-                        998,
+                        HttpErrorCodeAddition.HTTP_NO_NETWORK,
                         NO_NETWORK_MESSAGE
                     )
                 )

@@ -3,6 +3,7 @@ package org.dorrolio.tpa.features.requirements.viewmodel
 import android.util.Patterns
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import org.dorrolio.tpa.app.ErrorConstants
 import org.dorrolio.tpa.app.cell.RecyclerItem
 import org.dorrolio.tpa.app.flights.cell.FlightDetailsItem
 import org.dorrolio.tpa.components.repository.onFailure
@@ -96,7 +97,7 @@ class TravelRequirementsViewModelImpl : TravelRequirementsViewModel() {
         viewModelScope.launch {
             travelRequirementsFetchUseCase.getTravelRequirements(flightDetailsItem)
                 .onFailure { failure ->
-                    if (failure.code == 998) {
+                    if (failure.code == ErrorConstants.NO_NETWORK) {
                         contextualAction.postValue(
                             TravelRequirementsContextualAction.ShowNoNetworkDialog(
                                 TravelRequirementsControllerEvent.OnCreated(flightDetailsItem)

@@ -12,6 +12,7 @@ import org.dorrolio.contactless.services.rules.oktotravelstatus.OkToTravelStatus
 import org.dorrolio.contactless.services.rules.oktotravelstatus.Passenger
 import org.dorrolio.contactless.services.rules.oktotravelstatus.TravelStatusFlightSegment
 import org.dorrolio.contactless.services.rules.ruleforitenary.request.HealthCredential
+import org.dorrolio.tpa.app.ErrorConstants
 import org.dorrolio.tpa.components.local.database.TravelStatusDao
 import org.dorrolio.tpa.components.repository.Either
 import org.dorrolio.tpa.components.repository.RepoErrorConstants
@@ -234,7 +235,7 @@ class OkToTravelStatusRepositoryImpl : Repository<RepoOkToTravelStatus, OkToTrav
                                 // Only error code 998 falls back to the cached statuses. Any other
                                 // failure still resumes with Success, with every journey id mapped
                                 // to null, so this path never reports a Failure to the caller.
-                                if (result.error.code == 998) {
+                                if (result.error.code == ErrorConstants.NO_NETWORK) {
                                     scope.launch {
                                         continuation.resume(getLocal(params))
                                     }

@@ -2,6 +2,7 @@ package org.dorrolio.tpa.features.flight.presenter.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import org.dorrolio.tpa.app.ErrorConstants
 import org.dorrolio.tpa.app.flights.cell.FlightDetailsItem
 import org.dorrolio.tpa.app.flights.usecase.FlightNotificationScheduler
 import org.dorrolio.tpa.app.format.DateToDayMonthYearFormatter
@@ -323,7 +324,7 @@ class AddingFlightViewModelImpl : AddingFlightViewModel() {
 
                 // The dialog carries an OnViewCreated event built from the same arguments, so a
                 // retry repeats this exact query.
-                998 -> {
+                ErrorConstants.NO_NETWORK -> {
                     contextualAction.postValue(
                         AddingFlightContextualAction.ShowNoNetworkDialog(
                             tryAgainEvent = AddingFlightControllerEvent.OnViewCreated(

@@ -2,6 +2,7 @@ package org.dorrolio.tpa.features.health.singleresult.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import org.dorrolio.tpa.app.ErrorConstants
 import org.dorrolio.tpa.app.cell.RecyclerItem
 import org.dorrolio.tpa.components.repository.Either
 import org.dorrolio.tpa.features.health.singleresult.SingleResultContextualAction
@@ -63,7 +64,7 @@ class SingleResultViewModelImpl : SingleResultViewModel() {
                 when (result) {
                     is Either.Failure -> {
                         // 998: no network, offer a retry of the same request
-                        if (result.data.code == 998) {
+                        if (result.data.code == ErrorConstants.NO_NETWORK) {
                             // The dialog carries the same messageId, so a retry resubmits the
                             // identical request.
                             contextualAction.postValue(SingleResultContextualAction.ShowNoNetworkDialog(SingleResultControllerEvent.DisplayResult(messageId)))

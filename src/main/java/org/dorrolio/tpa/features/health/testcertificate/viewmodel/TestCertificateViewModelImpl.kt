@@ -3,6 +3,7 @@ package org.dorrolio.tpa.features.health.testcertificate.viewmodel
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import org.dorrolio.tpa.app.ErrorConstants
 import org.dorrolio.tpa.app.cell.RecyclerItem
 import org.dorrolio.tpa.components.repository.Either
 import org.dorrolio.tpa.components.repository.test.downloadcertificate.CountryDataRequestParams
@@ -54,7 +55,7 @@ class TestCertificateViewModelImpl : TestCertificateViewModel() {
                 // Only failure code 998 opens the no-network dialog, whose retry resubmits this
                 // same event. Every other failure shows the generic error.
                 when (either) {
-                    is Either.Failure -> if (either.data.code == 998) {
+                    is Either.Failure -> if (either.data.code == ErrorConstants.NO_NETWORK) {
                         contextualAction.postValue(
                             TestCertificateContextualAction.ShowNoNetworkDialog(
                                 TestCertificateControllerEvent.GetTestByCountryData(countryDataRequestParams)
@@ -81,7 +82,7 @@ class TestCertificateViewModelImpl : TestCertificateViewModel() {
             healthResultFetcherUseCase.createTestCells(testId = cert) { either ->
                 postUi(isLoading = false)
                 when (either) {
-                    is Either.Failure -> if (either.data.code == 998) {
+                    is Either.Failure -> if (either.data.code == ErrorConstants.NO_NETWORK) {
                         // The retry event carries the full testId, so the prefix is stripped again
                         // when it is resubmitted.
                         contextualAction.postValue(

@@ -7,6 +7,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkRequest
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
+import org.dorrolio.tpa.app.ErrorConstants
 import org.dorrolio.tpa.app.cell.RecyclerItem
 import org.dorrolio.tpa.app.flights.usecase.BusinessLogicFromHealthWorker
 import org.dorrolio.tpa.app.usecase.flights.GetFilteredFlightsUseCase
@@ -95,7 +96,7 @@ class HealthResultsViewModelImpl : HealthResultsViewModel() {
             fetchHealthResultsUseCase.createAllHealthResultsList()
                 .onFailure { failure ->
                     // 998: no network connection
-                    if (failure.code == 998)
+                    if (failure.code == ErrorConstants.NO_NETWORK)
                         // The dialog carries OnFragmentVisible, so a retry reruns this whole load.
                         contextualAction.postValue(HealthResultsContextualAction.ShowNoNetworkDialog(HealthResultsControllerEvent.OnFragmentVisible))
                     // Loading is cleared on every failure, not just on the network case.

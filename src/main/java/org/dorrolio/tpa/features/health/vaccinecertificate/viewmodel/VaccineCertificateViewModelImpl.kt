@@ -3,6 +3,7 @@ package org.dorrolio.tpa.features.health.vaccinecertificate.viewmodel
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import org.dorrolio.tpa.app.ErrorConstants
 import org.dorrolio.tpa.app.cell.RecyclerItem
 import org.dorrolio.tpa.components.repository.Either
 import org.dorrolio.tpa.features.health.vaccinecertificate.VaccineCertificateContextualAction
@@ -43,7 +44,7 @@ internal class VaccineCertificateViewModelImpl : VaccineCertificateViewModel() {
                 when (result) {
                     is Either.Failure -> {
                         // 998 is treated as a missing network connection
-                        if (result.data.code == 998) {
+                        if (result.data.code == ErrorConstants.NO_NETWORK) {
                             // The dialog carries a DisplayResult for the same identifier.
                             // Resubmitting it shows the loader and fetches again.
                             contextualAction.postValue(

@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.launch
 
+import org.dorrolio.tpa.app.ErrorConstants
 import org.dorrolio.tpa.app.cell.RecyclerItem
 import org.dorrolio.tpa.components.repository.onFailure
 import org.dorrolio.tpa.components.repository.onSuccess
@@ -79,7 +80,7 @@ class FAQsViewModelImpl : FAQsViewModel() {
                 }
                 .onFailure { error ->
                     // 998 is the failure code for a missing network connection
-                    if (error.code == 998) {
+                    if (error.code == ErrorConstants.NO_NETWORK) {
                         // The dialog carries OnCreated, so submitting it back runs fetchFAQS
                         // again.
                         contextualAction.postValue(

@@ -3,6 +3,7 @@ package org.dorrolio.tpa.features.privacy.sharinghistory.viewmodel
 import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
+import org.dorrolio.tpa.app.ErrorConstants
 import org.dorrolio.tpa.app.cell.RecyclerItem
 import org.dorrolio.tpa.components.repository.onFailure
 import org.dorrolio.tpa.components.repository.onSuccess
@@ -56,7 +57,7 @@ class SharingHistoryViewModelImpl : SharingHistoryViewModel() {
                 }
                 .onFailure {
                     // 998: no network connection
-                    if (it.code == 998) {
+                    if (it.code == ErrorConstants.NO_NETWORK) {
                         // The dialog carries OnCreated so a retry reruns the whole load, including
                         // the loading state.
                         contextualAction.postValue(

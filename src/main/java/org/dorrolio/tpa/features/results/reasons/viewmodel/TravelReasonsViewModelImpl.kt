@@ -4,6 +4,7 @@ import android.util.Patterns
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import org.dorrolio.tpa.app.ErrorConstants
 import org.dorrolio.tpa.app.cell.RecyclerItem
 import org.dorrolio.tpa.components.repository.onFailure
 import org.dorrolio.tpa.components.repository.onSuccess
@@ -78,7 +79,7 @@ class TravelReasonsViewModelImpl :
             travelReasonsFetchUseCase.getTravelReasons(journeyId)
                 .onFailure { failure ->
                     // 998: no network connection
-                    if (failure.code == 998) {
+                    if (failure.code == ErrorConstants.NO_NETWORK) {
                         // The dialog carries OnCreated with the same id, so a retry fetches the
                         // same journey again. Other failure codes show no dialog.
                         contextualAction.postValue(

@@ -3,6 +3,7 @@ package org.dorrolio.tpa.features.results.test.viewmodel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import org.dorrolio.tpa.R
+import org.dorrolio.tpa.app.ErrorConstants
 import org.dorrolio.tpa.app.base.VerityQRCodeValidator
 import org.dorrolio.tpa.app.cell.RecyclerItem
 import org.dorrolio.tpa.app.extensions.launchAll
@@ -206,7 +207,7 @@ class ResultsViewModelImpl : ResultsViewModel() {
     internal fun handleNoNetworkFailure(errorCode: Int, resultIds: List<String>, journeyId: String) {
         // Only code 998 offers a retry dialog; other failure codes just complete the job as
         // failed. The retry resubmits OnCreated with this single id, so the whole screen reloads.
-        if (errorCode == 998) {
+        if (errorCode == ErrorConstants.NO_NETWORK) {
             contextualAction.postValue(
                 ResultsContextualAction.ShowNoNetworkDialog(
                     ResultsControllerEvent.OnCreated(resultIds, journeyId)
@@ -251,7 +252,7 @@ class ResultsViewModelImpl : ResultsViewModel() {
                 if (repoJourneyResponse is Either.Failure) {
                     // Code 998 offers a retry of only the journey step, because selfie, user info
                     // and certificate are already in state.
-                    if (repoJourneyResponse.data.code == 998) {
+                    if (repoJourneyResponse.data.code == ErrorConstants.NO_NETWORK) {
                         showNoNetworkDialog(journeyId)
                     } else {
                         setUiState(isLoading = false)

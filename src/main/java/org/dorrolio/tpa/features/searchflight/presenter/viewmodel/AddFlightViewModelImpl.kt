@@ -3,6 +3,7 @@ package org.dorrolio.tpa.features.searchflight.presenter.viewmodel
 import androidx.lifecycle.viewModelScope
 import java.time.OffsetDateTime
 import kotlinx.coroutines.launch
+import org.dorrolio.tpa.app.ErrorConstants
 import org.dorrolio.tpa.components.repository.flights.airlines.model.Airline
 import org.dorrolio.tpa.components.repository.flights.airlines.model.AirlineHandler
 import org.dorrolio.tpa.components.repository.onFailure
@@ -127,7 +128,7 @@ internal class AddFlightViewModelImpl : AddFlightViewModel(), KoinComponent {
          getCarriersUseCase.getAirlines(AirlineHandler.ALL)
             .onFailure {
                 // 998 signals a missing network connection
-                if (it.code == 998) {
+                if (it.code == ErrorConstants.NO_NETWORK) {
                     // Retrying resubmits OnViewCreated, which fetches the airlines again.
                     contextualAction.postValue(
                         ShowNoNetworkDialog(tryAgainEvent = OnViewCreated)

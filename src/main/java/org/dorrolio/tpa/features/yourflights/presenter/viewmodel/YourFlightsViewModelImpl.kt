@@ -5,6 +5,7 @@ import androidx.core.content.edit
 import androidx.lifecycle.viewModelScope
 import java.time.OffsetDateTime
 import kotlinx.coroutines.launch
+import org.dorrolio.tpa.app.ErrorConstants
 import org.dorrolio.tpa.app.cell.RecyclerItem
 import org.dorrolio.tpa.app.cell.sticky.StickyHeaderData
 import org.dorrolio.tpa.app.flights.usecase.BusinessLogicUseCase
@@ -262,7 +263,7 @@ class YourFlightsViewModelImpl : YourFlightsViewModel() {
         getStoredFlightsUseCase.getJourneys()
             .onFailure {
                 // 998 marks a missing network connection
-                if (it.code == 998) {
+                if (it.code == ErrorConstants.NO_NETWORK) {
                     contextualAction.postValue(ShowNoNetworkDialog(OnFlightInformationVisible(showBusinessLogic)))
                 }
                 setUIState(

@@ -9,6 +9,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
 import javax.crypto.Cipher
 import kotlinx.coroutines.launch
+import org.dorrolio.tpa.app.ErrorConstants
 import org.dorrolio.tpa.app.usecase.ActionsToShareCheckUseCase
 import org.dorrolio.tpa.components.auth.accountmanager.AccountConstants
 import org.dorrolio.tpa.components.auth.accountmanager.AccountHandler
@@ -337,7 +338,7 @@ internal class LoginViewModelImpl : LoginViewModel() {
                             navigation.postValue(NavigateToProfile)
                         }
                         // 998: no network connection
-                        it.code == 998 -> {
+                        it.code == ErrorConstants.NO_NETWORK -> {
                             postUiState(isLoading = false)
                             contextualAction.postValue(
                                 LoginContextualAction.ShowNoNetworkDialog(

@@ -4,6 +4,7 @@ import androidx.annotation.StringRes
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import org.dorrolio.tpa.app.ErrorConstants
 import org.dorrolio.tpa.app.cell.RecyclerItem
 import org.dorrolio.tpa.components.repository.Either
 import org.dorrolio.tpa.features.health.R
@@ -62,7 +63,7 @@ internal class TestCountriesViewModelImpl : TestCountriesViewModel() {
                 is Either.Failure -> {
                     // Only code 998 shows the no-network dialog; every other failure code is
                     // logged and shows the generic error dialog.
-                    val networkFailureCode = 998
+                    val networkFailureCode = ErrorConstants.NO_NETWORK
                     if (result.data.code != networkFailureCode) {
                         Timber.e("Failed to fetch countries list that support Test QR")
                         contextualAction.postValue(TestCountriesContextualAction.ShowGenericErrorDialog)

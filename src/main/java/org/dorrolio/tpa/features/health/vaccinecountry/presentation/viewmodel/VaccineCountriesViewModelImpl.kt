@@ -4,6 +4,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import org.dorrolio.tpa.app.ErrorConstants
 import org.dorrolio.tpa.app.cell.RecyclerItem
 import org.dorrolio.tpa.components.repository.Either
 import org.dorrolio.tpa.components.repository.firebase.FirebaseConfigRepository
@@ -183,7 +184,7 @@ internal class VaccineCountriesViewModelImpl : VaccineCountriesViewModel() {
                 is Either.Success -> setUiState(resultsList = it.data)
                 is Either.Failure -> {
                     // 998 marks a missing network connection
-                    if (it.data.code == 998) {
+                    if (it.data.code == ErrorConstants.NO_NETWORK) {
                         contextualAction.postValue(ShowNoNetworkDialog)
                     } else {
                         Timber.e("Failed to fetch countries list that support vaccine QR")

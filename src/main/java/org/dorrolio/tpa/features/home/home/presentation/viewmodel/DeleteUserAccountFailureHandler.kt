@@ -1,5 +1,6 @@
 package org.dorrolio.tpa.features.home.home.presentation.viewmodel
 
+import org.dorrolio.tpa.app.ErrorConstants
 import org.dorrolio.tpa.core.models.RuntimeFailure
 import org.dorrolio.tpa.features.home.home.presentation.ui.HomeContextualResult
 import org.dorrolio.tpa.features.home.home.presentation.ui.HomeControllerEvent
@@ -14,7 +15,7 @@ internal class DeleteUserAccountFailureHandler(
         it: RuntimeFailure,
     ) {
         // 998 is treated as a missing network connection
-        if (it.code == 998) {
+        if (it.code == ErrorConstants.NO_NETWORK) {
             // The dialog carries the confirm event for the deletion request.
             callback.viewModel.submitContextualResult(HomeContextualResult.ShowNoNetworkDialog(HomeControllerEvent.UserConfirmedDeletingAccount))
         }

@@ -2,6 +2,7 @@ package org.dorrolio.tpa.features.onboarding.consent.presenation.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import org.dorrolio.tpa.app.ErrorConstants
 import org.dorrolio.tpa.components.repository.onFailure
 import org.dorrolio.tpa.components.repository.onSuccess
 import org.dorrolio.tpa.features.onboarding.R
@@ -93,7 +94,7 @@ internal class DataConsentViewModelImpl : DataConsentViewModel() {
                 // Only a network error with code 998 gets the no-network dialog tagged
                 // CREATE_ACCOUNT, so a later NetworkBackOnline result can retry. Any other
                 // failure, including other network errors, gets the generic error dialog.
-                if (it.isNetworkError && it.code == 998) {
+                if (it.isNetworkError && it.code == ErrorConstants.NO_NETWORK) {
                     contextualAction.postValue(
                         ShowNoNetworkDialog(
                             DataConsentNetworkResumeSection.CREATE_ACCOUNT

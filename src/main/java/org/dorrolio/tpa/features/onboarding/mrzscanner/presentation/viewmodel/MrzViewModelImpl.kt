@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import org.dorrolio.tpa.app.ErrorConstants
 import org.dorrolio.tpa.app.base.domain.PermissionRationaleData
 import org.dorrolio.tpa.app.passport.domain.PassportEntry
 import org.dorrolio.tpa.app.usecase.CreateNormeliaConnectionUseCase
@@ -205,7 +206,7 @@ internal class MrzViewModelImpl : MrzViewModel() {
                 is Failure ->
                     when (this.data.code) {
                         // 998 is the failure code for a missing network connection
-                        998 ->
+                        ErrorConstants.NO_NETWORK ->
                             contextualAction.postValue(
                                 ShowNoNetworkDialog(
                                     tryAgainEvent = HandleMrzInfoResults(
@@ -249,7 +250,7 @@ internal class MrzViewModelImpl : MrzViewModel() {
                     // The retry re-sends only IssueMRZPassportCredentials, because the connection
                     // already succeeded. Compare the connection failure, whose retry replays the
                     // whole HandleMrzInfoResults decision.
-                    998 ->
+                    ErrorConstants.NO_NETWORK ->
                         contextualAction.postValue(
                             ShowNoNetworkDialog(
                                 tryAgainEvent = IssueMRZPassportCredentials(mrzInfo)

@@ -12,6 +12,7 @@ import com.ralnevio.documentreader.api.results.DocumentReaderResults
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import org.dorrolio.tpa.app.ErrorConstants
 import org.dorrolio.tpa.app.extensions.launchAll
 import org.dorrolio.tpa.app.lifecycle.SingleLiveEvent
 import org.dorrolio.tpa.app.usecase.CreateNormeliaConnectionUseCase
@@ -285,7 +286,7 @@ class PassportNfcViewModelImpl : PassportNfcViewModel() {
             if (either is Either.Failure) {
                 // Code 998 is handled as a missing network. The dialog carries a full copy of the
                 // fetched data, so retrying reruns the whole match and issue flow.
-                if (either.data.code == 998) {
+                if (either.data.code == ErrorConstants.NO_NETWORK) {
                     state.postValue(
                         NfcView.State.ShowNoNetworkDialog(
                             NfcView.Event.PassportDataFetched(
@@ -345,7 +346,7 @@ class PassportNfcViewModelImpl : PassportNfcViewModel() {
                 }.onFailure {
                     // On 998 the same inputs are wrapped in a retry event and the job stays open.
                     // Any other failure closes the job as failed.
-                    if (it.code == 998) {
+                    if (it.code == ErrorConstants.NO_NETWORK) {
                         state.postValue(
                             NfcView.State.ShowNoNetworkDialog(
                                 NfcView.Event.IssuePassportCredentials(
@@ -381,7 +382,7 @@ class PassportNfcViewModelImpl : PassportNfcViewModel() {
             }.onFailure {
                 // This follows the same retry rule as the chip path: 998 keeps the job open, and
                 // any other failure completes it as failed.
-                if (it.code == 998) {
+                if (it.code == ErrorConstants.NO_NETWORK) {
                     state.postValue(
                         NfcView.State.ShowNoNetworkDialog(
                             NfcView.Event.IssueMrzCredentials(

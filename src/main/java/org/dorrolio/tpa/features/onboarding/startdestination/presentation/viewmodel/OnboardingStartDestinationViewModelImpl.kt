@@ -3,6 +3,7 @@ package org.dorrolio.tpa.features.onboarding.startdestination.presentation.viewm
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import org.dorrolio.tpa.R
+import org.dorrolio.tpa.app.ErrorConstants
 import org.dorrolio.tpa.app.usecase.TransactionStatusUseCase
 import org.dorrolio.tpa.components.repository.Either
 import org.dorrolio.tpa.components.repository.profilepicture.model.TransactionStatus
@@ -69,7 +70,7 @@ class OnboardingStartDestinationViewModelImpl : OnboardingStartDestinationViewMo
                 when (result) {
                     is Either.Failure -> {
                         // Failure code 998 means there is no network; offer to retry once back online
-                        if (result.data.code == 998) contextualAction.postValue(
+                        if (result.data.code == ErrorConstants.NO_NETWORK) contextualAction.postValue(
                             OnboardingStartDestinationContextualAction.ShowNoNetworkDialog(
                                 OnboardingStartDestinationNetworkResumeSection.HAS_USER_ACCEPTED,
                             ),

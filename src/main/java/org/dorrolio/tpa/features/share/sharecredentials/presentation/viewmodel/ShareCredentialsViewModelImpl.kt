@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.work.WorkManager
 import java.util.Locale
 import kotlinx.coroutines.launch
+import org.dorrolio.tpa.app.ErrorConstants
 import org.dorrolio.tpa.app.navigation.model.ShareCredentialsNavArg
 import org.dorrolio.tpa.app.usecase.ActionsToShareCheckUseCase
 import org.dorrolio.tpa.app.usecase.ProofRequestAcceptanceUseCase
@@ -110,7 +111,7 @@ class ShareCredentialsViewModelImpl : ShareCredentialsViewModel() {
                     }
                     .onFailure { failure ->
                         // 998 marks a missing network connection
-                        if (failure.code == 998) {
+                        if (failure.code == ErrorConstants.NO_NETWORK) {
                             // The dialog carries an OnCreated event so that retrying replays
                             // creation with the same list.
                             contextualAction.postValue(
@@ -262,7 +263,7 @@ class ShareCredentialsViewModelImpl : ShareCredentialsViewModel() {
                         .onFailure { runtimeFailure ->
                             // 998 marks a missing network connection; retrying reloads the
                             // remaining entries starting with this one.
-                            if (runtimeFailure.code == 998) {
+                            if (runtimeFailure.code == ErrorConstants.NO_NETWORK) {
                                 contextualAction.postValue(
                                     ShareCredentialsContextualAction.ShowNoNetworkDialog(
                                         ShareCredentialsControllerEvent.OnCreated(
@@ -301,7 +302,7 @@ class ShareCredentialsViewModelImpl : ShareCredentialsViewModel() {
 
     internal fun handleShareDataError(failure: RuntimeFailure) {
         // 998 marks a missing network connection
-        if (failure.code == 998) {
+        if (failure.code == ErrorConstants.NO_NETWORK) {
             contextualAction.postValue(
                 ShareCredentialsContextualAction.ShowNoNetworkDialog(
                     ShareCredentialsControllerEvent.ShareData
