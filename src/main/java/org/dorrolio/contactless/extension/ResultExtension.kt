@@ -20,7 +20,7 @@ fun <T> Result<T>.foldIntoApiResponse(): ApiResponse<T> {
             when (it) {
                 is HttpException -> ApiResponse.Failure(IataApiError(it.code(), it.message()))
                 is IOException -> ApiResponse.Failure(IataApiError(HttpErrorCodeAddition.HTTP_NO_NETWORK, it.localizedMessage))
-                else -> ApiResponse.Failure(IataApiError(999, it.localizedMessage))
+                else -> ApiResponse.Failure(IataApiError(HttpErrorCodeAddition.HTTP_ERROR_UNKNOWN, it.localizedMessage))
             }
         }
     )

@@ -705,13 +705,13 @@ class NormeliaService(
                 )
             } else if (it is Exception) {
                 IataApiError(
-                    code = 999,
+                    code = HttpErrorCodeAddition.HTTP_ERROR_UNKNOWN,
                     message = it.message,
                     exception = it
                 )
             } else {
                 IataApiError(
-                    code = 999,
+                    code = HttpErrorCodeAddition.HTTP_ERROR_UNKNOWN,
                     message = it.message
                 )
             }
