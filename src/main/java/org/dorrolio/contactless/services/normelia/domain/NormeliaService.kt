@@ -25,6 +25,7 @@ import org.dorrolio.contactless.base.ApiResponse
 import org.dorrolio.contactless.base.Callback
 import org.dorrolio.contactless.base.HttpErrorCodeAddition
 import org.dorrolio.contactless.base.IataApiError
+import org.dorrolio.contactless.base.NORMELIA_ONE_TIME_INFO_NULL_ERROR_CODE
 import org.dorrolio.contactless.services.normelia.config.model.NormeliaConfig
 import org.dorrolio.contactless.services.normelia.connections.model.Connection
 import org.dorrolio.contactless.services.normelia.connections.model.NormeliaAgency
@@ -87,7 +88,7 @@ class NormeliaService(
                 null -> ApiResponse.Success(Unit)
                 is OneTimeInfoNotAvailableException -> ApiResponse.Failure(
                     IataApiError(
-                        101,
+                        NORMELIA_ONE_TIME_INFO_NULL_ERROR_CODE,
                         error.localizedMessage
                     )
                 )

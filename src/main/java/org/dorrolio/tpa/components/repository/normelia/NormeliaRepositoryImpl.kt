@@ -11,6 +11,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.dorrolio.contactless.IataSdk
 import org.dorrolio.contactless.base.ApiResponse
+import org.dorrolio.contactless.base.NORMELIA_ONE_TIME_INFO_NULL_ERROR_CODE
 import org.dorrolio.contactless.extension.initConnectMeVcx
 import org.dorrolio.contactless.services.normelia.config.model.NormeliaConfig
 import org.dorrolio.contactless.services.normelia.connections.model.NormeliaAgency
@@ -151,7 +152,7 @@ internal class NormeliaRepositoryImpl : NewBaseRepository(), NormeliaRepository 
             when (response) {
               is ApiResponse.Failure -> {
                 // Code 101: retry with a fresh provisioning token
-                if (response.error.code == 101) {
+                if (response.error.code == NORMELIA_ONE_TIME_INFO_NULL_ERROR_CODE) {
                   // Any further 101 from the retry repeats this remove-and-reinitiate cycle.
                   val retry = retryInitiatingWithNewProvisioningToken(waitForUpdate)
                   continuation.resume(retry)
