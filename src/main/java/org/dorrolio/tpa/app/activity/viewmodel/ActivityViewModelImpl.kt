@@ -135,7 +135,7 @@ class ActivityViewModelImpl : ActivityViewModel() {
                 when (result) {
                     is Either.Failure -> {
                         when (result.data.code) {
-                            811 ->
+                            RepoErrorConstants.ACCOUNT_AUTHENTICATION_NEEDED ->
                                 result.data as RepoErrorConstants.AccountAuthenticationError
 
                             else -> {

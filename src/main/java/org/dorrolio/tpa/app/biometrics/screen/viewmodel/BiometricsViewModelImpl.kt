@@ -52,7 +52,7 @@ class BiometricsViewModelImpl(
                     when(it){
                         is Either.Failure-> when(it.data.code){
                             // biometric authentication required to unlock the credentials
-                            811-> {
+                            RepoErrorConstants.ACCOUNT_AUTHENTICATION_NEEDED-> {
                                 // Code 811 is assumed to carry AccountAuthenticationError; another
                                 // type would make this cast throw.
                                 val authError=it.data as RepoErrorConstants.AccountAuthenticationError

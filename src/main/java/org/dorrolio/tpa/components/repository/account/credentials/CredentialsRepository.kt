@@ -65,7 +65,7 @@ class CredentialsRepository :
                     authCredentialsManager.getAccessTokenResponse().onFailure { error ->
                         launch {
                             // Only a missing DAO entry (code 800) falls back to stored credentials
-                            if (error.code == 800) {
+                            if (error.code == RepoErrorConstants.SQL_NO_ENTRY_FOUND) {
                                 val credentials = accountDao.getEncryptedAccountCredentials(userId)
                                 if (credentials != null) {
                                     // The stored initialization vector goes back with the failure,

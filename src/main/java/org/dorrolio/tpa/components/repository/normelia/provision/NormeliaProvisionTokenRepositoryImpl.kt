@@ -35,7 +35,7 @@ class NormeliaProvisionTokenRepositoryImpl : NewBaseRepository(), NormeliaProvis
 				// whatever that update stored.
 				getLocal(userId).onFailureLaunch(scope) { failure ->
 					// Only this failure code leads to creating a new token
-					if (failure.code == 815) {
+					if (failure.code == RepoErrorConstants.LOCAL_DATA_RECEIVED_ERROR) {
 						createNewProvisionTokenAndUpdate(userId, waitForUpdate).onFailurePass(continuation).onSuccessPass(continuation)
 					} else {
 						continuation.resume(Either.Failure(failure))

@@ -257,7 +257,7 @@ internal class LoginViewModelImpl : LoginViewModel() {
                     when (it) {
                         is Failure -> {
                             // 811: the stored credentials need a cipher unlocked by the user
-                            if(it.data.code == 811) {
+                            if(it.data.code == RepoErrorConstants.ACCOUNT_AUTHENTICATION_NEEDED) {
                                 // Code 811 is expected to carry an AccountAuthenticationError; any
                                 // other failure type makes this cast throw.
                                 val error = it.data as RepoErrorConstants.AccountAuthenticationError
