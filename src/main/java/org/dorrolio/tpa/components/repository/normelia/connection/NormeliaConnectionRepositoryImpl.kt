@@ -10,6 +10,7 @@ import org.dorrolio.contactless.services.normelia.connections.model.Connection
 import org.dorrolio.contactless.services.normelia.domain.ConnectionCreateResult
 import org.dorrolio.tpa.components.local.database.NormeliaDao
 import org.dorrolio.tpa.components.repository.Either
+import org.dorrolio.tpa.components.repository.RepoErrorConstants
 import org.dorrolio.tpa.components.repository.base.Repository
 import org.dorrolio.tpa.components.repository.normelia.NormeliaRepository
 import org.dorrolio.tpa.components.repository.normelia.connection.extensions.toConnection
@@ -84,7 +85,7 @@ class NormeliaConnectionRepositoryImpl : Repository<Unit, Unit>(), NormeliaConne
                     Either.Failure(
                         RuntimeFailure(
                             false,
-                            800,
+                            RepoErrorConstants.SQL_NO_ENTRY_FOUND,
                             "The entity you queried for was not found in the database.",
                             Exception()
                         )
@@ -108,7 +109,7 @@ class NormeliaConnectionRepositoryImpl : Repository<Unit, Unit>(), NormeliaConne
                     Either.Failure(
                         RuntimeFailure(
                             false,
-                            800,
+                            RepoErrorConstants.SQL_NO_ENTRY_FOUND,
                             "The entity you queried for was not found in the database.",
                             Exception()
                         )
