@@ -2,7 +2,6 @@ package org.dorrolio.tpa.features.qr
 
 import android.hardware.camera2.CameraCharacteristics
 import android.view.LayoutInflater
-import androidx.camera.core.UseCase
 import androidx.lifecycle.LifecycleCoroutineScope
 import kotlin.reflect.KFunction1
 import org.dorrolio.tpa.app.binding.MviDataBinder
@@ -80,7 +79,7 @@ class QrScanDataBinder : MviDataBinder<FragmentQrScanBinding, QrScanUiState, QrS
                 barcodeScanner.create(state.isRegula).also { processor ->
                     visionProcessor = processor
                     liveCamera.useCases =
-                        mutableListOf(VisionAnalysis().create(processor) as UseCase)
+                        mutableListOf(VisionAnalysis().create(processor))
                 }
             }
 

@@ -26,7 +26,7 @@ object FlightDetailsCell : Cell {
         if (holder !is FlightDetailsViewHolder) return
         if (item !is FlightDetailsItem) return
 
-        (holder as FlightDetailsViewHolder).onBind(item as FlightDetailsItem, listener)
+        holder.onBind(item, listener)
 
     }
 

@@ -9,7 +9,6 @@ import android.widget.ArrayAdapter
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import kotlin.Unit
-import kotlin.reflect.KFunction
 import kotlin.reflect.KFunction1
 import org.dorrolio.tpa.app.activity.CommonViews
 import org.dorrolio.tpa.app.binding.MviDataBinder
@@ -103,27 +102,23 @@ class AddFlightsDataBinder : MviDataBinder<FragmentAddFlightBinding, AirlinesUiS
         )
     }
 
-    /**
-     * Each listener casts submitUiEvent to (AddFlightsUiEvent) -> Unit, so the caller must pass a
-     * one-argument function reference, or the click throws ClassCastException.
-     */
     private fun addClickListeners(
         viewLifecycleOwner: LifecycleOwner,
         binding: FragmentAddFlightBinding,
-        submitUiEvent: KFunction<Unit>,
+        submitUiEvent: KFunction1<AddFlightsUiEvent, Unit>,
     ) {
         binding.flightsDepartureDateEditText.setOnSingleClickListener {
-            (submitUiEvent as (AddFlightsUiEvent) -> Unit)(AddFlightsUiEvent.DepartureDateClicked)
+            submitUiEvent(AddFlightsUiEvent.DepartureDateClicked)
         }
 
         binding.flightsRetrieveFlightsButton.setOnSingleClickListener {
             // Trimmed, so surrounding spaces never reach the event; empty input submits "".
             val bookingReference: String = binding.flightsBookingRefEditText.text.toString().trim()
-            (submitUiEvent as (AddFlightsUiEvent) -> Unit)(AddFlightsUiEvent.RetrieveFlightDetailsClicked(bookingReference))
+            submitUiEvent(AddFlightsUiEvent.RetrieveFlightDetailsClicked(bookingReference))
         }
 
         binding.flightsBookingRefInfo.setOnSingleClickListener {
-            (submitUiEvent as (AddFlightsUiEvent) -> Unit)(AddFlightsUiEvent.BookingReferenceInfoClicked)
+            submitUiEvent(AddFlightsUiEvent.BookingReferenceInfoClicked)
         }
 
         binding.chooseAirlineSpinner.onItemSelectedListener =
@@ -136,7 +131,7 @@ class AddFlightsDataBinder : MviDataBinder<FragmentAddFlightBinding, AirlinesUiS
                         setDepartureDateVisibility(binding, false)
                         setBookingReferenceVisibility(binding, false)
                     } else {
-                        (submitUiEvent as (AddFlightsUiEvent) -> Unit)(
+                        submitUiEvent(
                             AddFlightsUiEvent.AirlineCarrierSelected(position))
                     }
                 }

@@ -25,7 +25,7 @@ class DownloadTestCertificateDataBinder : MviDataBinder<
         submitUiEvent: KFunction1<DownloadTestUiEvent, Unit>
     ): Unit = with(binding) {
         healthTestDownloadPrimaryButton.setOnSingleClickListener {
-            (submitUiEvent as (DownloadTestUiEvent) -> Unit).invoke(DownloadTestUiEvent.BottomButtonClicked)
+            submitUiEvent(DownloadTestUiEvent.BottomButtonClicked)
         }
     }
 

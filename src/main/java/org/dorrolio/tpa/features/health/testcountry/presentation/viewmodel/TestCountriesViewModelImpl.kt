@@ -42,7 +42,7 @@ internal class TestCountriesViewModelImpl : TestCountriesViewModel() {
             if (event.item is TestCountryItem) {
                 navigation.postValue(
                     TestCountriesNavigation.ScanTestQRCode(
-                        countryCode = (event.item as TestCountryItem).code,
+                        countryCode = event.item.code,
                         titleString = R.string.health_scan_test_certificate,
                         showGrabQRFromGallery = true
                     )

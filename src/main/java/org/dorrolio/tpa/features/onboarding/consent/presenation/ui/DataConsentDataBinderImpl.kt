@@ -2,7 +2,6 @@ package org.dorrolio.tpa.features.onboarding.consent.presenation.ui
 
 import android.view.LayoutInflater
 import androidx.lifecycle.LifecycleCoroutineScope
-import kotlin.reflect.KFunction
 import kotlin.reflect.KFunction1
 import org.dorrolio.tpa.R as coreR
 import org.dorrolio.tpa.app.extensions.getStyle
@@ -56,27 +55,22 @@ internal class DataConsentDataBinderImpl : DataConsentDataBinder() {
 
     }
 
-    /**
-     * The casts assume submitUiEvent takes exactly one DataConsentUiEvent. A reference with any
-     * other shape fails with ClassCastException on click.
-     */
-    @Suppress("UNCHECKED_CAST")
-    private fun setClickListeners(binding: FragmentDataConsentBinding, submitUiEvent: KFunction<Unit>) {
+    private fun setClickListeners(binding: FragmentDataConsentBinding, submitUiEvent: KFunction1<DataConsentUiEvent, Unit>) {
         // submitUiEvent is a function reference that takes a single DataConsentUiEvent
         binding.apply {
             termsCondition.setOnSingleClickListener {
-                (submitUiEvent as (DataConsentUiEvent) -> Unit)(DataConsentUiEvent.TermsAndConditionClicked)
+                submitUiEvent(DataConsentUiEvent.TermsAndConditionClicked)
             }
 
             policyText.setOnSingleClickListener {
-                (submitUiEvent as (DataConsentUiEvent) -> Unit)(DataConsentUiEvent.PrivacyPolicyClicked)
+                submitUiEvent(DataConsentUiEvent.PrivacyPolicyClicked)
             }
 
 
             // All five box states are read at click time, so the confirm event always reflects
             // what is on screen.
             confirmButton.setOnSingleClickListener {
-                (submitUiEvent as (DataConsentUiEvent) -> Unit)(
+                submitUiEvent(
                     DataConsentUiEvent.ConfirmButtonClicked(
                         isDataBiometricAccepted = checkboxBiometric.isChecked,
                         isHealthDataAccepted = checkboxHealthData.isChecked,

@@ -22,10 +22,8 @@ class VerifyPictureDataBinder : MviDataBinder<
         coroutineScope: LifecycleCoroutineScope,
         submitUiEvent: KFunction1<VerifyPictureUiEvent, Unit>
     ) {
-        // The passed function must accept a VerifyPictureUiEvent. The cast is not checked until a
-        // click invokes it.
         binding.profileVerifyIdentity.setOnSingleClickListener {
-            (submitUiEvent as (VerifyPictureUiEvent) -> Unit)(VerifyPictureUiEvent.VerifyIdentityClicked)
+            submitUiEvent(VerifyPictureUiEvent.VerifyIdentityClicked)
         }
     }
 

@@ -18,17 +18,15 @@ class ProfileDataBinder : MviDataBinder<FragmentProfileBinding, ProfileUiState, 
         coroutineScope: LifecycleCoroutineScope,
         submitUiEvent: KFunction1<ProfileUiEvent, Unit>
     ) {
-        // submitUiEvent arrives as a KFunction, so each listener casts it to a one-argument
-        // function before passing the event.
         binding.profilePrivacySwitchAccountButton.setOnSingleClickListener {
-            (submitUiEvent as (ProfileUiEvent) -> Unit)(ProfileUiEvent.OnSwitchAccountClicked)
+            submitUiEvent(ProfileUiEvent.OnSwitchAccountClicked)
         }
         binding.profileSelfieButton.setOnSingleClickListener {
-            (submitUiEvent as (ProfileUiEvent) -> Unit)(ProfileUiEvent.OnSelfieClicked)
+            submitUiEvent(ProfileUiEvent.OnSelfieClicked)
         }
 
         binding.profilePassportButton.setOnSingleClickListener {
-            (submitUiEvent as (ProfileUiEvent) -> Unit)(ProfileUiEvent.OnPassportClicked)
+            submitUiEvent(ProfileUiEvent.OnPassportClicked)
         }
 
         // The version text is set once here; only its visibility follows the state.

@@ -60,10 +60,7 @@ class ShareConfirmationDataBinder :
     ): Unit = with(binding) {
 
         shareShareConfirmationOkPrimaryButton.setOnSingleClickListener {
-            // This cast is not checked at runtime. It relies on submitUiEvent taking one
-            // ShareConfirmationUiEvent, and a mismatch only fails when the button is tapped.
-            @Suppress("UNCHECKED_CAST")
-            (submitUiEvent as (ShareConfirmationUiEvent) -> Unit)(ShareConfirmationUiEvent.OkClicked)
+            submitUiEvent(ShareConfirmationUiEvent.OkClicked)
         }
     }
 
