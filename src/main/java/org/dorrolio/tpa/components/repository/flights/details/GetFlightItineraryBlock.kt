@@ -22,8 +22,7 @@ internal fun FlightsDetailsRepositoryImpl.getFlightItineraryBlock(
     getActiveAccount()
         .onFailurePass(continuation)
         .onSuccessLaunch(scope) { activeUser ->
-            val dao = flightDao
-            val response = dao.getFlightItinerary(activeUser, bookingRef)
+            val response = flightDao.getFlightItinerary(activeUser, bookingRef)
             // A null row from the DAO becomes the no-entry error rather than a success holding
             // null.
             val flightItinerary = response

@@ -59,8 +59,7 @@ class OnboardingStartDestinationFragment : StartDestinationFragment<
             is OnboardingStartDestinationNavigation.LaunchStartDestinationRes -> {
                 // onStartDestination takes a string, so the resource id is resolved to its text
                 // first.
-                val str = getString(navigation.destination)
-                onStartDestination(str)
+                onStartDestination(getString(navigation.destination))
             }
             else -> {}
         }
