@@ -4,11 +4,11 @@ package me.connect.sdk.java;
 
 import android.content.Context;
 
-import com.normelia.sdk.vcx.ErrorCode;
-import com.normelia.sdk.vcx.NoAgentInfoException;
-import com.normelia.sdk.vcx.ParamGuard;
-import com.normelia.sdk.vcx.StringUtils;
-import com.normelia.sdk.vcx.VcxException;
+import com.evernym.sdk.vcx.ErrorCode;
+import com.evernym.sdk.vcx.NoAgentInfoException;
+import com.evernym.sdk.vcx.ParamGuard;
+import com.evernym.sdk.vcx.StringUtils;
+import com.evernym.sdk.vcx.VcxException;
 
 import java.io.File;
 import java.io.IOException;

@@ -2,8 +2,8 @@
 // credential is kept in the wallet; the serialized credential follows the holder state machine JSON the app reads.
 package me.connect.sdk.java;
 
-import com.normelia.sdk.vcx.ErrorCode;
-import com.normelia.sdk.vcx.VcxException;
+import com.evernym.sdk.vcx.ErrorCode;
+import com.evernym.sdk.vcx.VcxException;
 
 import java.util.Iterator;
 import java.util.UUID;

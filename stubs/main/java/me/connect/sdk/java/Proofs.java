@@ -2,9 +2,9 @@
 // revealed values are sent to the verifier through the agency.
 package me.connect.sdk.java;
 
-import com.normelia.sdk.vcx.ErrorCode;
-import com.normelia.sdk.vcx.StringUtils;
-import com.normelia.sdk.vcx.VcxException;
+import com.evernym.sdk.vcx.ErrorCode;
+import com.evernym.sdk.vcx.StringUtils;
+import com.evernym.sdk.vcx.VcxException;
 
 import java.util.Iterator;
 import java.util.concurrent.CompletableFuture;

@@ -1,7 +1,7 @@
 package org.dorrolio.contactless.services.normelia.domain
 
 import android.util.Log
-import com.normelia.sdk.vcx.VcxException
+import com.evernym.sdk.vcx.VcxException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.net.InetAddress

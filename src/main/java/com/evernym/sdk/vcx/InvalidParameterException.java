@@ -1,4 +1,4 @@
-package com.normelia.sdk.vcx;
+package com.evernym.sdk.vcx;
 
 public class InvalidParameterException extends VcxException {
     private static final long serialVersionUID = -1802344846222826490L;

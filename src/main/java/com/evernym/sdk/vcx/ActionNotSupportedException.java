@@ -1,4 +1,4 @@
-package com.normelia.sdk.vcx;
+package com.evernym.sdk.vcx;
 
 public class ActionNotSupportedException extends VcxException {
     private static final String message = "Action is not supported";

@@ -1,4 +1,4 @@
-package com.normelia.sdk.vcx;
+package com.evernym.sdk.vcx;
 
 /**
  * Helper class to hold constants.

@@ -1,4 +1,4 @@
-package com.normelia.sdk.vcx;
+package com.evernym.sdk.vcx;
 
 public class NoAgentInfoException extends VcxException {
   private static final String message = "Agent pairwise information not found";

@@ -1,5 +1,5 @@
 // Stands in for the native credential library's error codes (only those the wallet replacement raises).
-package com.normelia.sdk.vcx;
+package com.evernym.sdk.vcx;
 
 public enum ErrorCode {
     INVALID_CONFIGURATION(1001), INVALID_JSON(1002), POST_MSG_FAILURE(1003), NOT_READY(1004),

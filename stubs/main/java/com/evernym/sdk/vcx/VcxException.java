@@ -1,5 +1,5 @@
 // Stands in for the native credential library's (libvcx) error type.
-package com.normelia.sdk.vcx;
+package com.evernym.sdk.vcx;
 
 public class VcxException extends Exception {
     private final int sdkErrorCode;

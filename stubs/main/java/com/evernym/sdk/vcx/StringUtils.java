@@ -1,5 +1,5 @@
 // Stands in for the credential SDK's string helper.
-package com.normelia.sdk.vcx;
+package com.evernym.sdk.vcx;
 
 public class StringUtils {
     public static boolean isNullOrWhiteSpace(String value) {
