@@ -39,10 +39,12 @@ class IataNotification(private val resources: Resources,
         // an existing channel again does not reset the user's settings for it.
         createNotificationChannel(context)
 
+        // Ids start at 0 on first use. Distinct ids keep earlier notifications from being replaced
+        // by later ones.
+        val id = sharedPreferences.getInt(PREF_KEY_NOTIFICATION_ID, 0)
         // The request code is this notification's id, so earlier notifications keep their own
         // PendingIntent, and FLAG_CANCEL_CURRENT makes the new one carry this call's extras.
-        val pendingIntent: PendingIntent? = PendingIntent.getActivity(context,
-                sharedPreferences.getInt(PREF_KEY_NOTIFICATION_ID, 0),
+        val pendingIntent: PendingIntent? = PendingIntent.getActivity(context, id,
                 AppActivity.createInstance(context, userId, resultId), PendingIntent.FLAG_CANCEL_CURRENT)
 
         val notificationBuilder = NotificationCompat.Builder(context, CHANNEL_ID)
@@ -53,9 +55,6 @@ class IataNotification(private val resources: Resources,
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
 
-        // Ids start at 0 on first use. Distinct ids keep earlier notifications from being replaced
-        // by later ones.
-        val id = sharedPreferences.getInt(PREF_KEY_NOTIFICATION_ID, 0)
         with(NotificationManagerCompat.from(context)) {
             notify(id, notificationBuilder.build())
         }
@@ -70,8 +69,8 @@ class IataNotification(private val resources: Resources,
     fun createFlightsNotification(context: Context) {
         createNotificationChannel(context)
 
-        val pendingIntent: PendingIntent? = PendingIntent.getActivity(context,
-                sharedPreferences.getInt(PREF_KEY_NOTIFICATION_ID, 0),
+        val id = sharedPreferences.getInt(PREF_KEY_NOTIFICATION_ID, 0)
+        val pendingIntent: PendingIntent? = PendingIntent.getActivity(context, id,
                 AppActivity.createInstance(context, true), PendingIntent.FLAG_CANCEL_CURRENT)
 
         val notificationBuilder = NotificationCompat.Builder(context, CHANNEL_ID)
@@ -82,7 +81,6 @@ class IataNotification(private val resources: Resources,
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
 
-        val id = sharedPreferences.getInt(PREF_KEY_NOTIFICATION_ID, 0)
         with(NotificationManagerCompat.from(context)) {
             notify(id, notificationBuilder.build())
         }
@@ -95,8 +93,8 @@ class IataNotification(private val resources: Resources,
     fun createBusinessLogicNotification(context: Context) {
         createNotificationChannel(context)
 
-        val pendingIntent: PendingIntent? = PendingIntent.getActivity(context,
-                sharedPreferences.getInt(PREF_KEY_NOTIFICATION_ID, 0),
+        val id = sharedPreferences.getInt(PREF_KEY_NOTIFICATION_ID, 0)
+        val pendingIntent: PendingIntent? = PendingIntent.getActivity(context, id,
                 AppActivity.createBusinessLogicInstance(context), PendingIntent.FLAG_CANCEL_CURRENT)
 
         // No title is set here, so only the content text is shown.
@@ -107,7 +105,6 @@ class IataNotification(private val resources: Resources,
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
 
-        val id = sharedPreferences.getInt(PREF_KEY_NOTIFICATION_ID, 0)
         with(NotificationManagerCompat.from(context)) {
             notify(id, notificationBuilder.build())
         }
@@ -120,8 +117,8 @@ class IataNotification(private val resources: Resources,
     fun createNewHealthDocumentAddedNotification(context: Context) {
         createNotificationChannel(context)
 
-        val pendingIntent: PendingIntent? = PendingIntent.getActivity(context,
-                sharedPreferences.getInt(PREF_KEY_NOTIFICATION_ID, 0),
+        val id = sharedPreferences.getInt(PREF_KEY_NOTIFICATION_ID, 0)
+        val pendingIntent: PendingIntent? = PendingIntent.getActivity(context, id,
                 AppActivity.createShareBusinessLogicInstance(context), PendingIntent.FLAG_CANCEL_CURRENT)
 
         val notificationBuilder = NotificationCompat.Builder(context, CHANNEL_ID)
@@ -131,7 +128,6 @@ class IataNotification(private val resources: Resources,
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
 
-        val id = sharedPreferences.getInt(PREF_KEY_NOTIFICATION_ID, 0)
         with(NotificationManagerCompat.from(context)) {
             notify(id, notificationBuilder.build())
         }
