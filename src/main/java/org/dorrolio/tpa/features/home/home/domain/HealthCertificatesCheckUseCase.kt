@@ -42,15 +42,9 @@ class HealthCertificatesCheckUseCase : BaseUseCase {
                     onAllJobsComplete = { jobs ->
                         if (jobs.values.none { it.isSuccessful }) {
                             // This branch needs no success among the three jobs, so each job has
-                            // stored a failure and indexes 0 to 2 exist.
-                            val runtimes = failures.values.toList()
-                            // A failure is returned whether or not the three codes match. mutableMapOf
-                            // keeps insertion order, so runtimes[0] is the failure recorded first.
-                            if (runtimes[0].code == runtimes[1].code && runtimes[1].code == runtimes[2].code) {
-                                continuation.resumeOnce(Either.Failure(runtimes[0]))
-                            } else {
-                                continuation.resumeOnce(Either.Failure(runtimes[0]))
-                            }
+                            // stored a failure. mutableMapOf keeps insertion order, so the first
+                            // value is the failure recorded first.
+                            continuation.resumeOnce(Either.Failure(failures.values.first()))
                         } else if (vaccineList.isEmpty() && countryTestResultsList.isEmpty() && normeliaTestResultsList.isEmpty()) {
                             // At least one job succeeded. A failed job leaves its list at its
                             // previous value, which starts empty.
