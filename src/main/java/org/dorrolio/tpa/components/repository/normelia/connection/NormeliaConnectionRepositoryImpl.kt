@@ -82,14 +82,7 @@ class NormeliaConnectionRepositoryImpl : Repository<Unit, Unit>(), NormeliaConne
                 cont.resume(Either.Success(it.toConnection()))
             } ?: kotlin.run {
                 cont.resume(
-                    Either.Failure(
-                        RuntimeFailure(
-                            false,
-                            RepoErrorConstants.SQL_NO_ENTRY_FOUND,
-                            "The entity you queried for was not found in the database.",
-                            Exception()
-                        )
-                    )
+                    RepoErrorConstants.sqlNoEntryFoundError(Exception())
                 )
             }
         }
@@ -106,14 +99,7 @@ class NormeliaConnectionRepositoryImpl : Repository<Unit, Unit>(), NormeliaConne
                 // empty success list.
                 if (connectionsList.isNotEmpty()) cont.resume(Either.Success(connectionsList))
                 else cont.resume(
-                    Either.Failure(
-                        RuntimeFailure(
-                            false,
-                            RepoErrorConstants.SQL_NO_ENTRY_FOUND,
-                            "The entity you queried for was not found in the database.",
-                            Exception()
-                        )
-                    )
+                    RepoErrorConstants.sqlNoEntryFoundError(Exception())
                 )
             }
         }
