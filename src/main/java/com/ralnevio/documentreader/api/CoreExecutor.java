@@ -107,14 +107,11 @@ class CoreExecutor extends ApplicationExecutors {
                 }
             } catch (OutOfMemoryError e) {
                 RegulaLog.d(e.getMessage());
-                getMainThread().execute(() -> completion.onCompleted(
-                        DocumentReaderAction.ERROR, null, new DocumentReaderException(e))
-                );
+                // execute reports the failure once and skips the core call.
+                throw e;
             } catch (Exception e) {
                 RegulaLog.d(e);
-                getMainThread().execute(() -> completion.onCompleted(
-                        DocumentReaderAction.ERROR, null, new DocumentReaderException(e))
-                );
+                throw e;
             }
 
             return process(coreImageDataArr, null, 0x2F48);
@@ -147,27 +144,23 @@ class CoreExecutor extends ApplicationExecutors {
         RegulaLog.d("Recognize bitmap: command=" + command);
 
         execute(completion, () -> {
-            ByteBuffer wrap = ByteBuffer.allocate(bmp.getByteCount());
+            ByteBuffer wrap;
             try {
                 Bitmap bitmap = bmp;
                 // The converted copy stays local, so the caller's bitmap is left as it was.
                 if (bitmap.getConfig() != Bitmap.Config.ARGB_8888) {
                     bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
                 }
+                // Sized after the conversion, for the 4 bytes per pixel that are copied.
+                wrap = ByteBuffer.allocate(bitmap.getByteCount());
                 bitmap.copyPixelsToBuffer(wrap);
             } catch (OutOfMemoryError e) {
                 RegulaLog.d(e.getMessage());
-
-                DocumentReaderException error = new DocumentReaderException(0);
-                error.initCause(e);
-                getMainThread().execute(() -> completion.onCompleted(
-                        DocumentReaderAction.ERROR, null, error)
-                );
+                // execute reports the failure once and skips the core call.
+                throw e;
             } catch (Exception e) {
                 RegulaLog.d(e);
-                getMainThread().execute(() -> completion.onCompleted(
-                        DocumentReaderAction.ERROR, null, new DocumentReaderException(e))
-                );
+                throw e;
             }
 
             return process(wrap.array(), imageInputParam, command);
@@ -190,7 +183,17 @@ class CoreExecutor extends ApplicationExecutors {
             long processStartTime = System.currentTimeMillis();
 
             //Call core process
-            String result = processCallback.executeCoreProcess();
+            String result;
+            try {
+                result = processCallback.executeCoreProcess();
+            } catch (Exception | OutOfMemoryError e) {
+                // A failed image conversion is reported once, and the reader takes new work again.
+                isInProcess = false;
+                getMainThread().execute(() -> completion.onCompleted(
+                        DocumentReaderAction.ERROR, null, new DocumentReaderException(e))
+                );
+                return;
+            }
 
             RegulaLog.d("Result: " + result);
             long finishedInMs = System.currentTimeMillis() - processStartTime;
