@@ -6,6 +6,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import kotlin.coroutines.resume
+import org.dorrolio.tpa.app.BuildConfig
 import org.dorrolio.tpa.app.activity.viewmodel.AppUpdate
 import org.dorrolio.tpa.app.usecase.BaseUseCase
 import org.dorrolio.tpa.components.repository.firebase.FirebaseConfigRepository
@@ -34,10 +35,10 @@ class AppUpdateUseCase : BaseUseCase {
             cont.resume(null)
         }.onSuccessLaunch(scope) { potentialUpdatesConfig ->
             val lastNotified = sharedPreferences.getString("KEY_POTENTIAL_UPDATE_LAST_VERSION_NOTIFIED", null)
-            // Only the config entry named exactly "2.3.4" counts; if several match, the first
-            // wins.
+            // Only the config entry named exactly after this app's version counts; if several
+            // match, the first wins.
             val availablePotentialUpdate = potentialUpdatesConfig.potentialUpdates.firstOrNull {
-                it.name == "2.3.4"
+                it.name == BuildConfig.VERSION_NAME
             }
             // Only offer the update if this version has not been notified yet
             val shouldShowPotentialUpdate = lastNotified != availablePotentialUpdate?.name
