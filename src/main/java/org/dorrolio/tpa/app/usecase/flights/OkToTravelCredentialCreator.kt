@@ -33,10 +33,12 @@ internal class OkToTravelCredentialCreator(
             .get(JourneyFetchParams(listOf(journeyId)))
             .onFailurePass(continuation)
             .onSuccessLaunch(scope) { journeys ->
+                // With no journeys there is nothing to issue, so the result is an empty list.
+                if (journeys.isEmpty()) continuation.resumeOnce(Either.Success(emptyList()))
+                val credentialsIssuedForJourneys = mutableListOf<OkToTravelCredentialIssued>()
                 for (journey in journeys) {
                     // Counted before the issue call returns, so the count tracks requests started,
-                    // not credentials received. With no journeys nothing is counted or resumed
-                    // here.
+                    // not credentials received.
                     credentialCount.element += 1
                     // Any failed issue resumes the continuation with its failure.
                     useCase
@@ -50,9 +52,11 @@ internal class OkToTravelCredentialCreator(
                         )
                         .onFailurePass(continuation)
                         .onSuccess { credentialsIssued ->
+                            credentialsIssuedForJourneys.addAll(credentialsIssued)
                             if (credentialCount.element == journeys.size) {
-                                // Resume once a credential has been requested for every journey
-                                continuation.resumeOnce(Either.Success(credentialsIssued))
+                                // Resume once a credential has been requested for every journey,
+                                // with the credentials issued for all of them
+                                continuation.resumeOnce(Either.Success(credentialsIssuedForJourneys))
                             }
                         }
                 }
