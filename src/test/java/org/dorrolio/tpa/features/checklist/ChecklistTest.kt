@@ -20,11 +20,11 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 @RunWith(RobolectricTestRunner::class)
 class ChecklistTest {
     @After
-    fun tearDown() { FirebaseRemoteConfig.getInstance().setValue("checklist", null); ShadowBiometricPrompt.reset(); stopKoin() }
+    fun tearDown() { FirebaseRemoteConfig.getInstance().setValue("FEATURE_FLAGS", null); ShadowBiometricPrompt.reset(); stopKoin() }
 
     @Test
     fun aBookingWithMissingDocumentsOpensItsChecklistOfWhatTheDestinationAsks() {
-        FirebaseRemoteConfig.getInstance().setValue("checklist", "true")
+        FirebaseRemoteConfig.getInstance().setValue("FEATURE_FLAGS", """[{"key":"checklist","value":true}]""")
         val activity = Traveller.yourFlights(flight = "ZX" to "AS9R2D")
         waitFor("the flight") { activity.findViewById<RecyclerView>(R.id.flights_list)?.findViewById<View>(R.id.flights_flights_status_button) != null }
         val flight = activity.findViewById<RecyclerView>(R.id.flights_list)

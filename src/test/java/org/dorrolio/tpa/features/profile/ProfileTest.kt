@@ -15,7 +15,6 @@ import org.dorrolio.tpa.components.repository.profilepicture.ProfilePictureRepos
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.runBlocking
@@ -63,7 +62,6 @@ class ProfileTest {
 
     @Test
     fun theProfileShowsTheStoredPassportWhoseFieldsOpenAfterABiometricUnlock() {
-        FirebaseRemoteConfig.getInstance().setValue("profile", "true")
         val activity: Activity = Screens.home()
         val mrz = MrzInfo(surname = "DOE", primaryIdentifier = "DOE", givenNames = "JANE", documentNumber = "X1234567", issuingState = "UTO",
             nationality = "UTO", gender = "F", dateOfBirth = "1990-04-12", dateOfExpiry = "2031-01-01")
@@ -92,7 +90,6 @@ class ProfileTest {
 
     @Test
     fun theDocumentsShowTheStoredSelfie() {
-        FirebaseRemoteConfig.getInstance().setValue("profile", "true")
         val activity = Screens.home()
         val selfie = File.createTempFile("selfie", ".jpg").also { ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", it) }
         Screens.io { assertTrue(GlobalContext.get().get<ProfilePictureRepository>().saveProfileImage(selfie)) }

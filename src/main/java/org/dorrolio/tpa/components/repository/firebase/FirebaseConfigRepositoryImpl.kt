@@ -64,16 +64,12 @@ internal class FirebaseConfigRepositoryImpl : FirebaseConfigRepository {
                 }
         }
 
+    /**
+     * The flags are one JSON list under FEATURE_FLAGS; FeatureFlagBlock reads the flag's entry,
+     * and an absent entry or list counts as enabled.
+     */
     override suspend fun getFeatureFlag(flag: FeatureFlag): Boolean =
-        createContextualSuspend { scope, continuation ->
-            getFirebaseConfig()
-                .onFailure {
-                    continuation.resume(DEFAULT_FEATURE_FLAGS)
-                }
-                .onSuccessLaunch(scope) { remoteConfig ->
-                    continuation.resume(remoteConfig.getBoolean(flag.key))
-                }
-        }
+        createContextualSuspend { _, continuation -> FeatureFlagBlock(this@FirebaseConfigRepositoryImpl, flag).run(continuation) }
 
     override suspend fun getVerityStagingUrlEnabled(): Boolean =
         createContextualSuspend { _, continuation ->
