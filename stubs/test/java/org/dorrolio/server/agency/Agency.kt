@@ -39,10 +39,13 @@ object Agency {
     /** Per user: the push id and token the wallet last sent for its agent. */
     val pushTokens: Map<String?, Pair<String?, String?>> get() = synchronized(this) { agents.values.associate { it.userId to (it.pushId to it.pushToken) } }
 
+    /** While set, every provision token is refused, as for a token that is not valid. */
+    @Volatile var refuseProvisioning = false
+
     @Synchronized
     fun reset() {
         listOf(tokens, agents, invitations, connections, requests, states).forEach { it.clear() }
-        offers.clear(); proofs.clear(); rejected.clear()
+        offers.clear(); proofs.clear(); rejected.clear(); refuseProvisioning = false
     }
 
     @Synchronized
@@ -119,7 +122,7 @@ object Agency {
 
     private fun provision(b: JSONObject): JSONObject {
         val text = b.optString("token")
-        val userId = tokens.entries.firstOrNull { text.contains(it.key) }?.value ?: throw Fail(403, "provision token not valid")
+        val userId = tokens.entries.firstOrNull { !refuseProvisioning && text.contains(it.key) }?.value ?: throw Fail(403, "provision token not valid")
         val agentDid = did("agent:" + UUID.randomUUID())
         agents[agentDid] = Agent(userId)
         return JSONObject().put("agent_did", agentDid).put("agent_verkey", did("vk:$agentDid", 32))

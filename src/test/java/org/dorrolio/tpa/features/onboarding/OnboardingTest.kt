@@ -13,11 +13,15 @@ import androidx.camera.core.StandInCamera
 import com.google.firebase.messaging.FirebaseMessaging
 import java.io.File
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.dorrolio.device.AndroidKeyStoreStandIn
+import org.dorrolio.contactless.base.NORMELIA_ONE_TIME_INFO_NULL_ERROR_CODE
 import org.dorrolio.server.ReplacementServer
 import org.dorrolio.server.agency.Agency
 import org.dorrolio.tpa.R
@@ -25,6 +29,7 @@ import org.dorrolio.tpa.SignIn
 import org.dorrolio.tpa.components.crypto.encryptedfilestorage.IataTravelPassEncryptedStorage
 import org.dorrolio.tpa.components.local.database.AccountDao
 import org.dorrolio.tpa.components.repository.Either
+import org.dorrolio.tpa.components.repository.normelia.NormeliaRepository
 import org.dorrolio.tpa.components.repository.profilepicture.ProfilePictureRepository
 import org.dorrolio.tpa.components.repository.profilepicture.model.TransactionStatus
 import org.dorrolio.tpa.features.Screens
@@ -89,6 +94,17 @@ class OnboardingTest {
         assertNotNull(serverUser()!!.optJSONObject("normeliaProvisioningToken"))
         val stored = Screens.io { GlobalContext.get().get<AccountDao>().getAccountDetails(user.getString("userId")) }!!
         assertEquals(push, stored.pushNotificationToken)
+    }
+
+    @Test
+    fun anAgencyThatKeepsRefusingTheProvisionTokenEndsTheWalletSetUpWithItsFailure() {
+        Agency.refuseProvisioning = true
+        val activity = SignIn.newUser(email)
+        consent(activity, R.id.checkbox_biometric, R.id.checkbox_health_data, R.id.checkbox_terms_condition, R.id.checkbox_image_matching, R.id.checkbox_privacy_policy)
+        waitFor("home") { destination(activity) == R.id.navigation_home }
+        val wallet = GlobalScope.async { GlobalContext.get().get<NormeliaRepository>().getNormelia() }
+        waitFor("the wallet's answer") { wallet.isCompleted }
+        assertEquals(NORMELIA_ONE_TIME_INFO_NULL_ERROR_CODE, (runBlocking { wallet.await() } as Either.Failure).data.code)
     }
 
     @Test

@@ -101,11 +101,11 @@ internal class NormeliaRepositoryImpl : NewBaseRepository(), NormeliaRepository 
       }
     }
 
-  private suspend fun initiateNormelia(waitForUpdate: Boolean): Either<RuntimeFailure, Unit> =
+  private suspend fun initiateNormelia(waitForUpdate: Boolean, retryWithNewToken: Boolean = true): Either<RuntimeFailure, Unit> =
     createContextualSuspend { scope, continuation ->
       val config = createConfig(waitForUpdate)
       config.onFailurePass(continuation).onSuccessLaunch(scope) { config ->
-        val initiateNormelia = initiateRemoteNormelia(config, waitForUpdate)
+        val initiateNormelia = initiateRemoteNormelia(config, waitForUpdate, retryWithNewToken)
         initiateNormelia.onFailurePass(continuation).onSuccessPass(continuation)
       }
     }
@@ -142,7 +142,8 @@ internal class NormeliaRepositoryImpl : NewBaseRepository(), NormeliaRepository 
 
   private suspend fun initiateRemoteNormelia(
     config: NormeliaConfig,
-    waitForUpdate: Boolean
+    waitForUpdate: Boolean,
+    retryWithNewToken: Boolean
   ): Either<RuntimeFailure, Unit> =
     createContextualSuspend { scope, continuation ->
       val activeAccount = activeAccount
@@ -151,9 +152,9 @@ internal class NormeliaRepositoryImpl : NewBaseRepository(), NormeliaRepository 
           scope.launch {
             when (response) {
               is ApiResponse.Failure -> {
-                // Code 101: retry with a fresh provisioning token
-                if (response.error.code == NORMELIA_ONE_TIME_INFO_NULL_ERROR_CODE) {
-                  // Any further 101 from the retry repeats this remove-and-reinitiate cycle.
+                // Code 101: retry once with a fresh provisioning token
+                if (response.error.code == NORMELIA_ONE_TIME_INFO_NULL_ERROR_CODE && retryWithNewToken) {
+                  // A further 101 from the retry is returned as the failure.
                   val retry = retryInitiatingWithNewProvisioningToken(waitForUpdate)
                   continuation.resume(retry)
                 } else {
@@ -186,7 +187,7 @@ internal class NormeliaRepositoryImpl : NewBaseRepository(), NormeliaRepository 
       // Waits for removal so that createConfig requests a new token rather than reusing the
       // removed one.
       newProvisionToken.onFailurePass(continuation).onSuccessLaunch(scope) {
-        val initiateNormelia = initiateNormelia(waitForUpdate)
+        val initiateNormelia = initiateNormelia(waitForUpdate, retryWithNewToken = false)
         continuation.resume(initiateNormelia)
       }
     }
