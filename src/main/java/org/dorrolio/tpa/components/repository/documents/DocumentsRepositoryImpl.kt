@@ -49,7 +49,12 @@ internal class DocumentsRepositoryImpl : BaseRepository(), DocumentsRepository {
             // This saves the photo file before the record reaches the database, so the file stays
             // even if a later step fails.
             val encryptedPassportInformation =
-                encryptPassportInformationWithBiometrics(passportInformation)
+                encryptPassportInformationWithBiometrics(passportInformation) ?: run {
+                    // The photo file could not be written, so no record is saved and the caller
+                    // gets false.
+                    continuation.resume(false)
+                    return@createContextualSuspend
+                }
 
             val encryptedPassportRecord = EncryptedPassport(
                 username,
@@ -70,17 +75,18 @@ internal class DocumentsRepositoryImpl : BaseRepository(), DocumentsRepository {
             continuation.resume(true)
         }
 
-    private suspend fun encryptPassportInformationWithBiometrics(passportInformation: PassportInformation): CipherTextWrapper {
+    private suspend fun encryptPassportInformationWithBiometrics(passportInformation: PassportInformation): CipherTextWrapper? {
 
         // A missing image is replaced by an empty array, so a photo file is written even when the
         // passport has no image.
         val passportPhoto = passportInformation.passportImage ?: ByteArray(0)
         // The photo file is named after credentialsIssuedDate, and getPassportPhoto and
         // deletePassportPhoto must be given that same string to find it.
-        savePassportPhotoLocally(
-            passportPhoto,
-            passportInformation.credentialsIssuedDate.toString()
-        )
+        if (!savePassportPhotoLocally(
+                passportPhoto,
+                passportInformation.credentialsIssuedDate.toString()
+            )
+        ) return null
 
         // The photo is kept in file storage, so it is left out of the encrypted object
         return biometricEncryption.encryptObject(
