@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import android.app.Notification
 import android.app.Application
 import org.dorrolio.server.agency.Agency
@@ -66,7 +67,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class FlightStatusTest {
     @After
-    fun tearDown() { NormeliaRepositoryImpl.currentlyInitatedUser = null; stopKoin() }
+    fun tearDown() { NormeliaRepositoryImpl.currentlyInitatedUser = null; FirebaseRemoteConfig.getInstance().setValue("FEATURE_FLAGS", null); stopKoin() }
 
     private val koin get() = GlobalContext.get()
     private val taken = Instant.now().minus(1, ChronoUnit.HOURS).truncatedTo(ChronoUnit.SECONDS)
@@ -118,6 +119,7 @@ class FlightStatusTest {
 
     @Test
     fun theTravelPassOfAJourneyShowsItsStatusAndTheReasonsBehindIt() {
+        FirebaseRemoteConfig.getInstance().setValue("FEATURE_FLAGS", """[{"key":"checklist","value":false}]""")
         val activity = withFlights("MA8H4C", result = "Positive", selfie = true)
         openYourFlights(activity)
         assertEquals(FAILURE, rows(activity).single().testResultStyle)
