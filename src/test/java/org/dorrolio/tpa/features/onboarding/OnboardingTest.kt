@@ -105,6 +105,10 @@ class OnboardingTest {
         val wallet = GlobalScope.async { GlobalContext.get().get<NormeliaRepository>().getNormelia() }
         waitFor("the wallet's answer") { wallet.isCompleted }
         assertEquals(NORMELIA_ONE_TIME_INFO_NULL_ERROR_CODE, (runBlocking { wallet.await() } as Either.Failure).data.code)
+        Agency.refuseProvisioning = false
+        val accepted = GlobalScope.async { GlobalContext.get().get<NormeliaRepository>().getNormelia() }
+        waitFor("the wallet once the agency accepts") { accepted.isCompleted }
+        assertTrue(runBlocking { accepted.await() } is Either.Success)
     }
 
     @Test
