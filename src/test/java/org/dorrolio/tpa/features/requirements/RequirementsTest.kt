@@ -2,6 +2,7 @@ package org.dorrolio.tpa.features.requirements
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import org.dorrolio.tpa.R
@@ -22,10 +23,11 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 @RunWith(RobolectricTestRunner::class)
 class RequirementsTest {
     @After
-    fun tearDown() { ShadowBiometricPrompt.reset(); stopKoin() }
+    fun tearDown() { ShadowBiometricPrompt.reset(); FirebaseRemoteConfig.getInstance().setValue("FEATURE_FLAGS", null); stopKoin() }
 
     @Test
     fun theRequirementsOfAStoredFlightAreComputedFromThePassportAndKeptForAWhile() {
+        FirebaseRemoteConfig.getInstance().setValue("FEATURE_FLAGS", """[{"key":"checklist","value":false}]""")
         val expiry = LocalDate.now().plusMonths(4)
         val activity = Traveller.yourFlights(MrzInfo(surname = "SMITH", primaryIdentifier = "SMITH", documentNumber = "P1234567", issuingState = "GBR",
             dateOfExpiry = expiry.format(DateTimeFormatter.ofPattern("yyMMdd")), nationality = "GBR", gender = "F", dateOfBirth = "900101", givenNames = "ANN"), "ZX" to "AS9R2D")
