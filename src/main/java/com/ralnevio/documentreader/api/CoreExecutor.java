@@ -187,7 +187,8 @@ class CoreExecutor extends ApplicationExecutors {
             try {
                 result = processCallback.executeCoreProcess();
             } catch (Exception | OutOfMemoryError e) {
-                // A failed image conversion is reported once, and the reader takes new work again.
+                // A throw from the work (an image conversion, or building the core input) is
+                // reported once, and the reader takes new work again.
                 isInProcess = false;
                 getMainThread().execute(() -> completion.onCompleted(
                         DocumentReaderAction.ERROR, null, new DocumentReaderException(e))
